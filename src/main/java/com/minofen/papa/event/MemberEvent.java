@@ -1,0 +1,30 @@
+package com.minofen.papa.event;
+
+import com.minofen.papa.protocol.bean.Member;
+
+public class MemberEvent {
+	public int operation;
+	public String groupId;
+	public Member member;
+	public String hidingDateTime;
+	public String hidingHours;
+	public String status;
+	public String userId;
+	public String memberName;
+	public String invitationId;
+
+	@Override
+	public String toString() {
+		return "MemberEvent{" +
+				"operation=" + operation +
+				", groupId='" + groupId + '\'' +
+				", member=" + member +
+				", hidingDateTime='" + hidingDateTime + '\'' +
+				", hidingHours='" + hidingHours + '\'' +
+				", status='" + status + '\'' +
+				", userId='" + userId + '\'' +
+				", memberName='" + memberName + '\'' +
+				", invitationId='" + invitationId + '\'' +
+				'}';
+	}
+}

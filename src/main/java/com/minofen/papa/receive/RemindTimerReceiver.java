@@ -1,0 +1,16 @@
+package com.minofen.papa.receive;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.minofen.appbasemodule.AppLog;
+
+public class RemindTimerReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Only logs the broadcast; nothing else happens on receipt.
+        AppLog.log("---------RemindTimerReceiver-----------------------onReceive---------------------------");
+    }
+}
