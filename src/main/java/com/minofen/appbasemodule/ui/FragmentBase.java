@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import com.minofen.appbasemodule.DeviceUtil;
 import com.minofen.appbasemodule.Logger;
 import com.minofen.appbasemodule.ColorRes;
+import com.minofen.papa.base.ActionBarPanel;
+import com.minofen.papa.base.ActivityBase;
 
 /**
  * Fragment that pushes its title, menus, navigation state, title background and key callback onto

@@ -19,11 +19,11 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.minofen.appbasemodule.PrefsUtil;
-import com.minofen.appbasemodule.ui.ActionBarPanel.PanelType;
+import com.minofen.papa.base.ActionBarPanel.PanelType;
 import com.minofen.appbasemodule.ui.ActionBarSidePanel;
 import com.minofen.papa.R;
 import com.minofen.papa.application.BaseApplication;
-import com.minofen.papa.application.PapaConstants;
+import com.minofen.papa.canstants.PapaConstants;
 import com.minofen.papa.db.ContactDao;
 import com.minofen.papa.protocol.ProtocolClient;
 import com.minofen.papa.protocol.bean.ContactInfo;

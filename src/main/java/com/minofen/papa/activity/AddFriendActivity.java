@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.minofen.appbasemodule.ui.ActionBarPanel.PanelType;
+import com.minofen.papa.base.ActionBarPanel.PanelType;
 import com.minofen.appbasemodule.ui.ActionBarSidePanel;
 import com.minofen.papa.R;
 import com.minofen.papa.application.BaseApplication;

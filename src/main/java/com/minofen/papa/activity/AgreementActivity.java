@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.minofen.appbasemodule.ui.ActionBarPanel.PanelType;
+import com.minofen.papa.base.ActionBarPanel.PanelType;
 import com.minofen.appbasemodule.ui.ActionBarSidePanel;
 import com.minofen.papa.R;
 

@@ -9,7 +9,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
 import com.minofen.papa.R;
-import com.minofen.papa.application.PapaConstants;
+import com.minofen.papa.canstants.PapaConstants;
 
 /**
  * 启动页

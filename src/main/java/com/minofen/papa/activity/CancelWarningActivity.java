@@ -16,7 +16,7 @@ import com.minofen.appbasemodule.Logger;
 import com.minofen.appbasemodule.PreferenceUtil;
 import com.minofen.papa.R;
 import com.minofen.papa.application.BaseApplication;
-import com.minofen.papa.application.PapaConstants;
+import com.minofen.papa.canstants.PapaConstants;
 import com.minofen.papa.util.NoticeDialog;
 import com.minofen.papa.datamanager.IServiceDataMgr.EventID;
 import com.minofen.papa.datatransaction.beans.AccountStatus;

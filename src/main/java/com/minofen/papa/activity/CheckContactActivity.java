@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.minofen.appbasemodule.Logger;
-import com.minofen.appbasemodule.NoSlideListView;
+import com.minofen.papa.widget.NoSlideListView;
 import com.minofen.appbasemodule.PrefsUtil;
-import com.minofen.appbasemodule.ui.ActionBarPanel.PanelType;
+import com.minofen.papa.base.ActionBarPanel.PanelType;
 import com.minofen.appbasemodule.ui.ActionBarSidePanel;
 import com.minofen.papa.R;
 import com.minofen.papa.db.ContactDao;

@@ -9,8 +9,8 @@ import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.minofen.appbasemodule.PrefsUtil;
-import com.minofen.appbasemodule.ui.ActionBarPanel;
-import com.minofen.appbasemodule.ui.ActionBarPanelAdapter;
+import com.minofen.papa.base.ActionBarPanel;
+import com.minofen.papa.base.ActionBarPanelAdapter;
 import com.minofen.papa.R;
 import com.minofen.papa.fragment.CompleteContactFragment;
 import com.minofen.papa.fragment.CompletePasswordFragment;

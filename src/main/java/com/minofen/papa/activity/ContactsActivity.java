@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.minofen.appbasemodule.ui.ActionBarPanel;
-import com.minofen.appbasemodule.ui.ActionBarPanelAdapter;
+import com.minofen.papa.base.ActionBarPanel;
+import com.minofen.papa.base.ActionBarPanelAdapter;
 import com.minofen.papa.R;
 import com.minofen.papa.adapter.ContactAdapter;
 import com.minofen.papa.adapter.ContactSelectListener;

@@ -29,7 +29,7 @@ import com.minofen.appbasemodule.Logger;
 import com.minofen.appbasemodule.PrefsUtil;
 import com.minofen.papa.R;
 import com.minofen.papa.application.BaseApplication;
-import com.minofen.papa.application.PapaConstants;
+import com.minofen.papa.canstants.PapaConstants;
 import com.minofen.papa.protocol.ProtocolClient;
 import com.minofen.papa.protocol.bean.ShareBean;
 import com.minofen.papa.protocol.bean.WarningInfo;
@@ -90,7 +90,7 @@ public class CounterActivity extends ZAActivityBase implements View.OnClickListe
     
     LatLng currentLatLng; // 当前坐标
     Bitmap headBitmap; // 头像bitmap
-	com.amap.api.maps2d.model.c locationMarker;
+	com.amap.api.maps2d.model.Marker locationMarker;
     boolean isLocationReady;
     /**
 	 * 位置被查看次数的通知
@@ -209,24 +209,24 @@ public class CounterActivity extends ZAActivityBase implements View.OnClickListe
      */
     private void initMap(){
         UiSettings infoWindow = aMap.getUiSettings(); // 获取UiSettings实例
-        infoWindow.b(false);
-        infoWindow.a(true);
-        infoWindow.c(false);
-        infoWindow.d(false);
-        infoWindow.a(2);
+        infoWindow.setZoomControlsEnabled(false);
+        infoWindow.setScaleControlsEnabled(true);
+        infoWindow.setCompassEnabled(false);
+        infoWindow.setMyLocationButtonEnabled(false);
+        infoWindow.setLogoPosition(2);
         // Makes AMap call activate()/deactivate() on this activity, which keep or drop
         // locationSource.
         aMap.setLocationSource(this);
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.location_marker));// 设置小蓝点的图标
-        myLocationStyle.b(Color.parseColor("#4788ff"));
+        myLocationStyle.strokeColor(Color.parseColor("#4788ff"));
         // This colour is the previous blue with alpha 0x22: 34 of 255, about 13% opaque.
-        myLocationStyle.a(Color.parseColor("#224788ff"));
+        myLocationStyle.radiusFillColor(Color.parseColor("#224788ff"));
         myLocationStyle.strokeWidth(1.0f);
         aMap.setMyLocationStyle(myLocationStyle);// 设置定位的样式
-        aMap.a(true);
+        aMap.setMyLocationEnabled(true);
 
-        aMap.a(new MapTouchListener(this));
+        aMap.setOnMapTouchListener(new MapTouchListener(this));
         
         // Four keyframes over 1500 ms split into three 500 ms steps: grow, hold, shrink.
         final ObjectAnimator scaleOaHintDis = ObjectAnimator.ofFloat(serviceHeadTip, "scale", 0f, 1f, 1f, 0f);

@@ -16,10 +16,10 @@ import com.umeng.fb.model.Conversation;
 import com.umeng.fb.model.UserInfo;
 import com.minofen.appbasemodule.DeviceUtil;
 import com.minofen.appbasemodule.PrefsUtil;
-import com.minofen.appbasemodule.ui.ActionBarPanel;
+import com.minofen.papa.base.ActionBarPanel;
 import com.minofen.appbasemodule.ui.ActionBarSidePanel;
 import com.minofen.papa.R;
-import com.minofen.papa.application.PapaConstants;
+import com.minofen.papa.canstants.PapaConstants;
 
 import java.util.HashMap;
 import java.util.Map;

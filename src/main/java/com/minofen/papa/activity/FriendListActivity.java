@@ -172,7 +172,7 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
 		coverTipLayout = (LinearLayout) findViewById(R.id.ll_cover_tip);
 		coverNameView = (TextView) findViewById(R.id.tv_cover_name);
 		mapView = (MapView) findViewById(R.id.mv_map);
-		mapView.a(savedInstanceState);
+		mapView.onCreate(savedInstanceState);
 		map = mapView.getMap();
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
 		{
@@ -215,22 +215,22 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
 
 	private void hideNoNetView()
 	{
-		UiSettings uiSettings = map.c();
-		uiSettings.b(false);
-		uiSettings.a(true);
-		uiSettings.c(false);
-		uiSettings.d(false);
-		uiSettings.a(2);
+		UiSettings uiSettings = map.getUiSettings();
+		uiSettings.setZoomControlsEnabled(false);
+		uiSettings.setScaleControlsEnabled(true);
+		uiSettings.setCompassEnabled(false);
+		uiSettings.setMyLocationButtonEnabled(false);
+		uiSettings.setLogoPosition(2);
 		map.setLocationSource(this);
 		MyLocationStyle myLocationStyle = new MyLocationStyle();
 		myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.location_marker));
-		myLocationStyle.b(Color.parseColor("#4788ff"));
-		myLocationStyle.a(Color.parseColor("#224788ff"));
+		myLocationStyle.strokeColor(Color.parseColor("#4788ff"));
+		myLocationStyle.radiusFillColor(Color.parseColor("#224788ff"));
 		myLocationStyle.strokeWidth(1.0f);
 		map.setMyLocationStyle(myLocationStyle);
-		map.a(true);
+		map.setMyLocationEnabled(true);
 		map.setInfoWindowAdapter(this);
-		map.a(new AMap.OnMapClickListener()
+		map.setOnMapClickListener(new AMap.OnMapClickListener()
 		{
 			@Override
 			public void onMapClick(LatLng latLng)
@@ -245,7 +245,7 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
 	protected void onResume()
 	{
 		super.onResume();
-		mapView.a();
+		mapView.onResume();
 		// Applies a mode another screen may have set while this one was paused.
 		refreshViewPager(refreshMode);
 		handler.postDelayed(refreshTask, 0);
@@ -264,7 +264,7 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
 	protected void onPause()
 	{
 		super.onPause();
-		mapView.b();
+		mapView.onPause();
 		handler.removeCallbacks(refreshTask);
 		LocationHelper.getInstance(this).setCallback(null);
 	}
@@ -302,7 +302,7 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
 		currentIndex = 0;
 		handler.removeCallbacks(refreshTask);
 		handler.removeCallbacks(locationTask);
-		mapView.c();
+		mapView.onDestroy();
 		mapView = null;
 	}
 
@@ -488,7 +488,7 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
 		if(currentIndex >= members.size())
 		{
 			if (selectedMarker != null)
-				selectedMarker.a();
+				selectedMarker.remove();
 			map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(39.904030, 116.407526), 3), 1500, null);
 			showCover(0, null);
 			hideDescriptionLayout.setVisibility(View.GONE);
@@ -695,12 +695,12 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
 	}
 
 	@Override
-	public View a(Marker marker)
+	public View getInfoWindow(Marker marker)
 	{
 		// A fresh view is built on each call; tapping it runs hideNoGpsView again.
 		View view = View.inflate(this, R.layout.view_map_info_window, null);
 		TextView timeView = (TextView) view.findViewById(R.id.tv_time);
-		timeView.setText(marker.b());
+		timeView.setText(marker.getTitle());
 		view.setOnClickListener(new View.OnClickListener()
 		{
 
@@ -714,7 +714,7 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
 	}
 
 	@Override
-	public View b(Marker marker)
+	public View getInfoContents(Marker marker)
 	{
 		return null;
 	}

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.minofen.appbasemodule.ui.ActionBarPanel;
+import com.minofen.papa.base.ActionBarPanel;
 import com.minofen.appbasemodule.ui.BaseActionBar;
 import com.minofen.papa.R;
 

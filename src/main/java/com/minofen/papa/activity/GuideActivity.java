@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
 import com.minofen.appbasemodule.PrefsUtil;
-import com.minofen.appbasemodule.ui.ActivityBase;
+import com.minofen.papa.base.ActivityBase;
 import com.minofen.papa.R;
 import com.minofen.papa.application.BaseApplication;
 import com.minofen.papa.db.ContactDao;

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.minofen.appbasemodule.ui.ActionBarPanel.PanelType;
-import com.minofen.appbasemodule.ui.ActionBarPanelAdapter;
+import com.minofen.papa.base.ActionBarPanel.PanelType;
+import com.minofen.papa.base.ActionBarPanelAdapter;
 import com.minofen.papa.R;
 
 public class GuideAutoUpdateActivity extends ZAActivityBase{

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.baidu.android.pushservice.PushManager;
 import com.umeng.analytics.MobclickAgent;
 import com.minofen.appbasemodule.AppLog;
@@ -35,7 +35,7 @@ import com.minofen.appbasemodule.SpHelper;
 import com.minofen.papa.R;
 import com.minofen.papa.adapter.ModeAdapter;
 import com.minofen.papa.application.BaseApplication;
-import com.minofen.papa.application.PapaConstants;
+import com.minofen.papa.canstants.PapaConstants;
 import com.minofen.papa.datamanager.IServiceDataMgr.EventID;
 import com.minofen.papa.datatransaction.beans.AccountStatus;
 import com.minofen.papa.datatransaction.beans.UserInfo;
@@ -762,7 +762,7 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 	@Override
 	public void onMenuSlide(float transition) {
 		// Passes the inverse of the slide progress.
-		a_2.a(menuIcon, 1 - transition);
+		ViewHelper.setAlpha(menuIcon, 1 - transition);
 	}
 
 	/**
@@ -835,7 +835,7 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 		// Results for these two request codes are forwarded to the share agent's QQ listener.
 		if (requestCode == 10103
 				|| requestCode == 10104) {
-			com.tencent.tauth.c.a(requestCode, resultCode, data,
+			com.tencent.tauth.Tencent.onActivityResultData(requestCode, resultCode, data,
 					ShareAgent.createAgent(this).getQqListener());
 		}
 		// 9527 is the request code of UpdateUserInfoActivity; the head image is reloaded only if

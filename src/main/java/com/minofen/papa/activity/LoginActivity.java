@@ -21,7 +21,7 @@ import com.minofen.appbasemodule.AppLog;
 import com.minofen.appbasemodule.DeviceUtils;
 import com.minofen.appbasemodule.SpHelper;
 import com.minofen.appbasemodule.crypto.AesCipher;
-import com.minofen.appbasemodule.ui.ActivityBase;
+import com.minofen.papa.base.ActivityBase;
 import com.minofen.papa.R;
 import com.minofen.papa.application.BaseApplication;
 import com.minofen.papa.datamanager.DataEventListener;

@@ -29,7 +29,7 @@ import com.minofen.appbasemodule.Logger;
 import com.minofen.appbasemodule.PrefsUtil;
 import com.minofen.papa.R;
 import com.minofen.papa.application.BaseApplication;
-import com.minofen.papa.application.PapaConstants;
+import com.minofen.papa.canstants.PapaConstants;
 import com.minofen.papa.db.DatabaseHelper;
 import com.minofen.papa.db.MemberDao;
 import com.minofen.papa.db.MessageDao;
@@ -257,7 +257,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
     protected void onStart() {
         super.onStart();
 
-        com.adhoc.a.a.a(this);
+        com.adhoc.adhocsdk.AdhocTracker.getExperimentFlags(this);
         updateGpsState();
     }
 

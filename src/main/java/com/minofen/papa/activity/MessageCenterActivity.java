@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.minofen.appbasemodule.Logger;
-import com.minofen.appbasemodule.ui.ActionBarPanel;
+import com.minofen.papa.base.ActionBarPanel;
 import com.minofen.papa.R;
 import com.minofen.papa.adapter.MessageListAdapter;
 import com.minofen.papa.application.BaseApplication;

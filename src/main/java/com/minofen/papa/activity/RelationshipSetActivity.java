@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.minofen.appbasemodule.ui.ActionBarPanel;
+import com.minofen.papa.base.ActionBarPanel;
 import com.minofen.papa.R;
 
 /**

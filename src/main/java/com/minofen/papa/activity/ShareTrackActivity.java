@@ -16,8 +16,8 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.umeng.analytics.MobclickAgent;
 import com.minofen.appbasemodule.Logger;
-import com.minofen.appbasemodule.ui.ActionBarPanel;
-import com.minofen.appbasemodule.ui.ActionBarPanelAdapter;
+import com.minofen.papa.base.ActionBarPanel;
+import com.minofen.papa.base.ActionBarPanelAdapter;
 import com.minofen.papa.R;
 import com.minofen.papa.util.FileUtil;
 import com.minofen.papa.util.ShareHelper;
@@ -204,7 +204,7 @@ public class ShareTrackActivity extends ZAActivityBase implements View.OnClickLi
         // Only these two request codes are forwarded, with ShareAgent's listener. Every code still
         // reaches super.
         if (requestCode == 10103 || requestCode == 10104) {
-            com.tencent.tauth.c.a(requestCode, resultCode, data, ShareAgent.getInstance(this).getShareListener());
+            com.tencent.tauth.Tencent.onActivityResultData(requestCode, resultCode, data, ShareAgent.getInstance(this).getShareListener());
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.minofen.appbasemodule.PrefsUtil;
 import com.minofen.appbasemodule.ui.ActionBarButton;
-import com.minofen.appbasemodule.ui.ActionBarPanel;
+import com.minofen.papa.base.ActionBarPanel;
 import com.minofen.papa.R;
 import com.minofen.papa.protocol.ProtocolClient;
 import com.minofen.papa.protocol.bean.UserInfo;

@@ -21,7 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.minofen.appbasemodule.Logger;
 import com.minofen.appbasemodule.PrefsUtil;
 import com.minofen.appbasemodule.ui.ActionBarButton;
-import com.minofen.appbasemodule.ui.ActionBarPanel;
+import com.minofen.papa.base.ActionBarPanel;
 import com.minofen.papa.R;
 import com.minofen.papa.protocol.ProtocolClient;
 import com.minofen.papa.util.ConfirmDialog;

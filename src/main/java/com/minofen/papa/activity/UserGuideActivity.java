@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.umeng.analytics.MobclickAgent;
 import com.minofen.appbasemodule.ui.ActionBarButton;
-import com.minofen.appbasemodule.ui.ActionBarPanel;
+import com.minofen.papa.base.ActionBarPanel;
 import com.minofen.papa.R;
 
 public class UserGuideActivity extends ZAActivityBase implements View.OnClickListener {

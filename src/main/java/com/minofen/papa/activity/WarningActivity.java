@@ -20,7 +20,7 @@ import com.minofen.appbasemodule.Logger;
 import com.minofen.appbasemodule.PrefsUtil;
 import com.minofen.papa.R;
 import com.minofen.papa.application.BaseApplication;
-import com.minofen.papa.application.PapaConstants;
+import com.minofen.papa.canstants.PapaConstants;
 import com.minofen.papa.protocol.ProtocolClient;
 import com.minofen.papa.protocol.bean.AccountStatus;
 import com.minofen.papa.service.AudioRecorderService;
@@ -393,7 +393,7 @@ public class WarningActivity extends ZAActivityBase implements View.OnClickListe
                 // The location goes into the body only when the check passes; otherwise a toast
                 // appears and the text without a place is used, and the SMS screen opens either
                 // way.
-                if(location != null && location.b() == 0){
+                if(location != null && location.getErrorCode() == 0){
                     intent.putExtra("sms_body", buildHelpMessage(location));
                     startActivity(intent);
                 }else{
@@ -417,7 +417,7 @@ public class WarningActivity extends ZAActivityBase implements View.OnClickListe
     private String buildHelpMessage(AMapLocation amapLocation) {
         StringBuffer description = new StringBuffer();
         description.append("求助，我(" + PrefsUtil.getString(WarningActivity.this,"menu_user_name") + "，" + "号码" + PrefsUtil.getString(WarningActivity.this,"menu_user_number") + ")" + TimeUtils.getCurrentTimeText());
-        description.append("在" + amapLocation.c() + "，");
+        description.append("在" + amapLocation.getAddress() + "，");
         description.append("遇到危险，请求帮助。");
         return description.toString();
     }

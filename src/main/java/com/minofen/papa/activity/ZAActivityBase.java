@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.minofen.appbasemodule.Logger;
-import com.minofen.appbasemodule.ui.ActivityBase;
+import com.minofen.papa.base.ActivityBase;
 import com.minofen.papa.R;
 import com.minofen.papa.account.LogoutHelper;
 import com.minofen.papa.application.BaseApplication;

@@ -40,7 +40,7 @@ import com.youzan.androidsdk.YouzanSDK;
 import com.youzan.androidsdk.basic.YouzanBasicSDKAdapter;
 import com.minofen.papa.bluetooth.BleBlueToothService;
 import com.minofen.papa.canstants.PapaConstants;
-import com.minofen.papa.core.session.AppSessionHelper;
+import com.minofen.papa.common.account.AppSessionHelper;
 import com.minofen.papa.login.activity.AppStartActivity;
 import com.minofen.papa.login.activity.GuideActivity;
 import com.minofen.papa.main.activity.CounterActivity;
@@ -169,7 +169,7 @@ public class BaseApplication extends DaemonApplication implements ProtocolClient
                 "email,direct_messages_read,direct_messages_write,"
                         + "friendships_groups_read,friendships_groups_write,statuses_to_me_read,"
                         + "follow_app_official_microblog,invitation_write");
-        com.sina.weibo.a.b_2.c(this, authInfo);
+        com.sina.weibo.sdk.WbSdk.install(this, authInfo);
     }
 
     private void loadUmengConfig() {
@@ -277,10 +277,10 @@ public class BaseApplication extends DaemonApplication implements ProtocolClient
                     String type = intent.getStringExtra("hardwareType");
                     if ("protection".equals(type)) {
 
-                        if (TextUtils.isEmpty(PreferenceUtil.readString(instance, "warningId"))) {
+                        if (TextUtils.isEmpty(PreferenceUtil.getString(instance, "warningId"))) {
 
                             if (loggedIn) {
-                                if (AppHelper.isOversea(getApplicationContext())) {
+                                if (AppHelper.isOverseasCountry(getApplicationContext())) {
                                     pendingIntent = new Intent(instance, MainActivityOversea.class);
                                 } else {
                                     pendingIntent = new Intent(instance, MainActivity300.class);
@@ -290,7 +290,7 @@ public class BaseApplication extends DaemonApplication implements ProtocolClient
                                 pendingIntent.putExtra("hardwareType", "protection");
                                 startActivity(pendingIntent);
                             } else if (!(onLoginScreen || onGuideScreen || counterShowing || onSettingsScreen)) {
-                                if (AppHelper.isOversea(getApplicationContext())) {
+                                if (AppHelper.isOverseasCountry(getApplicationContext())) {
                                     pendingIntent = new Intent(instance, MainActivityOversea.class);
                                 } else {
                                     pendingIntent = new Intent(instance, MainActivity300.class);
@@ -305,7 +305,7 @@ public class BaseApplication extends DaemonApplication implements ProtocolClient
                     } else if ("warning"
                             .equals(type)) {
                         if (loggedIn) {
-                            if (AppHelper.isOversea(getApplicationContext())) {
+                            if (AppHelper.isOverseasCountry(getApplicationContext())) {
                                 pendingIntent = new Intent(instance, MainActivityOversea.class);
                             } else {
                                 pendingIntent = new Intent(instance, MainActivity300.class);
@@ -324,7 +324,7 @@ public class BaseApplication extends DaemonApplication implements ProtocolClient
                                     startActivity(counterIntent);
                                 }
                             } else {
-                                if (AppHelper.isOversea(getApplicationContext())) {
+                                if (AppHelper.isOverseasCountry(getApplicationContext())) {
                                     pendingIntent = new Intent(instance, MainActivityOversea.class);
                                 } else {
                                     pendingIntent = new Intent(instance, MainActivity300.class);

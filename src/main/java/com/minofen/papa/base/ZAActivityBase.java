@@ -26,12 +26,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.facebook.CallbackManager;
 import com.google.gson.reflect.TypeToken;
 import com.minofen.papa.R;
 import com.minofen.papa.application.BaseApplication;
-import com.minofen.papa.core.account.AppSessionHelper;
+import com.minofen.papa.common.account.AppSessionHelper;
 import com.minofen.papa.group.activity.AddFriendDetailActivity;
 import com.minofen.papa.login.activity.GuideActivity;
 import com.minofen.papa.main.activity.InputPwdActivity;
@@ -564,9 +564,9 @@ public abstract class ZAActivityBase extends ActivityBase implements ProtocolCli
             handler.removeCallbacksAndMessages(null);
             if (!TextUtils.isEmpty(uri) && isScreenShotShow) {
                 screenshot.setVisibility(View.VISIBLE);
-                c_2 request = Glide.with(ZAActivityBase.this).load(uri);
-                request.I(R.drawable.default_picture);
-                request.D(R.drawable.default_picture);
+                DrawableTypeRequest<String> request = Glide.with(ZAActivityBase.this).load(uri);
+                request.placeholder(R.drawable.default_picture);
+                request.error(R.drawable.default_picture);
                 request.into(ivScreenShot);
                 handler.sendEmptyMessage(0);
             }

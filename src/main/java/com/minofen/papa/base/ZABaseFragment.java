@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.minofen.papa.R;
 import com.minofen.papa.application.BaseApplication;
-import com.minofen.papa.core.account.AppSessionHelper;
+import com.minofen.papa.common.account.AppSessionHelper;
 import com.minofen.papa.login.activity.GuideActivity;
 import com.minofen.papa.protocol.dispatch.ClientHolder;
 import com.minofen.papa.protocol.dispatch.ProtocolClient;

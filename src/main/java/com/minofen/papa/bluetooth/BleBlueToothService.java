@@ -30,7 +30,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.qq.e.R;
+import com.minofen.papa.R;
 import com.umeng.analytics.MobclickAgent;
 import com.minofen.papa.application.BaseApplication;
 import com.minofen.papa.bluetooth.ble.BleManager;
@@ -571,7 +571,7 @@ public class BleBlueToothService extends Service implements BleStateListener, Pr
                     BleDevice.getInstance().setConfigData(configData);
                     if (configReadPending) {
                         configReadPending = false;
-                        ApiRequestSender.getInstance().bindHardware(protocolClient, BleDevice.getInstance().getBluetoothDevice().getAddress().replaceAll(":", ""),
+                        ApiRequestSender.getInstance().bindBbp(protocolClient, BleDevice.getInstance().getBluetoothDevice().getAddress().replaceAll(":", ""),
                                 BleDevice.getInstance().getVersion(), BleDevice.getInstance().getConfigData());
                     }
                 }
@@ -1420,7 +1420,7 @@ public class BleBlueToothService extends Service implements BleStateListener, Pr
                         if (BleDevice.getInstance().getPapaDevice() != null) {
                             BleDevice.getInstance().getPapaDevice().setAlarmLoseVoiceSwitch((flag ? "1" : "0"));
                             //收集防丢数据，保存到服务端
-                            ApiRequestSender.getInstance().updateDeviceSetting(188,
+                            ApiRequestSender.getInstance().setBbpOperation(188,
                                     null, flag ? "1" : "0", null, null, protocolClient);
                         } else {
                             sendStateBroadcast(24);

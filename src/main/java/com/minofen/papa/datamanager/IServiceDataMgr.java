@@ -2,8 +2,8 @@ package com.minofen.papa.datamanager;
 
 import android.content.Context;
 
-import com.minofen.papa.application.PapaConstants.LocationUploadPriority;
-import com.minofen.papa.application.PapaConstants.ProtectType;
+import com.minofen.papa.canstants.PapaConstants.LocationUploadPriority;
+import com.minofen.papa.canstants.PapaConstants.ProtectType;
 import com.minofen.papa.datatransaction.beans.ContactInfo;
 import com.minofen.papa.datatransaction.beans.UserInfo;
 import com.minofen.papa.datatransaction.beans.WarningInfo;

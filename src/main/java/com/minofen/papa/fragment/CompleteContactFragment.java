@@ -33,7 +33,7 @@ import com.minofen.papa.R;
 import com.minofen.papa.activity.CompleteInfoActivity;
 import com.minofen.papa.activity.RelationshipSetActivity;
 import com.minofen.papa.application.BaseApplication;
-import com.minofen.papa.application.PapaConstants;
+import com.minofen.papa.canstants.PapaConstants;
 import com.minofen.papa.db.ContactDao;
 import com.minofen.papa.protocol.ProtocolClient;
 import com.minofen.papa.protocol.manager.ProtocolCallback;

@@ -30,7 +30,7 @@ import com.minofen.papa.activity.IndexActivity;
 import com.minofen.papa.activity.InputPwdActivity;
 import com.minofen.papa.activity.WarningActivity;
 import com.minofen.papa.application.BaseApplication;
-import com.minofen.papa.application.PapaConstants;
+import com.minofen.papa.canstants.PapaConstants;
 import com.minofen.papa.datamanager.DataEventListener;
 import com.minofen.papa.datamanager.DataManagerFactory;
 import com.minofen.papa.datamanager.IServiceDataMgr;

@@ -16,9 +16,9 @@ import android.widget.TextView;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MyLocationStyle;
-import com.amap.api.maps2d.p;
-import com.amap.api.maps2d.q;
-import com.amap.api.maps2d.s;
+import com.amap.api.maps2d.LocationSource;
+import com.amap.api.maps2d.LocationSource.OnLocationChangedListener;
+import com.amap.api.maps2d.UiSettings;
 import com.umeng.analytics.MobclickAgent;
 import com.minofen.appbasemodule.Logger;
 import com.minofen.appbasemodule.PrefsUtil;
@@ -26,7 +26,7 @@ import com.minofen.papa.R;
 import com.minofen.papa.activity.MainActivity;
 import com.minofen.papa.activity.UpdateUserInfoActivity;
 import com.minofen.papa.activity.WaitWarningActivity;
-import com.minofen.papa.application.PapaConstants;
+import com.minofen.papa.canstants.PapaConstants;
 import com.minofen.papa.db.DatabaseHelper;
 import com.minofen.papa.protocol.bean.ContactInfo;
 import com.minofen.papa.protocol.bean.ContactInfoList;
@@ -46,7 +46,7 @@ import java.util.List;
  * Host activity must be a MainActivity; onAttach casts it and later steps call into it without
  * checks.
  */
-public class MainFragment extends ZAFragmentBase implements View.OnClickListener, p {
+public class MainFragment extends ZAFragmentBase implements View.OnClickListener, LocationSource {
 
     MapView mapView;
     TextView protectTimeText;
@@ -59,7 +59,7 @@ public class MainFragment extends ZAFragmentBase implements View.OnClickListener
      * so 30 becomes 1800.
      */
     int protectMinutes = 30;
-    q locationSource;
+    OnLocationChangedListener locationSource;
     boolean autoLocate = true;
     private LinearLayout protectTimeLayout;
     /**
@@ -74,7 +74,7 @@ public class MainFragment extends ZAFragmentBase implements View.OnClickListener
     private RelativeLayout userInfoLayout;
     private CircleImageView avatarView;
     private TextView nameText;
-    com.amap.api.maps2d.a aMap;
+    com.amap.api.maps2d.AMap aMap;
     private LinearLayout immediateHelpButton;
     private ConfirmDialog timeSelectDialog;
 
@@ -99,7 +99,7 @@ public class MainFragment extends ZAFragmentBase implements View.OnClickListener
         super.onStart();
         // The "show_warn_text" flag, default false, picks which headline is shown each time the
         // fragment starts.
-        boolean showWarnText = com.adhoc.a.a.a(getActivity()).a("show_warn_text", false);
+        boolean showWarnText = com.adhoc.adhocsdk.AdhocTracker.getExperimentFlags(getActivity()).getBooleanFlag("show_warn_text", false);
         if (showWarnText == true) {
             warnTextView.setText("打夜车、走夜路，让我保护你");
         } else {
@@ -109,7 +109,7 @@ public class MainFragment extends ZAFragmentBase implements View.OnClickListener
 
     private void initViews(View view, Bundle savedInstanceState) {
         mapView = (MapView) view.findViewById(R.id.mv_map);
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
         warnTextView = (TextView) view.findViewById(R.id.tv_show_warn_text);
         immediateHelpButton = (LinearLayout) view.findViewById(R.id.ll_immediate_help);
@@ -143,21 +143,21 @@ public class MainFragment extends ZAFragmentBase implements View.OnClickListener
     }
 
     private void initMap() {
-        s uiSettings = aMap.c();
-        uiSettings.b(false);
-        uiSettings.a(true);
-        uiSettings.c(false);
-        uiSettings.a(2);
-        uiSettings.d(false);
-        aMap.a(this);
+        UiSettings uiSettings = aMap.getUiSettings();
+        uiSettings.setZoomControlsEnabled(false);
+        uiSettings.setScaleControlsEnabled(true);
+        uiSettings.setCompassEnabled(false);
+        uiSettings.setLogoPosition(2);
+        uiSettings.setMyLocationButtonEnabled(false);
+        aMap.setLocationSource(this);
         MyLocationStyle myLocationStyle = new MyLocationStyle();
-        myLocationStyle.a(com.amap.api.maps2d.model.a.a(R.mipmap.location_marker));
-        myLocationStyle.b(0xff4788ff);
-        myLocationStyle.a(0x224788ff);
-        myLocationStyle.a(1f);
-        aMap.a(myLocationStyle);
-        aMap.a(true);
-        aMap.a(new MapLocationListener(this));
+        myLocationStyle.myLocationIcon(com.amap.api.maps2d.model.BitmapDescriptorFactory.fromResource(R.mipmap.location_marker));
+        myLocationStyle.strokeColor(0xff4788ff);
+        myLocationStyle.radiusFillColor(0x224788ff);
+        myLocationStyle.strokeWidth(1f);
+        aMap.setMyLocationStyle(myLocationStyle);
+        aMap.setMyLocationEnabled(true);
+        aMap.setOnMyLocationChangeListener(new MapLocationListener(this));
     }
 
     @Override
@@ -170,17 +170,17 @@ public class MainFragment extends ZAFragmentBase implements View.OnClickListener
         LocationHelper.getInstance(mainActivity).setCallback(warningCallback);
         // mapView is forwarded from create, resume, pause, save and destroy; keep these calls in
         // step with the fragment lifecycle.
-        mapView.a();
+        mapView.onResume();
     }
 
     @Override
-    public void a(q onLocationChangedListener) {
-        // Holds the listener until a() or onDestroy clears it.
+    public void activate(OnLocationChangedListener onLocationChangedListener) {
+        // Holds the listener until deactivate() or onDestroy clears it.
         locationSource = onLocationChangedListener;
     }
 
     @Override
-    public void a() {
+    public void deactivate() {
         locationSource = null;
     }
 
@@ -188,7 +188,7 @@ public class MainFragment extends ZAFragmentBase implements View.OnClickListener
     public void onPause() {
         super.onPause();
         LocationHelper.getInstance(mainActivity).setCallback((ServiceCallback) null);
-        mapView.b();
+        mapView.onPause();
     }
 
     @Override
@@ -225,7 +225,7 @@ public class MainFragment extends ZAFragmentBase implements View.OnClickListener
     }
 
     public void startImmediateHelp() {
-        com.adhoc.a.a.a(getActivity(), "start_alarm_times", 1);
+        com.adhoc.adhocsdk.AdhocTracker.incrementStat(getActivity(), "start_alarm_times", 1);
         // Disabled to block repeat taps; every exit path below re-enables it before returning,
         // while the request itself completes later.
         immediateHelpButton.setClickable(false);
@@ -256,7 +256,7 @@ public class MainFragment extends ZAFragmentBase implements View.OnClickListener
     }
 
     public void startProtectTimer() {
-        com.adhoc.a.a.a(getActivity(), "start_counter_times", 1);
+        com.adhoc.adhocsdk.AdhocTracker.incrementStat(getActivity(), "start_counter_times", 1);
         startProtectText.setClickable(false);
         if (PrefsUtil.getInt(getActivity(), "schedule").intValue() != 100) {
             mainActivity.requireLogin(1);
@@ -362,15 +362,15 @@ public class MainFragment extends ZAFragmentBase implements View.OnClickListener
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.c();
+        mapView.onDestroy();
         mapView = null;
         // Drops the stored location listener along with the map.
-        a();
+        deactivate();
     }
 }

@@ -21,12 +21,12 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.h.e.b_2;
-import com.bumptech.glide.request.f.c_2;
-import com.bumptech.glide.request.g.g;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.minofen.papa.base.ZAActivityBase;
-import com.minofen.papa.common.util.image.BitmapUtil;
+import com.minofen.papa.common.image.util.BitmapUtil;
 import com.minofen.papa.protocol.UrlUtils;
 import com.minofen.papa.util.AppHelper;
 import com.minofen.papa.util.PreferenceUtil;
@@ -146,20 +146,20 @@ public class GuideCounterActivity extends ZAActivityBase implements View.OnClick
         // marker all use it.
         location = new LatLng(39.908743, 116.397573);
 
-        d_2<String> glideUrl = Glide.x(this).t(UrlUtils.getAvatarUrl(userID, fileName));
-        glideUrl.C();
-        glideUrl.I(BitmapUtil.getDefaultHeadRes(sex));
-        glideUrl.D(BitmapUtil.getDefaultHeadRes(sex));
+        DrawableTypeRequest<String> glideUrl = Glide.with(this).load(UrlUtils.getAvatarUrl(userID, fileName));
+        glideUrl.dontAnimate();
+        glideUrl.placeholder(BitmapUtil.getDefaultAvatar(sex));
+        glideUrl.error(BitmapUtil.getDefaultAvatar(sex));
         // Both the error override and the success override pass a drawable to gaodeMaker, so a
         // marker is placed whether or not the avatar loads.
-        glideUrl.n(new g<b_2>() {
+        glideUrl.into(new SimpleTarget<GlideDrawable>() {
             @Override
-            public void d(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 gaodeMaker(errorDrawable);
             }
 
             @Override
-            public void b(b_2 resource, c_2<? super b_2> glideAnimation) {
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 gaodeMaker(resource);
             }
 

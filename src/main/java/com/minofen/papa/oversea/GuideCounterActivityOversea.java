@@ -20,10 +20,10 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.h.e.b_2;
-import com.bumptech.glide.request.f.c_2;
-import com.bumptech.glide.request.g.g;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.common.image.util.BitmapUtil;
@@ -54,20 +54,20 @@ public class GuideCounterActivityOversea extends ZAActivityBase implements View.
 
         // The avatar URL is built from the stored user_id and image_name, which are empty strings
         // when missing. The default avatar for the user's sex is passed twice below.
-        d_2<String> drawableTypeRequest = Glide.x(this).t(UrlUtils.getAvatarUrl(userId, imageName));
-        drawableTypeRequest.C();
-        drawableTypeRequest.I(BitmapUtil.getDefaultAvatar(userSex));
-        drawableTypeRequest.D(BitmapUtil.getDefaultAvatar(userSex));
+        DrawableTypeRequest<String> drawableTypeRequest = Glide.with(this).load(UrlUtils.getAvatarUrl(userId, imageName));
+        drawableTypeRequest.dontAnimate();
+        drawableTypeRequest.placeholder(BitmapUtil.getDefaultAvatar(userSex));
+        drawableTypeRequest.error(BitmapUtil.getDefaultAvatar(userSex));
         // Both callbacks end in gaodeMaker, so a marker is placed whether resource or
         // errorDrawable arrives.
-        drawableTypeRequest.n(new g<b_2>() {
+        drawableTypeRequest.into(new SimpleTarget<GlideDrawable>() {
             @Override
-            public void b(b_2 resource, c_2<? super b_2> transition) {
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
                 gaodeMaker(resource);
             }
 
             @Override
-            public void d(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 gaodeMaker(errorDrawable);
             }
         });

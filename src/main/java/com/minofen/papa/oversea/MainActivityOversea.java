@@ -190,10 +190,10 @@ public class MainActivityOversea extends ZAActivityBase implements OnClickListen
     private void initData() {
 
         PushRegIds pushRegIds = new PushRegIds();
-        pushRegIds.setHwToken(PreferenceUtil.getString(this, "hw_token", ""));
+        pushRegIds.setHwRegId(PreferenceUtil.getString(this, "hw_token", ""));
         pushRegIds.setMiRegId(PreferenceUtil.getString(this, "mi_regid", ""));
         pushRegIds.setJpushRegId(PreferenceUtil.getString(this, "jpush_RegisId", ""));
-        pushRegIds.setMeizuRegId(PreferenceUtil.getString(this, "meizuPushRegId", ""));
+        pushRegIds.setMeizuPushRegId(PreferenceUtil.getString(this, "meizuPushRegId", ""));
         pushRegIds.setGoogleToken(PreferenceUtil.getString(this, "google_push_token", ""));
 
         ApiRequestSender.getInstance().uploadPushIdWithRegIds(dataMgr, pushRegIds);
@@ -731,7 +731,7 @@ public class MainActivityOversea extends ZAActivityBase implements OnClickListen
             if (isGpsEnable()) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     rlNoGps.setVisibility(View.GONE);
-                    LocationServiceManager.getInstance().startLocationUpdates();
+                    LocationServiceManager.getInstance().startLocation();
                 } else {
                     // On M and above the GPS banner is hidden only by the 1002 success handler.
                     PermissionUtil.needPermission(this,
@@ -755,7 +755,7 @@ public class MainActivityOversea extends ZAActivityBase implements OnClickListen
     @PermissionSuccess(requestCode = 1002)
     private void grantLocationPermissionSuccess() {
         rlNoGps.setVisibility(View.GONE);
-        LocationServiceManager.getInstance().startLocationUpdates();
+        LocationServiceManager.getInstance().startLocation();
     }
 
     /**
@@ -882,7 +882,7 @@ public class MainActivityOversea extends ZAActivityBase implements OnClickListen
 
         // Tencent share results are forwarded before anything else.
         if (requestCode == 10103 || requestCode == 10104) {
-            IUiListener listener = new ShareHelper2(MainActivityOversea.this).getListener();
+            IUiListener listener = new ShareHelper2(MainActivityOversea.this).getUiListener();
             Tencent.onActivityResultData(requestCode, resultCode, data, listener);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -1237,14 +1237,14 @@ public class MainActivityOversea extends ZAActivityBase implements OnClickListen
                 Analytics.getInstance().track(MainActivityOversea.this, "新手体验_开始保护按钮点击");
 
                 if (AppHelper.isOverseasCountry(MainActivityOversea.this)) {
-                    int contactsCount = PreferenceUtil.getInteger(MainActivityOversea.this, "contact_count_overseas", 0);
+                    int contactsCount = PreferenceUtil.getInt(MainActivityOversea.this, "contact_count_overseas", 0);
                     if (contactsCount == 0) {
                         showAddContactDialog();
                     } else {
                         startGuideCounterActivity();
                     }
                 } else {
-                    int contactsCount = PreferenceUtil.getInteger(MainActivityOversea.this, "contact_count", 0);
+                    int contactsCount = PreferenceUtil.getInt(MainActivityOversea.this, "contact_count", 0);
                     if (contactsCount == 0) {
                         showAddContactDialog();
                     } else {
@@ -1373,7 +1373,7 @@ public class MainActivityOversea extends ZAActivityBase implements OnClickListen
     }
 
     public void enterCounterMode(long interval) {
-        Analytics.getInstance().trackWithSource(this, "防护页面pv", "来源", "开始保护");
+        Analytics.getInstance().onEvent(this, "防护页面pv", "来源", "开始保护");
         PreferenceUtil.putBoolean(this, "is_warn", false);
         BaseApplication.getInstance().startUpload();
         Intent intent = new Intent(this, CounterActivity.class);

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZABaseFragment;
 import com.minofen.papa.common.account.AppSessionHelper;
@@ -34,7 +34,7 @@ import com.minofen.papa.widget.CircleImageView;
  */
 public class MineFragmentOversea extends ZABaseFragment implements View.OnClickListener {
 
-    private com.sina.weibo.sdk.share.b_2 shareHandler;
+    private com.sina.weibo.sdk.share.WbShareHandler shareHandler;
 
     private ProgressBar progressBar;
     private TextView progressText;
@@ -157,11 +157,11 @@ public class MineFragmentOversea extends ZABaseFragment implements View.OnClickL
         } else {
             defaultResource = R.drawable.person_female;
         }
-        c_2 builder = Glide.x(getActivity()).t(UrlUtils.getAvatarUrl(userId, imageName));
-        builder.C();
-        builder.I(defaultResource);
-        builder.D(defaultResource);
-        builder.m(headerIconIv);
+        DrawableTypeRequest<String> builder = Glide.with(getActivity()).load(UrlUtils.getAvatarUrl(userId, imageName));
+        builder.dontAnimate();
+        builder.placeholder(defaultResource);
+        builder.error(defaultResource);
+        builder.into(headerIconIv);
     }
 
     @Override

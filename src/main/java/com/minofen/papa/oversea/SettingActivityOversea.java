@@ -28,7 +28,7 @@ public class SettingActivityOversea extends ZAActivityBase implements View.OnCli
     public void logout() {
         // The progress dialog stays up until callBack's 117 branch dismisses it.
         Analytics.getInstance().onLogout();
-        ApiRequestSender.getInstance().signOut(dataMgr);
+        ApiRequestSender.getInstance().logout(dataMgr);
         showProgressDialog();
     }
 
@@ -66,7 +66,7 @@ public class SettingActivityOversea extends ZAActivityBase implements View.OnCli
                     AnalyticsTracker.getInstance().reset();
                     startActivity(new Intent(this, GuideActivity.class));
                     BaseApplication.getInstance().finishAllActivities();
-                    AppSessionHelper.clearLoginState(this);
+                    AppSessionHelper.clearSession(this);
                 } else {
                     showToast(errorMsg);
                 }

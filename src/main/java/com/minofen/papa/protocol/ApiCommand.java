@@ -1,7 +1,7 @@
 package com.minofen.papa.protocol;
 
 import com.minofen.papa.protocol.command.OperationCommand;
-import com.minofen.papa.protocol.request.ApiRequest;
+import com.minofen.papa.protocol.http.ApiRequest;
 import com.minofen.papa.protocol.transaction.DataTransaction;
 
 import java.util.List;

@@ -2022,6 +2022,16 @@ public class ApiRequestSender {
         client.sendRequest(184,ApiType.BBP_UNBIND, params, new RequestSign(deviceId));
     }
     /**
+     * 查询bbp设备状态
+     *
+     * @param client
+     */
+    public void queryDeviceStatus(ProtocolClient client,String deviceId) {
+        List params = new ArrayList();
+        params.add(new BasicNameValuePair("bbpDeviceId",deviceId));
+        client.sendRequest(185,ApiType.BBP_SCAN, params, new RequestSign(deviceId));
+    }
+    /**
 	 * 获取指定类型的打卡列表
 	 */
 	public void getClockList(ProtocolClient client,String engageType) {
@@ -2214,6 +2224,14 @@ public class ApiRequestSender {
 	}
 
 	/**
+	 * 用户商品列表
+	 */
+	public void mineAlarmAdList(ProtocolClient client) {
+		List params = new ArrayList();
+		client.sendRequest(251, ApiType.QUERYUSERITEMSLIST, params, new RequestSign());
+	}
+
+	/**
 	 * 退款bbp押金
 	 */
 	public void refundDeposit(ProtocolClient client) {
@@ -2379,7 +2397,7 @@ public class ApiRequestSender {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         ApiType.LOAD_GROUPS.setHttpRequestType(ApiType.HttpRequestType.GET);
         // Every loadGroups variant sets GET on LOAD_GROUPS and differs only in event id (145, 352,
-        // 381, 385, 388).
+        // 381, 385, 388, 284).
         client.sendRequest(145, ApiType.LOAD_GROUPS, params, new RequestSign());
     }
     
@@ -2424,6 +2442,15 @@ public class ApiRequestSender {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         ApiType.LOAD_GROUPS.setHttpRequestType(ApiType.HttpRequestType.GET);
         client.sendRequest(388, ApiType.LOAD_GROUPS, params, new RequestSign());
+    }
+
+    /**
+     * 重新获取分组
+     */
+    public void reloadGroups(ProtocolClient client) {
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        ApiType.LOAD_GROUPS.setHttpRequestType(ApiType.HttpRequestType.GET);
+        client.sendRequest(284, ApiType.LOAD_GROUPS, params, new RequestSign());
     }
     
     /**

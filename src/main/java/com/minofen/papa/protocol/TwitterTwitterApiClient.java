@@ -1,18 +1,19 @@
 package com.minofen.papa.protocol;
 
 import com.twitter.sdk.android.core.models.User;
-import com.twitter.sdk.android.core.n;
-import com.twitter.sdk.android.core.r;
+import com.twitter.sdk.android.core.TwitterApiClient;
+import com.twitter.sdk.android.core.TwitterSession;
 
-import d.q.f;
-import d.q.t;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Twitter API client that adds CustomService on top of the parent's endpoints.
  */
-public class TwitterTwitterApiClient extends n {
+public class TwitterTwitterApiClient extends TwitterApiClient {
 
-    public TwitterTwitterApiClient(r session) {
+    public TwitterTwitterApiClient(TwitterSession session) {
         super(session);
     }
 
@@ -20,12 +21,12 @@ public class TwitterTwitterApiClient extends n {
      * @return the custom service with customize api.
      */
     public CustomService getCustomService() {
-        return f(CustomService.class);
+        return getService(CustomService.class);
     }
 
     public interface CustomService {
 
-        @f("/1.1/users/show.json")
-        d.b_2<User> show(@t("user_id") long id);
+        @GET("/1.1/users/show.json")
+        Call<User> show(@Query("user_id") long id);
     }
 }

@@ -118,7 +118,7 @@ public class ApkUpdater {
       notification = builder.build();
 
       // Text color depends on brand: black on Xiaomi devices, white elsewhere.
-      if (DensityUtil.getDeviceBrand().contains("Xiaomi")) {
+      if (DensityUtil.getBrand().contains("Xiaomi")) {
         notification.contentView.setTextColor(R.id.textView_downLoad_progress, context
             .getResources().getColor(R.color.black_text));
         notification.contentView.setTextColor(R.id.textView_downLoad_text, context

@@ -83,6 +83,9 @@ public class CDialog {
     private AlarmSettingListener alarmListener;
     private TwoChoiceListener twoButtonListener;
     private SingleActionListener singleListener;
+    private NavigationListener navigationListener;
+    private String navigationName;
+    private String navigationPrecision;
     private String previousText;
     private int savedCursor = 0;
     private boolean suppressWatcher = false;
@@ -132,6 +135,11 @@ public class CDialog {
     public CDialog(Context ctx, SingleActionListener listener) {
         this.context = ctx;
         this.singleListener = listener;
+    }
+
+    public CDialog(Context ctx, NavigationListener listener) {
+        this.context = ctx;
+        this.navigationListener = listener;
     }
 
     public static void setDialogGravity(Dialog dialog, int pos, int anim) {
@@ -271,6 +279,14 @@ public class CDialog {
         // The cancel button shows do_quit and reports onCancel2. The confirm button shows
         // continue_check and reports onConfirm.
         showFourTextDialog(title, desc, context.getResources().getString(R.string.do_quit), context.getResources().getString(R.string.continue_check));
+    }
+
+    /**
+     * The given confirm text goes on the left button, which reports onCancel2. The right button
+     * reads cancel and reports onConfirm.
+     */
+    public void showConfirmDialog(String message, String confirm) {
+        showTitleDialog(message, confirm, context.getResources().getString(R.string.cancel));
     }
 
     public void showTitleDialog(String message, String cancel, String confirm) {
@@ -578,8 +594,8 @@ public class CDialog {
         // Region name and dialling code come from countryCode. setCountryCode later updates all
         // three together.
         countryCode = AppHelper.getCountryIso(context);
-        String country = PhoneRegionUtil.getRegionName(countryCode);
-        String code = PhoneRegionUtil.getPhoneCode(countryCode);
+        String country = context.getString(PhoneRegionUtil.getTextResId(countryCode));
+        String code = PhoneRegionUtil.getCountryCode(countryCode);
 
         phoneText.setText(country);
         codeText.setText("(+" + code + ")");
@@ -698,7 +714,7 @@ public class CDialog {
                     // countryCode holds.
                     contactListener.onSubmit(name.toString(), mobile.toString(), "3166-2:CN", "86");
                 } else {
-                    contactListener.onSubmit(name.toString(), mobile.toString(), countryCode, PhoneRegionUtil.getPhoneCode(countryCode));
+                    contactListener.onSubmit(name.toString(), mobile.toString(), countryCode, PhoneRegionUtil.getCountryCode(countryCode));
                 }
             }
         });
@@ -880,12 +896,12 @@ public class CDialog {
         // Only the exact gender value "男" gets the male placeholder. Anything else, including
         // null, gets the female one.
         if (TextUtils.equals("男", member.getGender())) {
-            com.bumptech.glide.c_2 requestBuilder = Glide.with(context).load(UrlUtils.getAvatarUrl(member.getUserId(), member.getImageName()));
-            requestBuilder.D(R.drawable.male_avater);
+            com.bumptech.glide.DrawableTypeRequest<String> requestBuilder = Glide.with(context).load(UrlUtils.getAvatarUrl(member.getUserId(), member.getImageName()));
+            requestBuilder.error(R.drawable.male_avater);
             requestBuilder.into(avatar);
         } else {
-            com.bumptech.glide.c_2 requestBuilder = Glide.with(context).load(UrlUtils.getAvatarUrl(member.getUserId(), member.getImageName()));
-            requestBuilder.D(R.drawable.female_avater);
+            com.bumptech.glide.DrawableTypeRequest<String> requestBuilder = Glide.with(context).load(UrlUtils.getAvatarUrl(member.getUserId(), member.getImageName()));
+            requestBuilder.error(R.drawable.female_avater);
             requestBuilder.into(avatar);
         }
         // A non-empty remark is shown instead of the member name.
@@ -1020,6 +1036,120 @@ public class CDialog {
     }
 
     /**
+     * A friend asks to see this user's location while it is closed to them. Both buttons close
+     * the dialog first: refuse reports onConfirm, allow reports onCancel2.
+     */
+    public void showUnfreezeDialog(Member member) {
+        dialog = new Dialog(context, R.style.DialogBase);
+        View view = View.inflate(context, R.layout.dialog_unfreeze, null);
+        CircleImageView avatar = (CircleImageView) view.findViewById(R.id.civ_unfreeze_avatar);
+        TextView message = (TextView) view.findViewById(R.id.tv_unfreeze_message);
+        com.bumptech.glide.DrawableTypeRequest<String> requestBuilder = Glide.with(context).load(UrlUtils.getAvatarUrl(member.getUserId(), member.getImageName()));
+        requestBuilder.error(TextUtils.equals("男", member.getGender()) ? R.drawable.male_avater : R.drawable.female_avater);
+        requestBuilder.into(avatar);
+        String name = TextUtils.isEmpty(member.getRemark()) ? member.getMemberName() : member.getRemark();
+        message.setText(context.getResources().getString(R.string.unfreeze_request_message, name));
+        view.findViewById(R.id.tv_unfreeze_refuse).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismissDialog();
+                if (dialogListener != null) {
+                    dialogListener.onConfirm();
+                }
+            }
+        });
+        view.findViewById(R.id.tv_unfreeze_allow).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismissDialog();
+                if (dialogListener != null) {
+                    dialogListener.onCancel2();
+                }
+            }
+        });
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setContentView(view);
+        dialog.show();
+        setDialogWidth(dialog, context, 35);
+    }
+
+    /**
+     * Place name and location precision shown by showDialog.
+     */
+    public void setNavigationContent(String name, String precision) {
+        this.navigationName = name;
+        this.navigationPrecision = precision;
+    }
+
+    /**
+     * Navigation sheet for the place set with setNavigationContent. Like showLocationDialog, the
+     * AMap entry navigates when AMap is installed and offers its download otherwise. Closing is
+     * left to the listener.
+     */
+    public void showDialog() {
+        dialog = new Dialog(context, R.style.DialogBase);
+        View view = View.inflate(context, R.layout.dialog_navigation, null);
+        TextView name = (TextView) view.findViewById(R.id.tv_navigation_name);
+        TextView precision = (TextView) view.findViewById(R.id.tv_navigation_precision);
+        name.setText(navigationName);
+        if (TextUtils.isEmpty(navigationPrecision)) {
+            precision.setVisibility(View.GONE);
+        } else {
+            precision.setText(context.getResources().getString(R.string.navigation_precision, navigationPrecision));
+        }
+        precision.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (navigationListener != null) {
+                    navigationListener.onPrecisionClick();
+                }
+            }
+        });
+        view.findViewById(R.id.tv_navigation_copy).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (navigationListener != null) {
+                    navigationListener.onCopy();
+                }
+            }
+        });
+        view.findViewById(R.id.tv_navigation_amap).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (navigationListener == null) {
+                    return;
+                }
+                if (AppHelper.hasDataDir("com.autonavi.minimap")) {
+                    navigationListener.onAmapNavigate();
+                } else {
+                    navigationListener.onDownloadAmap();
+                }
+            }
+        });
+        view.findViewById(R.id.tv_navigation_system).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (navigationListener != null) {
+                    navigationListener.onSystemNavigate();
+                }
+            }
+        });
+        view.findViewById(R.id.tv_navigation_cancel).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (navigationListener != null) {
+                    navigationListener.onCancel();
+                }
+            }
+        });
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setContentView(view);
+        setDialogWidth(dialog, context, 10);
+        setDialogGravity(dialog, Gravity.BOTTOM, R.style.mystyle);
+        dialog.show();
+    }
+
+    /**
      * Does nothing when no dialog was built or it is already hidden.
      */
     public void dismissDialog() {
@@ -1069,24 +1199,24 @@ public class CDialog {
      */
     private boolean checkInput(String name, String mobile) {
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.showToast(R.string.name_is_empty);
+            ToastUtils.show(R.string.name_is_empty);
             return false;
         }
-        if (!StringUtils.isLegalName(name)) {
-            ToastUtils.showToast(R.string.name_format_error);
+        if (!StringUtils.isValidName(name)) {
+            ToastUtils.show(R.string.name_format_error);
             return false;
         }
         if (name.length() < 2) {
-            ToastUtils.showToast(R.string.username_len);
+            ToastUtils.show(R.string.username_len);
             return false;
         }
         if (!PhoneRegionUtil.isValidPhone(countryCode, mobile)) {
-            ToastUtils.showToast(R.string.num_is_error);
+            ToastUtils.show(R.string.num_is_error);
             return false;
         }
         //添加手机号是否为登入号，如果为登入号则不允许添加
         if (mobile.equals(PreferenceUtil.getString(context, "user_mobile"))) {
-            ToastUtils.showToast(R.string.please_input_other_phone);
+            ToastUtils.show(R.string.please_input_other_phone);
             return false;
         }
         return true;
@@ -1184,6 +1314,23 @@ public class CDialog {
         void onOk();
     }
 
+    /**
+     * 导航对话框点击监听
+     */
+    public interface NavigationListener {
+        void onSystemNavigate();
+
+        void onDownloadAmap();
+
+        void onAmapNavigate();
+
+        void onPrecisionClick();
+
+        void onCopy();
+
+        void onCancel();
+    }
+
     public void fillInputs(String name, String mobile) {
         // Does nothing until showPhoneInputDialog has built the fields. Text set here still passes
         // through the name watcher, so a name over the byte limit is rolled back to the previous
@@ -1203,10 +1350,10 @@ public class CDialog {
     public void setCountryCode(String countryCode) {
         this.countryCode = countryCode;
         if (null != phoneText) {
-            phoneText.setText(PhoneRegionUtil.getRegionName(countryCode));
+            phoneText.setText(PhoneRegionUtil.getTextResId(countryCode));
         }
         if (null != codeText) {
-            codeText.setText("(+" + PhoneRegionUtil.getPhoneCode(countryCode) + ")");
+            codeText.setText("(+" + PhoneRegionUtil.getCountryCode(countryCode) + ")");
         }
     }
 

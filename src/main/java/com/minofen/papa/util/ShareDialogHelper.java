@@ -233,7 +233,7 @@ public class ShareDialogHelper implements View.OnClickListener {
             String warningId = PreferenceUtil.getString(activity, "warningId",
                     "");
             byte[] warningIdCrypt = CryptoUtil.encrypt(warningId.getBytes(), "WARN_KEY");
-            String shareUrl = "http://share.example/static/foreignShare/sharep.html?warningId=" + URLEncoder.encode(new String(warningIdCrypt), "UTF-8") + "&v=" + DensityUtil.getVersionName(activity)+ "&client_type=3";
+            String shareUrl = "http://share.example/static/foreignShare/sharep.html?warningId=" + URLEncoder.encode(new String(warningIdCrypt), "UTF-8") + "&v=" + DensityUtil.getClientVersion(activity)+ "&client_type=3";
             product.setShareUrl(shareUrl);
         } catch (Exception e) {
             e.printStackTrace();
@@ -320,7 +320,7 @@ public class ShareDialogHelper implements View.OnClickListener {
             String warningId = PreferenceUtil.getString(activity, "warningId",
                     "");
             byte[] warningIdCrypt = CryptoUtil.encrypt(warningId.getBytes(), "WARN_KEY");
-            String shareUrl = "http://share.example/static/share/sharep.html?warningId=" + URLEncoder.encode(new String(warningIdCrypt), "UTF-8") + "&v=" + DensityUtil.getVersionName(activity)+ "&rqlang=cn";
+            String shareUrl = "http://share.example/static/share/sharep.html?warningId=" + URLEncoder.encode(new String(warningIdCrypt), "UTF-8") + "&v=" + DensityUtil.getClientVersion(activity)+ "&rqlang=cn";
             product.setShareUrl(shareUrl);
         } catch (Exception e) {
             e.printStackTrace();

@@ -957,7 +957,7 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
         }
     }
 
-    @com.c.a.l
+    @com.squareup.otto.Subscribe
     public void handleMemberEvent(MemberEvent memberEvent) {
         AppLog.d("---------handleMemberEvent------------" + memberEvent.toString());
         // Events that arrive before the first group list is bound are dropped.

@@ -171,12 +171,12 @@ public class FriendLoopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Gender picks both the placeholder and the error image. Any other value uses the
             // default icon.
             if (TextUtils.equals("男", member.getGender())) {
-                Glide.b(context).a(AvatarUrlBuilder.build(member.getUserId(), member.getImageName())).d().a(R.mipmap.icon_inf_photo_boy).b(R.mipmap.icon_inf_photo_boy).a(memberHolder.avatarImage);
+                Glide.with(context).load(AvatarUrlBuilder.build(member.getUserId(), member.getImageName())).dontAnimate().placeholder(R.mipmap.icon_inf_photo_boy).error(R.mipmap.icon_inf_photo_boy).into(memberHolder.avatarImage);
 
             } else if (TextUtils.equals("女", member.getGender())) {
-                Glide.b(context).a(AvatarUrlBuilder.build(member.getUserId(), member.getImageName())).d().a(R.mipmap.icon_inf_photo_girl).b(R.mipmap.icon_inf_photo_girl).a(memberHolder.avatarImage);
+                Glide.with(context).load(AvatarUrlBuilder.build(member.getUserId(), member.getImageName())).dontAnimate().placeholder(R.mipmap.icon_inf_photo_girl).error(R.mipmap.icon_inf_photo_girl).into(memberHolder.avatarImage);
             } else {
-                Glide.b(context).a(AvatarUrlBuilder.build(member.getUserId(), member.getImageName())).d().a(R.mipmap.icon_default).b(R.mipmap.icon_default).a(memberHolder.avatarImage);
+                Glide.with(context).load(AvatarUrlBuilder.build(member.getUserId(), member.getImageName())).dontAnimate().placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).into(memberHolder.avatarImage);
             }
             // An empty name falls back to the mobile number. A non-empty name goes through
             // AppUpdateUtils.truncate with 16.

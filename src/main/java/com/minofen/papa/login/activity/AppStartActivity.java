@@ -142,11 +142,11 @@ public class AppStartActivity extends ZAActivityBase implements View.OnClickList
             // to complete the profile. Every path with a token finishes this activity.
             if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(userSex)) {
                 //统计
-                Analytics.getInstance().setUserInfo(this,
-                        PreferenceUtil.get(AppStartActivity.this, "user_mobile"),
-                        PreferenceUtil.get(AppStartActivity.this, "user_age"),
-                        PreferenceUtil.get(AppStartActivity.this, "user_sex"),
-                        PreferenceUtil.get(AppStartActivity.this, "user_birthday"));
+                Analytics.getInstance().setUserProfile(this,
+                        PreferenceUtil.getString(AppStartActivity.this, "user_mobile"),
+                        PreferenceUtil.getString(AppStartActivity.this, "user_age"),
+                        PreferenceUtil.getString(AppStartActivity.this, "user_sex"),
+                        PreferenceUtil.getString(AppStartActivity.this, "user_birthday"));
                 if(AppHelper.isOverseasCountry(this)){
                     startActivity(new Intent(AppStartActivity.this, MainActivityOversea.class));
                 } else {

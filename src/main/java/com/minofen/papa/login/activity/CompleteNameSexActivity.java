@@ -88,22 +88,22 @@ public class CompleteNameSexActivity extends ZAActivityBase implements
 		if (TextUtils.equals("男", sexFromServer)){
 			
 
-			Glide.a(this).a(AvatarUrlBuilder.getAvatarUrl(userId, imageName))
-			.d()
-			.a(R.mipmap.icon_inf_photo_boy)
-			.b(R.mipmap.icon_inf_photo_boy)
-			.a(headImage);
+			Glide.with(this).load(AvatarUrlBuilder.getAvatarUrl(userId, imageName))
+			.dontAnimate()
+			.placeholder(R.mipmap.icon_inf_photo_boy)
+			.error(R.mipmap.icon_inf_photo_boy)
+			.into(headImage);
 			
 			boySexLayout.setBackgroundResource(R.drawable.selector_circle_corner_button_boy_selected);
 			girlSexLayout.setBackgroundResource(R.drawable.selector_circle_corner_button_sex_unselected);
 			sex = "男";
 		} else {
 
-			Glide.a(this).a(AvatarUrlBuilder.getAvatarUrl(userId, imageName))
-			.d()
-			.a(R.mipmap.icon_inf_photo_girl)
-			.b(R.mipmap.icon_inf_photo_girl)
-			.a(headImage);
+			Glide.with(this).load(AvatarUrlBuilder.getAvatarUrl(userId, imageName))
+			.dontAnimate()
+			.placeholder(R.mipmap.icon_inf_photo_girl)
+			.error(R.mipmap.icon_inf_photo_girl)
+			.into(headImage);
 			girlSexLayout.setBackgroundResource(R.drawable.selector_circle_corner_button_girl_selected);
 			boySexLayout.setBackgroundResource(R.drawable.selector_circle_corner_button_sex_unselected);
 			sex = "女";

@@ -66,7 +66,7 @@ public class GuideActivity extends ZAActivityBase {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        StatusBarUtil.apply(this);
+        StatusBarUtil.setStyle(this, StatusBarUtil.STYLE_DEFAULT);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -116,9 +116,9 @@ public class PhoneBindFragment extends ZABaseFragment implements View.OnClickLis
         view.findViewById(R.id.txt_other_login_tip).setOnClickListener(this);
         view.findViewById(R.id.tv_choose_area).setOnClickListener(this);
         view.findViewById(R.id.root_layout).setOnClickListener(this);
-        ((TextView) view.findViewById(R.id.tv_country)).setText(PhoneRegionUtil.getCountryName(nationCode));
-        ((TextView) view.findViewById(R.id.tv_area_digit_code)).setText("+" + PhoneRegionUtil.getDialCode(nationCode));
-        ((ImageView) view.findViewById(R.id.img_flag)).setImageResource(PhoneRegionUtil.getFlagResId(nationCode));
+        ((TextView) view.findViewById(R.id.tv_country)).setText(PhoneRegionUtil.getTextResId(nationCode));
+        ((TextView) view.findViewById(R.id.tv_area_digit_code)).setText("+" + PhoneRegionUtil.getCountryCode(nationCode));
+        ((ImageView) view.findViewById(R.id.img_flag)).setImageResource(PhoneRegionUtil.getIconResId(nationCode));
 
         // Each watcher updates its own flag and reads the other's, so the login button is enabled
         // only while both the phone and the code are valid.
@@ -137,7 +137,7 @@ public class PhoneBindFragment extends ZABaseFragment implements View.OnClickLis
             public void afterTextChanged(Editable editable) {
                 // Untrimmed length, so spaces count toward the region's valid length.
                 int phoneNumLength = editable.toString().length();
-                if (PhoneRegionUtil.isPhoneLengthValid(nationCode, phoneNumLength)) {
+                if (PhoneRegionUtil.isValidLength(nationCode, phoneNumLength)) {
                     phoneValid = true;
                     if (codeValid) {
                         // 手机号和验证码都合法，设置可以登录
@@ -235,9 +235,9 @@ public class PhoneBindFragment extends ZABaseFragment implements View.OnClickLis
                     UserInfo userInfo = (UserInfo) data;
                     if (userInfo != null) {
                         if (loginType == 1) {
-                            Analytics.getInstance().trackEventWithProperty(getActivity(), "3.0.0-微信_手机绑定成功", "手机号", userInfo.getMobile());
+                            Analytics.getInstance().onEvent(getActivity(), "3.0.0-微信_手机绑定成功", "手机号", userInfo.getMobile());
                         } else if (loginType == 2) {
-                            Analytics.getInstance().trackEventWithProperty(getActivity(), "3.0.0-QQ_手机绑定成功", "手机号", userInfo.getMobile());
+                            Analytics.getInstance().onEvent(getActivity(), "3.0.0-QQ_手机绑定成功", "手机号", userInfo.getMobile());
                         }
                         showToast(R.string.login_tip3);
                         AppSessionHelper.saveUserInfo(getActivity(), userInfo);
@@ -384,7 +384,7 @@ public class PhoneBindFragment extends ZABaseFragment implements View.OnClickLis
                     showToast(R.string.login_tip6);
                     return;
                 }
-                if (!PhoneRegionUtil.isPhoneValid(nationCode, phone)) {
+                if (!PhoneRegionUtil.isValidPhone(nationCode, phone)) {
                     showToast(R.string.login_tip8);
                     return;
                 }
@@ -417,7 +417,7 @@ public class PhoneBindFragment extends ZABaseFragment implements View.OnClickLis
                 thirdPartLoginInfo.setMobile(phone);
                 thirdPartLoginInfo.setVcode(code);
                 thirdPartLoginInfo.setNationCode(nationCode);
-                thirdPartLoginInfo.setMobilePrefix(PhoneRegionUtil.getDialCode(nationCode));
+                thirdPartLoginInfo.setMobilePrefix(PhoneRegionUtil.getCountryCode(nationCode));
                 thirdPartLoginInfo.setGooglePushEnable(AppHelper.getMapInitStatus(getActivity()));
                 thirdPartLoginInfo.setApps(AppHelper.getUserAppNames(getActivity()));
                 ApiRequestSender.getInstance().registerOther(getServiceDataMgr(), thirdPartLoginInfo);
@@ -436,7 +436,7 @@ public class PhoneBindFragment extends ZABaseFragment implements View.OnClickLis
                     showToast(R.string.login_tip6);
                     return;
                 }
-                if (!PhoneRegionUtil.isPhoneValid(nationCode, phoneNum)) {
+                if (!PhoneRegionUtil.isValidPhone(nationCode, phoneNum)) {
                     showToast(R.string.login_tip8);
                     return;
                 }
@@ -454,7 +454,7 @@ public class PhoneBindFragment extends ZABaseFragment implements View.OnClickLis
                         sendTimeMap.put(phoneNum, String.valueOf(nowTime));
                     }
                 }
-                ApiRequestSender.getInstance().sendCaptchaForNation(getServiceDataMgr(), phoneNum, "", nationCode, PhoneRegionUtil.getDialCode(nationCode));
+                ApiRequestSender.getInstance().sendCaptchaForNation(getServiceDataMgr(), phoneNum, "", nationCode, PhoneRegionUtil.getCountryCode(nationCode));
                 // A new timer is built on each send. onTick disables the button while counting,
                 // and onFinish or cancelTimer re-enables it.
                 countDownTimer = new CountDownTimer(countDownMillis, 1000) {
@@ -523,9 +523,9 @@ public class PhoneBindFragment extends ZABaseFragment implements View.OnClickLis
                 codeEdit.setText("");
             }
             nationCode = intent.getAction();
-            ((TextView) getView().findViewById(R.id.tv_country)).setText(PhoneRegionUtil.getCountryName(nationCode));
-            ((TextView) getView().findViewById(R.id.tv_area_digit_code)).setText("+" + PhoneRegionUtil.getDialCode(nationCode));
-            ((ImageView) getView().findViewById(R.id.img_flag)).setImageResource(PhoneRegionUtil.getFlagResId(nationCode));
+            ((TextView) getView().findViewById(R.id.tv_country)).setText(PhoneRegionUtil.getTextResId(nationCode));
+            ((TextView) getView().findViewById(R.id.tv_area_digit_code)).setText("+" + PhoneRegionUtil.getCountryCode(nationCode));
+            ((ImageView) getView().findViewById(R.id.img_flag)).setImageResource(PhoneRegionUtil.getIconResId(nationCode));
             // Reapplied after clearing so the new region's maximum length applies to fresh input.
             phoneEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(PhoneRegionUtil.getMaxPhoneLength(nationCode))});
         }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.minofen.papa.R;
-import com.minofen.papa.base.BaseFragment;
+import com.minofen.papa.base.ZABaseFragment;
 import com.minofen.papa.common.account.AppSessionHelper;
 import com.minofen.papa.login.activity.AgreementActivity;
 import com.minofen.papa.login.activity.CountryActivity;
@@ -34,7 +34,7 @@ import com.minofen.papa.util.PreferenceUtil;
 
 import java.util.HashMap;
 
-public class PhoneLoginFragment extends BaseFragment implements View.OnClickListener {
+public class PhoneLoginFragment extends ZABaseFragment implements View.OnClickListener {
     private EditText phoneEditText;
     private EditText codeEditText;
     private TextView sendCodeButton;
@@ -101,9 +101,9 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
         countryNameView = (TextView) contentView.findViewById(R.id.tv_country_name);
         countryCodeView = (TextView) contentView.findViewById(R.id.tv_country_code);
         flagView = (ImageView) contentView.findViewById(R.id.iv_flag);
-        countryNameView.setText(PhoneRegionUtil.getCountryName(countryCode));
-        countryCodeView.setText("+" + PhoneRegionUtil.getDialCode(countryCode));
-        flagView.setImageResource(PhoneRegionUtil.getFlagRes(countryCode));
+        countryNameView.setText(PhoneRegionUtil.getTextResId(countryCode));
+        countryCodeView.setText("+" + PhoneRegionUtil.getCountryCode(countryCode));
+        flagView.setImageResource(PhoneRegionUtil.getIconResId(countryCode));
 
         phoneEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -124,7 +124,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
                 } else {
                     clearButton.setVisibility(View.GONE);
                 }
-                if (PhoneRegionUtil.isPhoneLengthValid(countryCode, length)) {
+                if (PhoneRegionUtil.isValidLength(countryCode, length)) {
                     phoneValid = true;
                     if (codeValid) {
                         loginButton.setEnabled(true);
@@ -264,9 +264,9 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
         String savedCountryCode = PreferenceUtil.getString(getActivity(), "loginCacheCountryCode");
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(savedCountryCode)) {
             phoneEditText.setText(phone);
-            countryNameView.setText(PhoneRegionUtil.getCountryName(savedCountryCode));
-            countryCodeView.setText("+" + PhoneRegionUtil.getDialCode(savedCountryCode));
-            flagView.setImageResource(PhoneRegionUtil.getFlagRes(savedCountryCode));
+            countryNameView.setText(PhoneRegionUtil.getTextResId(savedCountryCode));
+            countryCodeView.setText("+" + PhoneRegionUtil.getCountryCode(savedCountryCode));
+            flagView.setImageResource(PhoneRegionUtil.getIconResId(savedCountryCode));
         }
     }
 
@@ -283,9 +283,9 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
                     codeEditText.setText("");
                 }
                 countryCode = data.getAction();
-                countryNameView.setText(PhoneRegionUtil.getCountryName(countryCode));
-                countryCodeView.setText("+" + PhoneRegionUtil.getDialCode(countryCode));
-                flagView.setImageResource(PhoneRegionUtil.getFlagRes(data.getAction()));
+                countryNameView.setText(PhoneRegionUtil.getTextResId(countryCode));
+                countryCodeView.setText("+" + PhoneRegionUtil.getCountryCode(countryCode));
+                flagView.setImageResource(PhoneRegionUtil.getIconResId(data.getAction()));
                 // The max-length filter is rebuilt for the new country. Text already typed is not
                 // re-filtered, which is why it was cleared above.
                 phoneEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(PhoneRegionUtil.getMaxPhoneLength(countryCode))});
@@ -319,7 +319,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
                 if (TextUtils.isEmpty(sendPhone)) {
                     showToast(R.string.phone_prompt);
                     return;
-                } else if (!PhoneRegionUtil.isPhoneNumberValid(countryCode, sendPhone)) {
+                } else if (!PhoneRegionUtil.isValidPhone(countryCode, sendPhone)) {
                     showToast(R.string.error_phone_number);
                     return;
                 }
@@ -336,7 +336,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
                     }
                 }
 
-                ApiRequestSender.getInstance().sendCaptchaWithPrefix(getServiceDataMgr(), sendPhone, "", countryCode, PhoneRegionUtil.getDialCode(countryCode));
+                ApiRequestSender.getInstance().sendCaptchaWithPrefix(getServiceDataMgr(), sendPhone, "", countryCode, PhoneRegionUtil.getCountryCode(countryCode));
                 // Disables the send button for countdownMillis. The label is whole seconds left,
                 // rounded down, so 59999 ms shows "59s".
                 countDownTimer = new CountDownTimer(countdownMillis, 1000) {
@@ -380,7 +380,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
                     showToast(R.string.phone_prompt);
                     return;
                 }
-                if (!PhoneRegionUtil.isPhoneNumberValid(countryCode, phone)) {
+                if (!PhoneRegionUtil.isValidPhone(countryCode, phone)) {
                     showToast(R.string.error_phone_number);
                     return;
                 }
@@ -409,7 +409,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
                 if (PreferenceUtil.getBoolean(getActivity(), "isFirstUploadApps", true)) {
                     user.setApps(AppHelper.getUserAppNames(getActivity()));
                 }
-                ApiRequestSender.getInstance().registerAccount(getServiceDataMgr(), user, countryCode, PhoneRegionUtil.getDialCode(countryCode), AppHelper.getMapInitStatus(getActivity()));
+                ApiRequestSender.getInstance().registerAccount(getServiceDataMgr(), user, countryCode, PhoneRegionUtil.getCountryCode(countryCode), AppHelper.getMapInitStatus(getActivity()));
                 // The dialog is dismissed in callBack case 115.
                 showProgressDialog();
                 break;

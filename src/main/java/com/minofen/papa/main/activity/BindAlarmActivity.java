@@ -211,7 +211,7 @@ public class BindAlarmActivity extends BleBlueBaseActivity implements View.OnCli
             public void onClick(View v) {
                 // BLE state 0 shows the "open Bluetooth" view and state 1 scans again. Any other
                 // state does nothing on this click.
-                currentBleState = BleDevice.getInstance().getBleState();
+                currentBleState = BleDevice.getInstance().getConnectMode();
                 if (currentBleState == 0) {
                     if (mView != null) {
                         content.removeView(mView);
@@ -348,7 +348,7 @@ public class BindAlarmActivity extends BleBlueBaseActivity implements View.OnCli
                 Analytics.getInstance().onEvent(BindAlarmActivity.this, "我的报警器_搜索成功页面刷新按钮_点击");
                 // Refresh follows the same rule as the retry buttons: state 0 asks to open
                 // Bluetooth, state 1 scans again.
-                currentBleState = BleDevice.getInstance().getBleState();
+                currentBleState = BleDevice.getInstance().getConnectMode();
                 if (currentBleState == 0) {
                     if (mView != null) {
                         content.removeView(mView);
@@ -528,7 +528,7 @@ public class BindAlarmActivity extends BleBlueBaseActivity implements View.OnCli
                 Analytics.getInstance().onEvent(BindAlarmActivity.this, "我的报警器_未发现报警器重试按钮_点击");
                 // State 0 asks to open Bluetooth and state 1 scans again. Other states leave the
                 // view unchanged.
-                currentBleState = BleDevice.getInstance().getBleState();
+                currentBleState = BleDevice.getInstance().getConnectMode();
                 if (currentBleState == 0) {
                     if (mView != null) {
                         content.removeView(mView);

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.facebook.core.R;
+import com.minofen.papa.R;
 import com.minofen.papa.application.BaseApplication;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.main.dialog.VipVoiceDialog;

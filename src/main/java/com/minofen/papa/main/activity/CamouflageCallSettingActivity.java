@@ -18,7 +18,7 @@ import com.minofen.papa.util.Analytics;
 import com.minofen.papa.util.PreferenceUtil;
 import com.minofen.papa.widget.StatusBarUtil;
 
-import support.statusbar.tint.StatusBarTintHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * 伪装来电设置页面
@@ -67,12 +67,12 @@ public class CamouflageCallSettingActivity extends ZAActivityBase implements Vie
         // exists only from API 23, so older versions tint the bar grey instead.
         if (MzSystemUtils.isBrandMeizu(getApplicationContext())) {
             // 执行具体的魅族设置
-            AppHelper.setStatusBarDarkIcon(getWindow(), true);
+            AppHelper.setMeizuStatusBarDark(getWindow(), true);
         } else {
             // 执行非魅族的逻辑操作 ...
             if (android.os.Build.VERSION.SDK_INT < 23) {
-                StatusBarTintHelper s = new StatusBarTintHelper(this);
-                s.setTintEnabled(true);
+                SystemBarTintManager s = new SystemBarTintManager(this);
+                s.setStatusBarTintEnabled(true);
                 s.setTintColor(Color.parseColor("#808080"));
             } else {
                 getWindow().getDecorView().setSystemUiVisibility(

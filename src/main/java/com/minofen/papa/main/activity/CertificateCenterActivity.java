@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.f.a.a_2;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.meizu.cloud.pushsdk.util.MzSystemUtils;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
@@ -57,11 +57,11 @@ public class CertificateCenterActivity extends ZAActivityBase implements View.On
         // Meizu devices take this branch on any SDK. Other devices below M take the second branch,
         // and other devices on M or later take neither.
         if (MzSystemUtils.isBrandMeizu(getApplicationContext())) {
-            AppHelper.setStatusBarDarkIcon(getWindow(), true);
+            AppHelper.setMeizuStatusBarDark(getWindow(), true);
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            a_2 tintManager = new a_2(this);
-            tintManager.d(true);
-            tintManager.e(Color.parseColor("#6aacff"));
+            SystemBarTintManager tintManager = new SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintColor(Color.parseColor("#6aacff"));
         }
 
         setContentView(R.layout.layout_certification_center);
@@ -129,12 +129,12 @@ public class CertificateCenterActivity extends ZAActivityBase implements View.On
             defaultAvatarId = R.drawable.default_icon_woman;
         }
 
-        c_2 thumbnailRequest = Glide.x(this)
-                .t(UrlUtils.getAvatarUrl(userId, imageName));
-        thumbnailRequest.C();
-        thumbnailRequest.I(defaultAvatarId);
-        thumbnailRequest.D(defaultAvatarId);
-        thumbnailRequest.m(ivAvatar);
+        DrawableTypeRequest<String> thumbnailRequest = Glide.with(this)
+                .load(UrlUtils.getAvatarUrl(userId, imageName));
+        thumbnailRequest.dontAnimate();
+        thumbnailRequest.placeholder(defaultAvatarId);
+        thumbnailRequest.error(defaultAvatarId);
+        thumbnailRequest.into(ivAvatar);
     }
 
     @Override

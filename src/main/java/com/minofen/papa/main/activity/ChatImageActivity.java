@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
 
@@ -49,9 +49,9 @@ public class ChatImageActivity extends ZAActivityBase implements View.OnClickLis
         // Null when the starting intent has no "image" extra.
         String url = this.getIntent().getStringExtra("image");
 
-        c_2 thumbnailRequest = Glide.x(this)
-                .t(url);
+        DrawableTypeRequest<String> thumbnailRequest = Glide.with(this)
+                .load(url);
 
-        thumbnailRequest.m(image);
+        thumbnailRequest.into(image);
     }
 }

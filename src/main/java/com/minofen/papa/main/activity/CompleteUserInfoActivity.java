@@ -18,10 +18,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.h.e.b_2;
-import com.bumptech.glide.request.f.c_2;
-import com.bumptech.glide.request.g.g;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.umeng.analytics.MobclickAgent;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
@@ -31,7 +31,7 @@ import com.minofen.papa.protocol.UrlUtils;
 import com.minofen.papa.protocol.bean.UserInfo;
 import com.minofen.papa.util.Analytics;
 import com.minofen.papa.util.AppHelper;
-import com.minofen.papa.util.DensityUtil;
+import com.minofen.papa.util.DensityUtil2;
 import com.minofen.papa.util.PreferenceUtil;
 import com.minofen.papa.util.StringUtils;
 import com.minofen.papa.widget.CircleImageView;
@@ -201,17 +201,17 @@ public class CompleteUserInfoActivity extends ZAActivityBase implements RadioGro
         //第三方登录昵称头像
         //第三方登录登录  已有数据
         if (isFromThird && !TextUtils.isEmpty(imageName)) {
-            d_2<String> thumbnailRequest = Glide
-                    .x(this)
-                    .t(UrlUtils.getAvatarUrl(user_id, imageName));
+            DrawableTypeRequest<String> thumbnailRequest = Glide
+                    .with(this)
+                    .load(UrlUtils.getAvatarUrl(user_id, imageName));
 
-            thumbnailRequest.C();
-            thumbnailRequest.I(R.drawable.bg_my_female);
-            thumbnailRequest.H(DensityUtil.dip2px(this, 80.0F), DensityUtil.dip2px(this, 80.0F));
-            thumbnailRequest.E();
-            thumbnailRequest.n(new g<b_2>() {
+            thumbnailRequest.dontAnimate();
+            thumbnailRequest.placeholder(R.drawable.bg_my_female);
+            thumbnailRequest.override(DensityUtil2.dip2px(this, 80.0F), DensityUtil2.dip2px(this, 80.0F));
+            thumbnailRequest.centerCrop();
+            thumbnailRequest.into(new SimpleTarget<GlideDrawable>() {
                 @Override
-                public void d(Exception arg0, Drawable arg1) {
+                public void onLoadFailed(Exception arg0, Drawable arg1) {
                     avatarView.setBackgroundResource(R.drawable.bg_my_female);
                     // The background stays a placeholder, so onCheckedChanged may still switch it
                     // to the male one.
@@ -219,7 +219,7 @@ public class CompleteUserInfoActivity extends ZAActivityBase implements RadioGro
                 }
 
                 @Override
-                public void b(b_2 arg0, c_2<? super b_2> arg1) {
+                public void onResourceReady(GlideDrawable arg0, GlideAnimation<? super GlideDrawable> arg1) {
                     avatarView.setImageDrawable(arg0);
                     // From now on sex changes leave the avatar alone.
                     avatarLoaded = true;
@@ -264,12 +264,12 @@ public class CompleteUserInfoActivity extends ZAActivityBase implements RadioGro
         } else {
             // Overseas builds use their own nickname rule and hint text.
             if (AppHelper.isOverseasCountry(this)) {
-                if (!StringUtils.isValidOverseaNickname(nickname)) {
+                if (!StringUtils.isValidOverseasName(nickname)) {
                     showToast(R.string.toast_name_illegal);
                     return;
                 }
             } else {
-                if (!StringUtils.isValidNickname(nickname)) {
+                if (!StringUtils.isValidName(nickname)) {
                     showToast(R.string.toast_name_illegal);
                     return;
                 }
@@ -299,7 +299,7 @@ public class CompleteUserInfoActivity extends ZAActivityBase implements RadioGro
         // Kept in a field so callBack can store the same value after success.
         sex = sexShared;
         userInfo.setGender(sex);
-        ApiRequestSender.getInstance().updateUserInfo(dataMgr, userInfo);
+        ApiRequestSender.getInstance().modifyUserGender(dataMgr, userInfo);
         MobclickAgent.onEvent(this, "ImmediateUse", "click");
         showProgressDialog();
     }
@@ -313,7 +313,7 @@ public class CompleteUserInfoActivity extends ZAActivityBase implements RadioGro
                 if (errorNo == 0) {
                     PreferenceUtil.putString(this, "user_name", nickname);
                     PreferenceUtil.putString(this, "user_sex", sex);
-                    Analytics.getInstance().setUserProfile(this, PreferenceUtil.readString(this, "user_mobile"), PreferenceUtil.readString(this, "user_age"), sex, PreferenceUtil.readString(this, "user_birthday"));
+                    Analytics.getInstance().setUserProfile(this, PreferenceUtil.getString(this, "user_mobile"), PreferenceUtil.getString(this, "user_age"), sex, PreferenceUtil.getString(this, "user_birthday"));
                     Analytics.getInstance().onEvent(this, "基础信息填写完成");
                     MobclickAgent.onEvent(this, "ImmediateUse", "success");
                     if (AppHelper.isOverseasCountry(this)) {

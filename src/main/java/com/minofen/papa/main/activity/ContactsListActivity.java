@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.f.a.a_2;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import com.meizu.cloud.pushsdk.util.MzSystemUtils;
 import com.minofen.papa.R;
@@ -73,9 +73,9 @@ public class ContactsListActivity extends ZAActivityBase implements View.OnClick
         if (MzSystemUtils.isBrandMeizu(getApplicationContext())) {
             AppHelper.setMeizuStatusBarDark(this.getWindow(), true);
         } else if (Build.VERSION.SDK_INT < 23) {
-            a_2 tintManager = new a_2(this);
-            tintManager.d(true);
-            tintManager.e(Color.parseColor("#808080"));
+            SystemBarTintManager tintManager = new SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintColor(Color.parseColor("#808080"));
         } else {
             View deco = this.getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
@@ -139,7 +139,7 @@ public class ContactsListActivity extends ZAActivityBase implements View.OnClick
                     // This local list shadows the field; this.contactList is the adapter's list.
                     List<ContactInfo> contactList = contacts.getContacts();
                     if (contactList != null && contactList.size() > 0) {
-                        AnalyticsTracker.getInstance().record("2001001");
+                        AnalyticsTracker.getInstance().trackEvent("2001001");
                         for (int i = 0; i < contactList.size(); i++) {
                             ContactInfo contactInfo = contactList.get(i);
                             // Each contact carries the list-level pay state for the adapter.
@@ -186,6 +186,9 @@ public class ContactsListActivity extends ZAActivityBase implements View.OnClick
             case R.id.btn_back:
                 finish();
                 break;
+            case R.id.contacts_add_linear:
+                goAddContact();
+                break;
         }
     }
 
@@ -222,7 +225,7 @@ public class ContactsListActivity extends ZAActivityBase implements View.OnClick
                 new BottomShareDialog.ShareDialogListener() {
 
                     @Override
-                    public void onWechatClick() {
+                    public void onWeChatClick() {
                         PreferenceUtil.putInt(ContactsListActivity.this, "papa_share_type_wechat", 1);
                         Analytics.getInstance().onEvent(ContactsListActivity.this, "菜单_添加_通知TA_微信");
                         createShareProduct();

@@ -38,8 +38,8 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.request.g.g;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.facebook.CallbackManager;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -51,7 +51,7 @@ import com.minofen.papa.R;
 import com.minofen.papa.application.BaseApplication;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.common.image.util.BitmapUtil;
-import com.minofen.papa.common.storage.cache.CacheDirs;
+import com.minofen.papa.common.image.util.CacheDirs;
 import com.minofen.papa.canstants.PapaConstants;
 import com.minofen.papa.db.ContactDao;
 import com.minofen.papa.main.dialog.NoGpsPermissionsDialog;
@@ -160,13 +160,13 @@ public class CounterActivity extends ZAActivityBase implements LocationManager2.
     StatusBarUtil.setColor(this, Color.parseColor(""));
     if (MzSystemUtils.isBrandMeizu(this.getApplicationContext())) {
       //Flyme系统
-      AppHelper.setStatusBarDarkMode(getWindow(), true);
+      AppHelper.setMeizuStatusBarDark(getWindow(), true);
 
     } else {
       //非Flymen系统
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-        systembar.tint.util.TintManager
-          tintManager = new systembar.tint.util.TintManager(this);
+        com.readystatesoftware.systembartint.SystemBarTintManager
+          tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
 
         tintManager.setStatusBarTintEnabled(true);
         tintManager.setStatusBarTintColor(Color.parseColor(""));
@@ -180,7 +180,7 @@ public class CounterActivity extends ZAActivityBase implements LocationManager2.
 
     callbackManager = CallbackManager.Factory.create();
 
-    BaseApplication.getInstance().isCounterShowing = true;
+    BaseApplication.getInstance().counterShowing = true;
     isMoveLocation = true;
     //地图
     mvGaode = (MapView) findViewById(R.id.mv_gaode);
@@ -262,7 +262,7 @@ public class CounterActivity extends ZAActivityBase implements LocationManager2.
     cheakPermission();
     PermissionUtil.needPermission(this, 1004, "android.permission.RECORD_AUDIO");
 
-    AnalyticsTracker.getInstance().track("");
+    AnalyticsTracker.getInstance().trackEvent("");
 
     IntentFilter networkFilter = new IntentFilter();
     networkFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -370,8 +370,8 @@ public class CounterActivity extends ZAActivityBase implements LocationManager2.
     Bundle bundle = getIntent().getBundleExtra("bundle");
     if (bundle != null) {
       interval = bundle.getLong("interval");
-      ActionManager.getInstance(this).showNotification(3, convert2String(interval));
-      tvTime.startCountDown(interval);
+      ActionManager.getInstance(this).showNotification(11, convert2String(interval));
+      tvTime.start(interval);
     }
   }
 
@@ -409,7 +409,7 @@ public class CounterActivity extends ZAActivityBase implements LocationManager2.
       iv_add.setImageResource(2131558406);
       return;
     }
-    int scenesType = new Gson().fromJson(scenesCache, UpdataScenesData.class).getScenesType();
+    int scenesType = new Gson().fromJson(scenesCache, UpdataScenesData.class).getType();
     switch (scenesType) {
       case 0:
         iv_add.setImageResource(2131558712);
@@ -546,20 +546,20 @@ public class CounterActivity extends ZAActivityBase implements LocationManager2.
 
         gaodeLatLng = new LatLng(location.getLatitude(), location.getLongitude());
 
-        d_2<String> requestBuilder =
-          Glide.x(this).t(UrlUtils.getAvatarUrl(userId, imgId));
-        requestBuilder.C();
-        requestBuilder.I(BitmapUtil.getDefaultAvatar(gender));
-        requestBuilder.D(BitmapUtil.getDefaultAvatar(gender));
-        requestBuilder.n(new g<com.bumptech.glide.load.h.e.b_2>() {
+        DrawableTypeRequest<String> requestBuilder =
+          Glide.with(this).load(UrlUtils.getAvatarUrl(userId, imgId));
+        requestBuilder.dontAnimate();
+        requestBuilder.placeholder(BitmapUtil.getDefaultAvatar(gender));
+        requestBuilder.error(BitmapUtil.getDefaultAvatar(gender));
+        requestBuilder.into(new SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
           @Override
-          public void d(Exception e, Drawable errorDrawable) {
+          public void onLoadFailed(Exception e, Drawable errorDrawable) {
             gaodeMaker(errorDrawable);
           }
 
           @Override
-          public void b(com.bumptech.glide.load.h.e.b_2 resource,
-            com.bumptech.glide.request.f.c_2<? super com.bumptech.glide.load.h.e.b_2> animation) {
+          public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+            com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> animation) {
             gaodeMaker(resource);
           }
         });
@@ -586,20 +586,20 @@ public class CounterActivity extends ZAActivityBase implements LocationManager2.
         mvGoogle.setVisibility(View.VISIBLE);
         if (mGoogleMap != null) {
           googlelatLng = new com.google.android.gms.maps.model.LatLng(googlelocation.getLatitude(), googlelocation.getLongitude());
-          d_2<String> requestBuilder =
-            Glide.x(this).t(UrlUtils.getAvatarUrl(userId, imgId));
-          requestBuilder.C();
-          requestBuilder.I(BitmapUtil.getDefaultAvatar(gender));
-          requestBuilder.D(BitmapUtil.getDefaultAvatar(gender));
-          requestBuilder.n(new g<com.bumptech.glide.load.h.e.b_2>() {
+          DrawableTypeRequest<String> requestBuilder =
+            Glide.with(this).load(UrlUtils.getAvatarUrl(userId, imgId));
+          requestBuilder.dontAnimate();
+          requestBuilder.placeholder(BitmapUtil.getDefaultAvatar(gender));
+          requestBuilder.error(BitmapUtil.getDefaultAvatar(gender));
+          requestBuilder.into(new SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
             @Override
-            public void d(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
               googleMaker(errorDrawable);
             }
 
             @Override
-            public void b(com.bumptech.glide.load.h.e.b_2 resource,
-              com.bumptech.glide.request.f.c_2<? super com.bumptech.glide.load.h.e.b_2> animation) {
+            public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+              com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> animation) {
               googleMaker(resource);
             }
           });
@@ -710,7 +710,7 @@ public class CounterActivity extends ZAActivityBase implements LocationManager2.
 
       case R.id.tv_share_sms: {
         MobclickAgent.onEvent(this, "shareTrace", "sms");
-        List<String> phones = ContactDao.getInstance(this).getPhoneList("0");
+        List<String> phones = ContactDao.getInstance(this).getContactPhones("0");
         StringBuffer buffer = new StringBuffer();
         Iterator<String> it = phones.iterator();
         if (it.hasNext()) {
@@ -879,7 +879,7 @@ public class CounterActivity extends ZAActivityBase implements LocationManager2.
       if (shareAgent == null) {
         shareAgent = new ShareHelper2(this);
       }
-      Tencent.onActivityResultData(requestCode, resultCode, intent, shareAgent.getQQListener());
+      Tencent.onActivityResultData(requestCode, resultCode, intent, shareAgent.getUiListener());
     }
   }
 
@@ -945,16 +945,16 @@ public class CounterActivity extends ZAActivityBase implements LocationManager2.
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    BaseApplication.getInstance().isCounterShowing = false;
+    BaseApplication.getInstance().counterShowing = false;
     stopMedia();
     isMoveLocation = false;
     if (locationPaPa != null) {
-      locationPaPa.stop();
+      locationPaPa.stopLocating();
       locationPaPa = null;
     }
     mvGaode.onDestroy();
     mvGoogle.onDestroy();
-    tvTime.stopCountDown();
+    tvTime.cancel();
     //统计 页面停留时长
     time = System.currentTimeMillis() - time;
     Analytics.getInstance().onEventValue("", "", String.valueOf(time / 1000));
@@ -1074,7 +1074,7 @@ public class CounterActivity extends ZAActivityBase implements LocationManager2.
       }
     });
 
-    autoShareContactDialog.showAutoShareDialog(autoShareContacts);
+    autoShareContactDialog.showShareContacts(autoShareContacts);
   }
 
   public void showVoiceWakeDialog(int type) {
@@ -1152,7 +1152,7 @@ public class CounterActivity extends ZAActivityBase implements LocationManager2.
             if (isNeedShowPop) {
               getVoiceWakeSettingPop().showOpenTip();
             } else {
-              PreferenceUtil.putBoolean(this, VoiceWakeConfig.VOICE_WAKE_OPEN_KEY, true);
+              PreferenceUtil.putBoolean(this, VoiceWakeConfig.voiceWakeOpenKey, true);
               VoiceWakeConfig.openAll();
               getVoiceWakeSettingPop().setOpened();
               isNeedShowPop = true;
@@ -1294,7 +1294,7 @@ public class CounterActivity extends ZAActivityBase implements LocationManager2.
       MobclickAgent.onEvent(CounterActivity.this, "needHelp");
 
       PreferenceUtil.putBoolean(this, "is_warn", true);
-      BaseApplication.getInstance().isCounterShowing = false;
+      BaseApplication.getInstance().counterShowing = false;
       finish();
     } else if (resultCode == -4) {
 
@@ -1325,7 +1325,7 @@ public class CounterActivity extends ZAActivityBase implements LocationManager2.
   public void startVoiceWake() {
     VoiceWakeManager.getInstance().startWake(new VoiceWakeListener(this) {
       @Override
-      public void onWake() {
+      public void onWarningWord() {
         //开始求助
         WarningInfo warningInfo = new WarningInfo();
         warningInfo.setScene(PapaConstants.ProtectType.CRITICAL);

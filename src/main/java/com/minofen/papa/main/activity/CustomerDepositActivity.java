@@ -57,12 +57,12 @@ public class CustomerDepositActivity extends ZAActivityBase implements ShareHelp
         super.onCreate(savedInstanceState);
         StatusBarUtil.setColor(this, Color.parseColor("#ffffff"));
         if (MzSystemUtils.isBrandMeizu(getApplicationContext())) {
-            AppHelper.setStatusBarDarkIcon(getWindow(), true);
+            AppHelper.setMeizuStatusBarDark(getWindow(), true);
         } else {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                b.f.a.a_2 tintManager = new b.f.a.a_2(this);
-                tintManager.d(true);
-                tintManager.e(Color.parseColor("#808080"));
+                com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+                tintManager.setStatusBarTintEnabled(true);
+                tintManager.setStatusBarTintColor(Color.parseColor("#808080"));
             } else {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
@@ -135,7 +135,7 @@ public class CustomerDepositActivity extends ZAActivityBase implements ShareHelp
         payResultReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                Analytics.getInstance().onEventWithParam(CustomerDepositActivity.this, "3.10.0_专属人工客服押金_支付成功", "支付方式", "微信");
+                Analytics.getInstance().onEvent(CustomerDepositActivity.this, "3.10.0_专属人工客服押金_支付成功", "支付方式", "微信");
                 startActivity(new Intent(CustomerDepositActivity.this, CustomerDepositStatusActivity.class));
                 CustomerDepositActivity.this.finish();
             }
@@ -226,7 +226,7 @@ public class CustomerDepositActivity extends ZAActivityBase implements ShareHelp
                                         String resultStatus = payResult.getResultStatus();
                                         if (TextUtils.equals(resultStatus, "9000")) {
                                             showToast("支付成功");
-                                            Analytics.getInstance().onEventWithParam(CustomerDepositActivity.this, "3.10.0_专属人工客服押金_支付成功", "支付方式", "支付宝");
+                                            Analytics.getInstance().onEvent(CustomerDepositActivity.this, "3.10.0_专属人工客服押金_支付成功", "支付方式", "支付宝");
                                             startActivity(new Intent(CustomerDepositActivity.this, CustomerDepositStatusActivity.class));
                                             finish();
                                         } else {
@@ -251,7 +251,7 @@ public class CustomerDepositActivity extends ZAActivityBase implements ShareHelp
     @Override
     public void payByWechat() {
         showProgressDialog();
-        Analytics.getInstance().onEventWithParam(this, "3.10.0_专属人工客服押金_去支付_点击", "支付方式", "微信");
+        Analytics.getInstance().onEvent(this, "3.10.0_专属人工客服押金_去支付_点击", "支付方式", "微信");
         // 支付类型：0 微信，1 支付宝
         ApiRequestSender.getInstance().getPayOrderByTypeAlt(dataMgr, "1", "0");
     }
@@ -259,7 +259,7 @@ public class CustomerDepositActivity extends ZAActivityBase implements ShareHelp
     @Override
     public void payByAlipay() {
         showProgressDialog();
-        Analytics.getInstance().onEventWithParam(this, "3.10.0_专属人工客服押金_去支付_点击", "支付方式", "支付宝");
+        Analytics.getInstance().onEvent(this, "3.10.0_专属人工客服押金_去支付_点击", "支付方式", "支付宝");
         ApiRequestSender.getInstance().getPayOrderByTypeAlt(dataMgr, "1", "1");
     }
 

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.meizu.cloud.pushsdk.util.MzSystemUtils;
 import com.minofen.papa.R;
 import com.minofen.papa.chat.adapter.EmojiPanelAdapter;
@@ -73,7 +73,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import systembar.tint.manager.StatusBarTintHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 public class FriendChatActivity extends ZAActivityBase implements View.OnClickListener, OnRefreshListener, Keyboard.KeyboardEventListener,
         BaseApplication.MessageReceiveListener {
@@ -131,7 +131,7 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
         if (MzSystemUtils.isBrandMeizu(getApplicationContext())) {
             AppUtil.setLightStatusBar(getWindow(), true);
         } else if (Build.VERSION.SDK_INT < 23) {
-            StatusBarTintHelper tintManager = new StatusBarTintHelper(this);
+            SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setStatusBarTintColor(Color.parseColor("#808080"));
         } else {
@@ -173,9 +173,9 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
         listView.setAdapter(chatAdapter);
         name.setText(TextUtils.isEmpty(member.getRemark()) ? member.getMemberName() : member.getRemark());
         initHistory();
-        f builder = Glide.a(this).a(ImageUrlHelper.getUrl(member.getUserId(), member.getImageName()));
-        builder.a_7(AppUtil.getDefaultHead(member.getGender()));
-        builder.a(chatHead);
+        DrawableTypeRequest<String> builder = Glide.with(this).load(ImageUrlHelper.getUrl(member.getUserId(), member.getImageName()));
+        builder.placeholder(AppUtil.getDefaultHead(member.getGender()));
+        builder.into(chatHead);
 
         // Returns false so the list still receives the touch and scrolls; a press only closes the
         // input.

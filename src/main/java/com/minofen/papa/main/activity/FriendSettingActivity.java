@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.google.gson.Gson;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
@@ -113,16 +113,16 @@ public class FriendSettingActivity extends ZAActivityBase implements View.OnClic
         if (group != null) {
             members = group.getMembers();
             currentMember = members.get(0);
-            c_2 load = Glide
+            DrawableTypeRequest<String> load = Glide
                     .with(this)
                     .load(UrlUtils.getAvatarUrl(
                             currentMember.getUserId(),
                             currentMember.getImageName()));
 
-            load.C();
-            load.I(AppHelper.getGenderAvatarRes(
+            load.dontAnimate();
+            load.placeholder(AppHelper.getGenderAvatarRes(
                     currentMember.getGender()));
-            load.D(AppHelper.getGenderAvatarRes(
+            load.error(AppHelper.getGenderAvatarRes(
                     currentMember.getGender()));
             load.into(avatarView);
             // The delete dialog later disbands member.getGroupId(), so the member must carry the

@@ -50,14 +50,14 @@ import com.minofen.papa.widget.Keyboard;
 import com.minofen.papa.widget.KeyboardHeightHelper;
 import com.minofen.papa.widget.StatusBarHelper;
 import com.minofen.papa.widget.smartrefreshlayout.SmartRefreshLayout;
-import com.minofen.papa.widget.smartrefreshlayout.api.RefreshLayout;
+import com.minofen.papa.widget.smartrefreshlayout.component.RefreshLayout;
 import com.minofen.papa.widget.smartrefreshlayout.listener.OnRefreshListener;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import status.bar.tint.SystemBarTint;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Chat screen with one of three built-in virtual friends, chosen by the "memberId" extra. Nothing
@@ -110,7 +110,7 @@ public class FriendVirtualChatActivity extends ZAActivityBase implements
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
-            SystemBarTint tintManager = new SystemBarTint(this);
+            SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setStatusBarTintColor(Color.parseColor("#808080"));
         }

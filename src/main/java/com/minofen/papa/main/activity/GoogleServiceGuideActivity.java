@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
-import statusbar.tint.compat.StatusBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import com.meizu.cloud.pushsdk.util.MzSystemUtils;
 import com.minofen.papa.R;
@@ -34,7 +34,7 @@ public class GoogleServiceGuideActivity extends ZAActivityBase implements View.O
             // Before API 23 there is no light status bar flag, so the bar is tinted grey to keep
             // light icons readable.
             if (Build.VERSION.SDK_INT < 23) {
-                StatusBarTintManager tintManager = new StatusBarTintManager(this);
+                SystemBarTintManager tintManager = new SystemBarTintManager(this);
                 tintManager.setStatusBarTintEnabled(true);
                 tintManager.setStatusBarTintColor(Color.parseColor("#808080"));
             } else {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.minofen.appbasemodule.ui.ActionBarBuilder;
-import com.minofen.appbasemodule.ui.ActionBarPanel.PanelType;
+import com.minofen.papa.base.ActionBarPanel.PanelType;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
 

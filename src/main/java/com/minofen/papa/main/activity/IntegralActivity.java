@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.tencent.tauth.Tencent;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
@@ -50,7 +50,7 @@ public class IntegralActivity extends ZAActivityBase implements AppBarLayout.OnO
     private List<TaskListResult.KindBean> kinds = new ArrayList<>();
     private ShareDialogHelper shareHelper;
     private BroadcastReceiver shareReceiver;
-    private com.sina.weibo.sdk.share.b_2 weiboShareHandler;
+    private com.sina.weibo.sdk.share.WbShareHandler weiboShareHandler;
     private List<TaskListResult.KindBean.ListBean> allTasks = new ArrayList<>();
     private List<TaskListResult.KindBean.ListBean> pendingTasks = new ArrayList<>();
 
@@ -109,11 +109,11 @@ public class IntegralActivity extends ZAActivityBase implements AppBarLayout.OnO
         // Any value other than "男", including an unset one, selects the girl default image.
         int id = "男".equals(PreferenceUtil.getString(this, "user_sex", "")) ?
                 R.mipmap.pic_default_boy : R.mipmap.pic_default_girl;
-        c_2 load = Glide.x(this).t(UrlUtils.getAvatarUrl(uid, iname));
-        load.C();
-        load.I(id);
-        load.D(id);
-        load.m(avatarView);
+        DrawableTypeRequest<String> load = Glide.with(this).load(UrlUtils.getAvatarUrl(uid, iname));
+        load.dontAnimate();
+        load.placeholder(id);
+        load.error(id);
+        load.into(avatarView);
     }
 
     public void showShareDialog() {
@@ -218,7 +218,7 @@ public class IntegralActivity extends ZAActivityBase implements AppBarLayout.OnO
             com.minofen.papa.protocol.ApiRequestSender.getInstance().getIntegralTaskList(dataMgr);
         } else if (requestCode == 10103 || requestCode == 10104) {
             // QQ / Qzone share results
-            Tencent.onActivityResultData(requestCode, resultCode, data, new ShareHelper2(this).getListener());
+            Tencent.onActivityResultData(requestCode, resultCode, data, new ShareHelper2(this).getUiListener());
         }
     }
 
@@ -272,8 +272,8 @@ public class IntegralActivity extends ZAActivityBase implements AppBarLayout.OnO
 
         // Created before the share receiver is registered, so the handler already exists when a
         // broadcast opens the dialog.
-        weiboShareHandler = new com.sina.weibo.sdk.share.b_2(this);
-        weiboShareHandler.b();
+        weiboShareHandler = new com.sina.weibo.sdk.share.WbShareHandler(this);
+        weiboShareHandler.registerApp();
 
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
         appBarLayout.addOnOffsetChangedListener(this);
@@ -315,7 +315,7 @@ public class IntegralActivity extends ZAActivityBase implements AppBarLayout.OnO
         // Paired with the unregister in onDestroy; both must stay in these two callbacks.
         registerReceiver(shareReceiver, intentFilter);
 
-        Analytics.getInstance().onPageView(this, "3.1.0-积分页加载pv");
+        Analytics.getInstance().onEvent(this, "3.1.0-积分页加载pv");
 
     }
 

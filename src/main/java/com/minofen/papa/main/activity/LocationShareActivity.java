@@ -42,7 +42,7 @@ import com.minofen.papa.R;
 import com.minofen.papa.application.BaseApplication;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.common.listener.OnDialogConfirmListener;
-import com.minofen.papa.common.utils.image.BitmapUtil;
+import com.minofen.papa.common.image.util.BitmapUtil;
 import com.minofen.papa.db.ContactDao;
 import com.minofen.papa.main.adapter.AMapInfoWindowAdapter;
 import com.minofen.papa.main.adapter.GoogleInfoWindowAdapter;
@@ -226,7 +226,7 @@ public class LocationShareActivity extends ZAActivityBase implements
     }
 
     @Override
-    public void onConfirmSelected(int type) {
+    public void onConfirm(int type) {
         // Only confirm type 2 stops the share; any other type from the dialog is ignored.
         switch (type) {
             case 2:
@@ -278,8 +278,8 @@ public class LocationShareActivity extends ZAActivityBase implements
                             shareId = bean.getId();
                             sharingHint.setVisibility(View.VISIBLE);
                             idleHint.setVisibility(View.GONE);
-                            countDownView.reset();
-                            // reset comes first so a countdown already running from an earlier
+                            countDownView.cancel();
+                            // cancel comes first so a countdown already running from an earlier
                             // response is cleared before the new remaining time starts.
                             countDownView.start(bean.getRemainingTime());
                             if (!BaseApplication.getInstance().isUploadEnabled()) {
@@ -313,7 +313,7 @@ public class LocationShareActivity extends ZAActivityBase implements
                             shareId = bean.getId();
                             sharingHint.setVisibility(View.VISIBLE);
                             idleHint.setVisibility(View.GONE);
-                            countDownView.reset();
+                            countDownView.cancel();
                             countDownView.start(bean.getRemainingTime());
 
                             // This completes a share started in prepareShare. pendingShareType is
@@ -366,7 +366,7 @@ public class LocationShareActivity extends ZAActivityBase implements
             if (shareHelper == null) {
                 shareHelper = new ShareHelper2(this);
             }
-            Tencent.onActivityResultData(requestCode, resultCode, intent, shareHelper.getListener());
+            Tencent.onActivityResultData(requestCode, resultCode, intent, shareHelper.getUiListener());
         }
     }
 
@@ -382,19 +382,19 @@ public class LocationShareActivity extends ZAActivityBase implements
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.rb_half_hour:
-                Analytics.getInstance().trackEvent(this, "3.8.0_分享时长_点击", "时间", "30");
+                Analytics.getInstance().onEvent(this, "3.8.0_分享时长_点击", "时间", "30");
                 shareDuration = 30;
                 break;
             case R.id.rb_hour:
-                Analytics.getInstance().trackEvent(this, "3.8.0_分享时长_点击", "时间", "60");
+                Analytics.getInstance().onEvent(this, "3.8.0_分享时长_点击", "时间", "60");
                 shareDuration = 60;
                 break;
             case R.id.rb_hour_half:
-                Analytics.getInstance().trackEvent(this, "3.8.0_分享时长_点击", "时间", "90");
+                Analytics.getInstance().onEvent(this, "3.8.0_分享时长_点击", "时间", "90");
                 shareDuration = 90;
                 break;
             case R.id.rb_2hour:
-                Analytics.getInstance().trackEvent(this, "3.8.0_分享时长_点击", "时间", "120");
+                Analytics.getInstance().onEvent(this, "3.8.0_分享时长_点击", "时间", "120");
                 shareDuration = 120;
                 break;
         }
@@ -523,7 +523,7 @@ public class LocationShareActivity extends ZAActivityBase implements
     protected void onDestroy() {
         // The countdown is stopped and its listener removed before teardown, so onFinish cannot
         // call finish() while the activity is already being destroyed.
-        countDownView.reset();
+        countDownView.cancel();
         countDownView.setCountDownListener(null);
         super.onDestroy();
         needCameraMove = false;
@@ -569,9 +569,9 @@ public class LocationShareActivity extends ZAActivityBase implements
                 aMapLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                 String avatarUrl = UrlUtils.getAvatarUrl(papaId, papaImageName);
                 DrawableTypeRequest<String> requestBuilder = Glide.with(this).load(avatarUrl);
-                requestBuilder.C();
-                requestBuilder.I(BitmapUtil.getGenderPlaceholder(papaSex));
-                requestBuilder.D(BitmapUtil.getGenderPlaceholder(papaSex));
+                requestBuilder.dontAnimate();
+                requestBuilder.placeholder(BitmapUtil.getDefaultAvatar(papaSex));
+                requestBuilder.error(BitmapUtil.getDefaultAvatar(papaSex));
                 requestBuilder.into(new SimpleTarget<GlideDrawable>() {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
@@ -598,9 +598,9 @@ public class LocationShareActivity extends ZAActivityBase implements
                     googleLatLng = new com.google.android.gms.maps.model.LatLng(googleLocation.getLatitude(), googleLocation.getLongitude());
                     String avatarUrl = UrlUtils.getAvatarUrl(papaId, papaImageName);
                     DrawableTypeRequest<String> requestBuilder = Glide.with(this).load(avatarUrl);
-                    requestBuilder.C();
-                    requestBuilder.I(BitmapUtil.getGenderPlaceholder(papaSex));
-                    requestBuilder.D(BitmapUtil.getGenderPlaceholder(papaSex));
+                    requestBuilder.dontAnimate();
+                    requestBuilder.placeholder(BitmapUtil.getDefaultAvatar(papaSex));
+                    requestBuilder.error(BitmapUtil.getDefaultAvatar(papaSex));
                     requestBuilder.into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.f.a.a_2;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.services.core.LatLonPoint;
@@ -89,12 +89,12 @@ public class LocationSignActivity extends ZAActivityBase implements View.OnClick
         showActionBar(false);
         StatusBarUtil.setColor(this, Color.parseColor("#ffffff"));
         if (MzSystemUtils.isBrandMeizu(getApplicationContext())) {
-            AppHelper.setMeizuStatusBarDarkIcon(getWindow(), true);
+            AppHelper.setMeizuStatusBarDark(getWindow(), true);
         } else {
             if (Build.VERSION.SDK_INT < 23) {
-                a_2 tintManager = new a_2(LocationSignActivity.this);
-                tintManager.d(true);
-                tintManager.e(Color.parseColor("#808080"));
+                SystemBarTintManager tintManager = new SystemBarTintManager(LocationSignActivity.this);
+                tintManager.setStatusBarTintEnabled(true);
+                tintManager.setStatusBarTintColor(Color.parseColor("#808080"));
             } else {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
@@ -126,22 +126,22 @@ public class LocationSignActivity extends ZAActivityBase implements View.OnClick
         // The header has to be added before setAdapter; on older platform versions ListView
         // rejects headers added after an adapter is set.
         listView.addHeaderView(headView);
-        refreshLayout.B(new com.minofen.papa.widget.smartrefreshlayout.b.e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.minofen.papa.widget.smartrefreshlayout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull final com.minofen.papa.widget.smartrefreshlayout.a.i layout) {//加载更多
+            public void onLoadMore(@NonNull final com.minofen.papa.widget.smartrefreshlayout.component.RefreshLayout layout) {//加载更多
                 // The next page is requested 2000 ms after the load-more gesture, with mode 2 so
                 // results are appended.
                 layout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         searchNearby(2);
-                        LocationSignActivity.this.refreshLayout.k();
+                        LocationSignActivity.this.refreshLayout.finishLoadMore();
                     }
                 }, 2000);
             }
 
             @Override
-            public void c(@NonNull final com.minofen.papa.widget.smartrefreshlayout.a.i layout) {//刷新
+            public void onRefresh(@NonNull final com.minofen.papa.widget.smartrefreshlayout.component.RefreshLayout layout) {//刷新
                 layout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -163,7 +163,7 @@ public class LocationSignActivity extends ZAActivityBase implements View.OnClick
                             showToast(R.string.no_net);
                         }
 
-                        LocationSignActivity.this.refreshLayout.n();
+                        LocationSignActivity.this.refreshLayout.finishRefresh();
                     }
                 }, 2000);
             }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import statusbar.tint.compat.StatusBarTintHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -23,8 +23,8 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.request.g.g;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.meizu.cloud.pushsdk.util.MzSystemUtils;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
@@ -100,16 +100,16 @@ public class LocationSignDetialsActivity extends ZAActivityBase implements View.
 
                             final LatLng latLng = new LatLng(Double.valueOf(latitude), Double.valueOf(longtitude));
 
-                            d_2<String> builder = Glide.x(this).t(UrlUtils.getAvatarUrl(userId, imageName));
-                            builder.D(AppHelper.getGenderAvatarRes(sex));
+                            DrawableTypeRequest<String> builder = Glide.with(this).load(UrlUtils.getAvatarUrl(userId, imageName));
+                            builder.error(AppHelper.getGenderAvatarRes(sex));
                             // Both overrides below handle the drawable they receive the same way:
                             // convert it to a bitmap, put one marker at latLng and animate to zoom
                             // 15. Markers are never cleared, so each 321 reply with coordinates
                             // adds another.
-                            builder.n(new g<com.bumptech.glide.load.h.e.b_2>() {
+                            builder.into(new SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
 
                                 @Override
-                                    public void d(Exception e, Drawable errorDrawable) {
+                                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
 
                                         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromBitmap(BitmapUtil.drawableToBitmap(LocationSignDetialsActivity.this, errorDrawable));
                                         MarkerOptions markerOptions = new MarkerOptions().position(latLng).icon(bitmap);
@@ -118,7 +118,7 @@ public class LocationSignDetialsActivity extends ZAActivityBase implements View.
                                     }
 
                                     @Override
-                                    public void b(com.bumptech.glide.load.h.e.b_2 resource, com.bumptech.glide.request.f.c_2<? super com.bumptech.glide.load.h.e.b_2> animation) {
+                                    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> animation) {
                                         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromBitmap(BitmapUtil.drawableToBitmap(LocationSignDetialsActivity.this, resource));
                                         MarkerOptions markerOptions = new MarkerOptions().position(latLng).icon(bitmap);
                                         map.addMarker(markerOptions);
@@ -196,8 +196,8 @@ public class LocationSignDetialsActivity extends ZAActivityBase implements View.
             AppHelper.setMeizuStatusBarDark(getWindow(), true);
         } else {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                StatusBarTintHelper systemBarTintManager = new StatusBarTintHelper(this);
-                systemBarTintManager.setTintEnabled(true);
+                SystemBarTintManager systemBarTintManager = new SystemBarTintManager(this);
+                systemBarTintManager.setStatusBarTintEnabled(true);
                 systemBarTintManager.setTintColor(Color.parseColor("#808080"));
             } else {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

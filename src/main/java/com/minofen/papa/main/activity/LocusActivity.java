@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import statusbar.tint.compat.StatusBarTintHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import com.meizu.cloud.pushsdk.util.MzSystemUtils;
 import com.minofen.papa.R;
@@ -264,8 +264,8 @@ public class LocusActivity extends ZAActivityBase implements View.OnClickListene
             AppHelper.setMeizuStatusBarDark(getWindow(), true);
         }else{
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                StatusBarTintHelper systemBarTintManager = new StatusBarTintHelper(this);
-                systemBarTintManager.setTintEnabled(true);
+                SystemBarTintManager systemBarTintManager = new SystemBarTintManager(this);
+                systemBarTintManager.setStatusBarTintEnabled(true);
                 systemBarTintManager.setTintColor(Color.parseColor("#808080"));
             } else {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

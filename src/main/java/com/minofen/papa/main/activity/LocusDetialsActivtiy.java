@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import systembar.tint.helper.StatusBarTintHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -139,8 +139,8 @@ public class LocusDetialsActivtiy extends ZAActivityBase implements View.OnClick
 		if (MzSystemUtils.isBrandMeizu(getApplicationContext())) {
 			AppHelper.setMeizuStatusBarDark(getWindow(), true);
 		} else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
-			StatusBarTintHelper tintManager = new StatusBarTintHelper(this);
-			tintManager.setTintEnabled(true);
+			SystemBarTintManager tintManager = new SystemBarTintManager(this);
+			tintManager.setStatusBarTintEnabled(true);
 			tintManager.setTintColor(Color.parseColor("#808080"));
 		}else {
 			//设置状态栏中的字体为暗色

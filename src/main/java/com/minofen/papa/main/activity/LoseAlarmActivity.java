@@ -62,7 +62,7 @@ public class LoseAlarmActivity extends BleBlueBaseActivity {
 		mobileLoseNoticeToggle = (ToggleButton) findViewById(R.id.mobileLoseNoticeToggle);
 		mobileLoseVoiceToggle = (ToggleButton) findViewById(R.id.mobileLoseVoiceToggle);
 		protocolClient = ClientHolder.getInstance();
-		device = BleDevice.getInstance().getConnectedDevice();
+		device = BleDevice.getInstance().getPapaDevice();
 		// Without a connected device, an empty PapaDevice stands in, so the getters and setters
 		// below have an object to work on.
 		if (device == null) device = new PapaDevice();
@@ -113,7 +113,7 @@ public class LoseAlarmActivity extends BleBlueBaseActivity {
 				if (on) {
 					// The command is sent only when the BLE state equals 7. Otherwise the toggle
 					// is set back at once, and no request or progress dialog is started.
-					if (BleDevice.getInstance().getState() == 7) {
+					if (BleDevice.getInstance().getConnectState() == 7) {
 						MobclickAgent.onEvent(LoseAlarmActivity.this, "alarmLoseSoundOpen", "报警器防丢声音打开");
 						showProgressDialog(getResources().getString(R.string.waitmoment));
 						service.setAlarmLoseVoice(true); // 开启
@@ -122,7 +122,7 @@ public class LoseAlarmActivity extends BleBlueBaseActivity {
 						alarmLoseVoiceToggle.setToggleOff();
 					}
 				} else {
-					if (BleDevice.getInstance().getState() == 7) {
+					if (BleDevice.getInstance().getConnectState() == 7) {
 						MobclickAgent.onEvent(LoseAlarmActivity.this, "alarmLoseSoundClose", "报警器防丢声音关闭");
 						showProgressDialog(getResources().getString(2131756303));
 						service.setAlarmLoseVoice(false); // 关闭

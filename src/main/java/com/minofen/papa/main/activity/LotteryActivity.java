@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ui.statusbar.tint.StatusBarTintHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import com.bumptech.glide.Glide;
 import com.meizu.cloud.pushsdk.util.MzSystemUtils;
@@ -154,8 +154,8 @@ public class LotteryActivity extends ZAActivityBase implements View.OnClickListe
             AppHelper.setMeizuStatusBarDark(getWindow(), true);
         } else {
             if (Build.VERSION.SDK_INT < 23) {
-                StatusBarTintHelper tintManager = new StatusBarTintHelper(this);
-                tintManager.setTintEnabled(true);
+                SystemBarTintManager tintManager = new SystemBarTintManager(this);
+                tintManager.setStatusBarTintEnabled(true);
                 tintManager.setTintColor(Color.parseColor("#808080"));
             } else {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.tencent.connect.common.Constants;
 import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
@@ -36,7 +36,7 @@ import com.minofen.appbasemodule.AppUtils;
 import com.minofen.appbasemodule.PrefUtils;
 import com.minofen.papa.R;
 import com.minofen.papa.application.BaseApplication;
-import com.minofen.papa.application.PapaConstants;
+import com.minofen.papa.canstants.PapaConstants;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.db.DbCleaner;
 import com.minofen.papa.db.MemberDao;
@@ -651,14 +651,14 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
         // The stored sex chooses the placeholder and error image. Empty or other values use the
         // default icon.
         if (TextUtils.equals("男", sex)) {
-            f_2.a(this).a(AvatarUrlBuilder.build(userId, imageName)).d()
-                    .a(R.mipmap.icon_inf_photo_boy).b(R.mipmap.icon_inf_photo_boy).a(o);
+            Glide.with(this).load(AvatarUrlBuilder.build(userId, imageName)).dontAnimate()
+                    .placeholder(R.mipmap.icon_inf_photo_boy).error(R.mipmap.icon_inf_photo_boy).into(o);
         } else if (TextUtils.equals("女", sex)) {
-            f_2.a(this).a(AvatarUrlBuilder.build(userId, imageName)).d()
-                    .a(R.mipmap.icon_inf_photo_girl).b(R.mipmap.icon_inf_photo_girl).a(o);
+            Glide.with(this).load(AvatarUrlBuilder.build(userId, imageName)).dontAnimate()
+                    .placeholder(R.mipmap.icon_inf_photo_girl).error(R.mipmap.icon_inf_photo_girl).into(o);
         } else {
-            f_2.a(this).a(AvatarUrlBuilder.build(userId, imageName)).d()
-                    .a(R.mipmap.icon_default).b(R.mipmap.icon_default).a(o);
+            Glide.with(this).load(AvatarUrlBuilder.build(userId, imageName)).dontAnimate()
+                    .placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).into(o);
         }
         // mainFragment is created in p() during onCreate, so this must not run before then.
         mainFragment.updateUser(userId, imageName, sex);

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import ui.statusbar.tint.StatusBarTintHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import com.meizu.cloud.pushsdk.util.MzSystemUtils;
 import com.vivo.push.PushManager;
@@ -82,8 +82,8 @@ public class MainActivity300 extends ZAActivityBase implements View.OnClickListe
             AppHelper.setMeizuStatusBarDark(getWindow(), true);
         } else {
             if (i < Build.VERSION_CODES.M) {
-                StatusBarTintHelper tintManager = new StatusBarTintHelper(this);
-                tintManager.setTintEnabled(true);
+                SystemBarTintManager tintManager = new SystemBarTintManager(this);
+                tintManager.setStatusBarTintEnabled(true);
                 tintManager.setTintColor(Color.parseColor("#808080"));
             } else {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -390,12 +390,12 @@ public class MainActivity300 extends ZAActivityBase implements View.OnClickListe
                         if (rg_tab.getCheckedRadioButtonId() != R.id.rb_life) { //在生活页面时不显示红点
                             ivMsgRed.setVisibility(View.VISIBLE);
                          }
-                         lifeFragment.refreshFriendDay();
+                         lifeFragment.showTabBadge();
                     } else if (list.size() != 0 && friendDayId != list.get(0).getId()) {
                         if (rg_tab.getCheckedRadioButtonId() != R.id.rb_life) { //在生活页面时不显示红点
                             ivMsgRed.setVisibility(View.VISIBLE);
                         }
-                        lifeFragment.refreshFriendDay();
+                        lifeFragment.showTabBadge();
                     } else {
                         //没有新内容，隐藏红点
                         ivMsgRed.setVisibility(View.GONE);
@@ -420,10 +420,10 @@ public class MainActivity300 extends ZAActivityBase implements View.OnClickListe
                         if (rg_tab.getCheckedRadioButtonId() != R.id.rb_friend) {
                             ivFriendRed.setVisibility(View.VISIBLE);
                         }
-                        friendFragment.setMessageCount(messages.getMessages().size());
+                        friendFragment.setBadgeCount(messages.getMessages().size());
                     } else {
                         ivFriendRed.setVisibility(View.GONE);
-                        friendFragment.setMessageCount(0);
+                        friendFragment.setBadgeCount(0);
                     }
                 }
             }
@@ -539,7 +539,7 @@ public class MainActivity300 extends ZAActivityBase implements View.OnClickListe
             backPressTime = currentTime;
             Toast.makeText(this, R.string.quit_message, Toast.LENGTH_SHORT).show();
         } else {
-            Analytics.getInstance().onExit();
+            Analytics.getInstance().release();
             BaseApplication.getInstance().finishAllActivities();
         }
     }
@@ -631,16 +631,16 @@ public class MainActivity300 extends ZAActivityBase implements View.OnClickListe
     private void startAudioRecord() {
         Intent intent1 = new Intent(this, AudioRecorderService.class);
         startService(intent1);
-        ActionManager.getInstance(this).dispatch(2, "");
+        ActionManager.getInstance(this).performAction(2, "");
     }
     
     private void updataPushId() {
         PushRegIds pushRegIds = new PushRegIds();
         // Every stored id defaults to "" when absent.
-        pushRegIds.setHuaweiToken(PreferenceUtil.getString(this, "hw_token", ""));
+        pushRegIds.setHwRegId(PreferenceUtil.getString(this, "hw_token", ""));
         pushRegIds.setMiRegId(PreferenceUtil.getString(this, "mi_regid", ""));
         pushRegIds.setJpushRegId(PreferenceUtil.getString(this, "jpush_RegisId", ""));
-        pushRegIds.setMeizuRegId(PreferenceUtil.getString(this, "meizuPushRegId", ""));
+        pushRegIds.setMeizuPushRegId(PreferenceUtil.getString(this, "meizuPushRegId", ""));
         pushRegIds.setGoogleToken(PreferenceUtil.getString(this, "google_push_token", ""));
         //vivo比较特殊
         String vivoRegId = PreferenceUtil.getString(this, "vivo_regid", "");

@@ -45,7 +45,7 @@ import com.meizu.cloud.pushsdk.util.MzSystemUtils;
 import com.minofen.papa.R;
 import com.minofen.papa.application.BaseApplication;
 import com.minofen.papa.base.ZAActivityBase;
-import com.minofen.papa.common.map.util.BitmapUtil;
+import com.minofen.papa.common.image.util.BitmapUtil;
 import com.minofen.papa.main.adapter.TracePointsAdapter;
 import com.minofen.papa.protocol.UrlUtils;
 import com.minofen.papa.protocol.bean.ChatLocusBean;
@@ -75,7 +75,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import system.bar.tint.TintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Shows one friend's location, battery, weather and trace history on an AMap view, with the trace
@@ -122,8 +122,8 @@ public class MapFriendActivity extends ZAActivityBase implements SlideHeightList
             AppHelper.setMeizuStatusBarDark(getWindow(), true);
         } else {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                TintManager tintManager = new TintManager(this);
-                tintManager.setTintEnabled(true);
+                SystemBarTintManager tintManager = new SystemBarTintManager(this);
+                tintManager.setStatusBarTintEnabled(true);
                 tintManager.setTintColor(Color.parseColor("#808080"));
             } else {
                 Window win = getWindow();
@@ -167,7 +167,7 @@ public class MapFriendActivity extends ZAActivityBase implements SlideHeightList
                 String memberName = TextUtils.isEmpty(member.getRemark()) ? member.getMemberName() : member.getRemark();
                 nameView.setText(memberName);
                 DrawableRequestBuilder<String> urlBuilder = Glide.with(this).load(UrlUtils.getAvatarUrl(member.getUserId(), member.getImageName()));
-                urlBuilder.D(AppHelper.getGenderAvatarRes(member.getGender()));
+                urlBuilder.error(AppHelper.getGenderAvatarRes(member.getGender()));
                 urlBuilder.into(avatarView);
                 // The weather request takes longitude first, then latitude, e.g. "121.47,31.23".
                 String userLocation = member.getLongtitude() + "," + member.getLatitude();
@@ -477,7 +477,7 @@ public class MapFriendActivity extends ZAActivityBase implements SlideHeightList
         locationStyle.anchor(0.5f, 0.5f);
         locationStyle.strokeColor(Color.argb(0, 0, 0, 0));
         locationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));
-        Bitmap bm = BitmapUtil.createLocationIcon(this);
+        Bitmap bm = BitmapUtil.getMyLocationBitmap(this);
         locationStyle.myLocationIcon(BitmapDescriptorFactory.fromBitmap(bm));
         aMap.setMyLocationStyle(locationStyle);
         aMap.setMyLocationEnabled(true);
@@ -539,7 +539,7 @@ public class MapFriendActivity extends ZAActivityBase implements SlideHeightList
                 gender = R.mipmap.global_default_avatar_male;
             }
             DrawableTypeRequest<String> urlBuilder = Glide.with(this).load(UrlUtils.getAvatarUrl(userId, imgName));
-            urlBuilder.D(gender);
+            urlBuilder.error(gender);
             urlBuilder.into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
@@ -615,7 +615,7 @@ public class MapFriendActivity extends ZAActivityBase implements SlideHeightList
                     String currentTemp = friendWeatherBean.getTemperature() + "℃";
                     temperatureView.setText(currentTemp);
                     DrawableRequestBuilder<String> urlBuilder = Glide.with(this).load(friendWeatherBean.getWeatherPicUrl());
-                    urlBuilder.D(R.mipmap.global_weather_icon_fail);
+                    urlBuilder.error(R.mipmap.global_weather_icon_fail);
                     urlBuilder.into(weatherIcon);
                 }
                 break;

@@ -68,7 +68,7 @@ public class MyAlarmActivity extends BleBlueBaseActivity implements View.OnClick
     private List<AlarmAdBean.AdListBean> alarmAdList;//底部固定广告
 
     /**
-     * Holds the last value read from the device's getState(); 2 is only the starting value until
+     * Holds the last value read from the device's getConnectState(); 2 is only the starting value until
      * the device is read.
      */
     private int status = 2;
@@ -120,7 +120,7 @@ public class MyAlarmActivity extends BleBlueBaseActivity implements View.OnClick
         // page and the stored preference.
         device = BleDevice.getInstance();
         if (null != device) {
-            status = device.getState();
+            status = device.getConnectState();
             switch (status) {
                 case 2:
                     // Paging without smooth scroll still fires onPageSelected, which updates the
@@ -292,7 +292,7 @@ public class MyAlarmActivity extends BleBlueBaseActivity implements View.OnClick
     public void bindAlarm() {
         // With no saved contacts, binding is preceded by a dialog; its left button still goes on
         // to bind.
-        int contactCount = PreferenceUtil.get(this, "contact_count", 0);
+        int contactCount = PreferenceUtil.getInt(this, "contact_count", 0);
         if (contactCount == 0) {
             showCompleteInfoDialog(1);
         } else {
@@ -302,8 +302,8 @@ public class MyAlarmActivity extends BleBlueBaseActivity implements View.OnClick
 
     public void reconnectionAlarm() {
         // Reconnecting is offered only in device mode 1; otherwise the Bluetooth dialog is shown.
-        if (null != device && 1 == device.getMode()) {
-            int contactCount = PreferenceUtil.get(this, "contact_count", 0);
+        if (null != device && 1 == device.getConnectMode()) {
+            int contactCount = PreferenceUtil.getInt(this, "contact_count", 0);
             // With no contacts, reconnecting is blocked: dialog type 2's left button only
             // dismisses.
             if (contactCount == 0) {
@@ -390,7 +390,7 @@ public class MyAlarmActivity extends BleBlueBaseActivity implements View.OnClick
         // The auto-reconnect is tried only if the device was in state 5 when the service first
         // connected.
         if (null != device) {
-            status = device.getState();
+            status = device.getConnectState();
             if (status == 5 && isFirstEnter) {
                 mService.reconnectIfNeeded();
                 isFirstEnter = false;
@@ -559,7 +559,7 @@ public class MyAlarmActivity extends BleBlueBaseActivity implements View.OnClick
                 // Items without an activity URL are not clickable.
                 if (!TextUtils.isEmpty(activityURL)) {
                     String extractYouzanId = AppHelper.extractYouzanId(activityURL);
-                    Analytics.getInstance().onEventWithLabel(this, "报警器_商品瀑布流", "商品", extractYouzanId);
+                    Analytics.getInstance().onEvent(this, "报警器_商品瀑布流", "商品", extractYouzanId);
                     Intent intent = new Intent(this, YouZanActivity.class);
                     intent.putExtra("category", 2);
                     intent.putExtra("url", activityURL);
@@ -610,7 +610,7 @@ public class MyAlarmActivity extends BleBlueBaseActivity implements View.OnClick
         super.onResume();
         // The incomplete-contacts banner shows only on page 3 with no saved contacts; this is
         // rechecked on every resume, so returning from AddContactActivity updates it.
-        int contactCount = PreferenceUtil.get(this, "contact_count", 0);
+        int contactCount = PreferenceUtil.getInt(this, "contact_count", 0);
         if (contactCount == 0 && vpAlarmHead.getCurrentItem() == 3) {
             setNoCompleteInfoVisibility(View.VISIBLE);
         } else {

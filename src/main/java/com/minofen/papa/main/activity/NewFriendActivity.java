@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ListView;
 
-import systembar.tint.helper.StatusBarTintHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import com.meizu.cloud.pushsdk.util.MzSystemUtils;
 import com.minofen.papa.R;
@@ -55,8 +55,8 @@ public class NewFriendActivity extends ZAActivityBase implements View.OnClickLis
         if (MzSystemUtils.isBrandMeizu(getApplicationContext())) {
             AppHelper.setMeizuStatusBarDark(getWindow(),true);
         } else if (Build.VERSION.SDK_INT<23) {
-            StatusBarTintHelper tintManager = new StatusBarTintHelper(this);
-            tintManager.setTintEnabled(true);
+            SystemBarTintManager tintManager = new SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
             tintManager.setTintColor(Color.parseColor("#808080"));
         } else {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -164,12 +164,12 @@ public class NewFriendActivity extends ZAActivityBase implements View.OnClickLis
     @Override
     public void acceptFriend(String id, String actCaption) {
         showProgressDialog();
-        ApiRequestSender.getInstance().rejectJoinGroup(dataMgr, id, actCaption);
+        ApiRequestSender.getInstance().joinGroupAlt(dataMgr, id, actCaption);
     }
 
     @Override
     public void refuseFriend(String id, String actCaption) {
         showProgressDialog();
-        ApiRequestSender.getInstance().joinGroupAlt(dataMgr, id, actCaption);
+        ApiRequestSender.getInstance().rejectJoinGroup(dataMgr, id, actCaption);
     }
 }

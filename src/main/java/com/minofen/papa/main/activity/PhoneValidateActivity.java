@@ -200,8 +200,8 @@ public class PhoneValidateActivity extends ZAActivityBase implements View.OnClic
                 hideInputMethod();
                 CustomerServiceDialog.newInstance(
                         "010-12345678",
-                        getResources().getString(R.string.confirm),
                         getResources().getString(R.string.cancel),
+                        getResources().getString(R.string.confirm),
                         new OnDialogConfirmListener() {
 
                             @Override

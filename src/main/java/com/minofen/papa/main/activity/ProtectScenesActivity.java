@@ -16,7 +16,7 @@ import android.widget.RadioGroup;
 import com.google.gson.Gson;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
-import com.minofen.papa.main.adapter.ProtectScenesAdapter;
+import com.minofen.papa.main.adapter.FragmentTabPagerAdapter;
 import com.minofen.papa.main.dialog.NoMsgDialog;
 import com.minofen.papa.main.fragment.ProtectScenesFragment;
 import com.minofen.papa.permission.PermissionFail;
@@ -45,7 +45,7 @@ public class ProtectScenesActivity extends ZAActivityBase implements View.OnClic
     private int offex;
     private ViewPager vpContent;
     private List<Fragment> fragmentList;
-    private ProtectScenesAdapter protectScenesAdapter;
+    private FragmentTabPagerAdapter protectScenesAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class ProtectScenesActivity extends ZAActivityBase implements View.OnClic
         fragmentList.add(ProtectScenesFragment.newInstance(2));
         fragmentList.add(ProtectScenesFragment.newInstance(3));
         fragmentList.add(ProtectScenesFragment.newInstance(4));
-        protectScenesAdapter = new ProtectScenesAdapter(getSupportFragmentManager(), fragmentList);
+        protectScenesAdapter = new FragmentTabPagerAdapter(getSupportFragmentManager(), fragmentList);
         vpContent.setAdapter(protectScenesAdapter);
         // A limit of 4 on each side keeps all five pages attached, so input on other tabs survives
         // swiping.
@@ -90,7 +90,7 @@ public class ProtectScenesActivity extends ZAActivityBase implements View.OnClic
         if (!TextUtils.isEmpty(cache)) {
             Gson g = new Gson();
             UpdataScenesData updatascenesdata = g.fromJson(cache, UpdataScenesData.class);
-            int scenesid = updatascenesdata.getScenesId();
+            int scenesid = updatascenesdata.getType();
             switch (scenesid) {
                 case 0:
                     rgBar.check(R.id.tab_home);
@@ -218,7 +218,7 @@ public class ProtectScenesActivity extends ZAActivityBase implements View.OnClic
         Gson gson = new Gson();
         String cache = gson.toJson(updataScenesData);
 
-        if (TextUtils.isEmpty(updataScenesData.getPhotoUrl()) && TextUtils.isEmpty(updataScenesData.getAddress()) && TextUtils.isEmpty(updataScenesData.getDescription())) {
+        if (TextUtils.isEmpty(updataScenesData.getImages()) && TextUtils.isEmpty(updataScenesData.getLocation()) && TextUtils.isEmpty(updataScenesData.getDesc())) {
             NoMsgDialog dialog = new NoMsgDialog();
             dialog.show(getSupportFragmentManager(), "NoMsgDialog");
             return;
@@ -227,7 +227,7 @@ public class ProtectScenesActivity extends ZAActivityBase implements View.OnClic
         // Cached before the request so a reopened screen selects this scene. The callback clears
         // it if the upload fails.
         PreferenceUtil.putString(this, "ScenesCache", cache);
-        ApiRequestSender.getInstance().uploadSceneMsg(dataMgr, updataScenesData.getScenesType(), updataScenesData.getDescription(), updataScenesData.getAddress(), updataScenesData.getRemark(), updataScenesData.getPhotoUrl());
+        ApiRequestSender.getInstance().uploadSceneMsg(dataMgr, updataScenesData.getWarningId(), updataScenesData.getDesc(), updataScenesData.getImages(), updataScenesData.getTypeName(), updataScenesData.getLocation());
 
     }
 

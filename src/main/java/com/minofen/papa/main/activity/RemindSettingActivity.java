@@ -82,7 +82,7 @@ public class RemindSettingActivity extends ZAActivityBase implements View.OnClic
         // state cannot go through it and send a request.
         remindSwitch.setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {
             @Override
-            public void onToggleChanged(boolean on) {
+            public void onToggle(boolean on) {
                 Analytics.getInstance().trackEvent(RemindSettingActivity.this, "3.3.0_安全密码防盗开启按钮_点击");
                 if (on) {
                     switchingOn = true;

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import b.f.a.a_2;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -81,9 +81,9 @@ public class SafeAreaByUserEditActivity extends ZAActivityBase implements View.O
             // The light-status-bar flag exists only from Android M, so older versions get a tinted
             // status bar instead.
             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                a_2 tintManager = new a_2(this);
-                tintManager.d(true);
-                tintManager.e(Color.parseColor("#808080"));
+                SystemBarTintManager tintManager = new SystemBarTintManager(this);
+                tintManager.setStatusBarTintEnabled(true);
+                tintManager.setStatusBarTintColor(Color.parseColor("#808080"));
             } else {
                 //灰色字体
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -183,7 +183,7 @@ public class SafeAreaByUserEditActivity extends ZAActivityBase implements View.O
         // current value of the other switch.
         arrivedSwitch.setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {
             @Override
-            public void onToggleChanged(boolean on) {
+            public void onToggle(boolean on) {
                 if(on){
                     arrivedNotice = "1";
                 }else {
@@ -195,7 +195,7 @@ public class SafeAreaByUserEditActivity extends ZAActivityBase implements View.O
         });
         leftSwitch.setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {
             @Override
-            public void onToggleChanged(boolean on) {
+            public void onToggle(boolean on) {
                 if(on){
                     leavedNotice = "1";
                 }else {

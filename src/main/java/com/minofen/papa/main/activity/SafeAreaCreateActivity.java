@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import systembar.tint.helper.StatusBarTintHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMap;
@@ -285,8 +285,8 @@ public class SafeAreaCreateActivity extends ZAActivityBase implements
 			// Below API 23 the light status bar flag is unavailable. A grey tint is used instead
 			// so the bar stays visible against white.
 			if (Build.VERSION.SDK_INT < 23) {
-				StatusBarTintHelper tintManager = new StatusBarTintHelper(this);
-				tintManager.setTintEnabled(true);
+				SystemBarTintManager tintManager = new SystemBarTintManager(this);
+				tintManager.setStatusBarTintEnabled(true);
 				tintManager.setTintColor(Color.parseColor("#808080"));
 			} else {
 				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import statusbar.tint.compat.StatusBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMap;
@@ -197,7 +197,7 @@ public class SafeAreaCreateByUserActivity extends ZAActivityBase implements View
             finish();
         } else if (view.getId() == R.id.tv_finish) {
             // The name is checked after trimming, but the untrimmed text is sent.
-            if (!StringUtils.isValid(nameInput.getText().toString().trim())) {
+            if (!StringUtils.isValidName(nameInput.getText().toString().trim())) {
                 showToast(R.string.error_safe_area_input_name);
                 return;
             }
@@ -244,7 +244,7 @@ public class SafeAreaCreateByUserActivity extends ZAActivityBase implements View
         if (MzSystemUtils.isBrandMeizu(getApplicationContext())) {
             AppHelper.setMeizuStatusBarDark(getWindow(), true);
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            StatusBarTintManager tintManager = new StatusBarTintManager(this);
+            SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setStatusBarTintColor(Color.parseColor("#808080"));
         } else {

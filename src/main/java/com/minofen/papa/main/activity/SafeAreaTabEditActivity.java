@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import systembar.tint.compat.StatusBarTint;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdate;
@@ -131,7 +131,7 @@ public class SafeAreaTabEditActivity extends ZAActivityBase implements View.OnCl
         arrivedNotice = safeArea.getIsArrivedNotice();
         arrivedToggle.setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {
             @Override
-            public void onToggleChanged(boolean isOpen) {
+            public void onToggle(boolean isOpen) {
                 if (isOpen) {
                     arrivedNotice = "1";
                 } else {
@@ -147,7 +147,7 @@ public class SafeAreaTabEditActivity extends ZAActivityBase implements View.OnCl
         });
         leavedToggle.setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {
             @Override
-            public void onToggleChanged(boolean isOpen) {
+            public void onToggle(boolean isOpen) {
                 if (isOpen) {
                     leavedNotice = "1";
                 } else {
@@ -222,8 +222,8 @@ public class SafeAreaTabEditActivity extends ZAActivityBase implements View.OnCl
             //魅族的切换状态栏文字的颜色
             AppHelper.setMeizuStatusBarDark(getWindow(), true);
         } else if (Build.VERSION.SDK_INT < 23) {
-            StatusBarTint systemBarTintManager = new StatusBarTint(this);
-            systemBarTintManager.setTintEnabled(true);
+            SystemBarTintManager systemBarTintManager = new SystemBarTintManager(this);
+            systemBarTintManager.setStatusBarTintEnabled(true);
             systemBarTintManager.setTintColor(Color.parseColor("#808080"));
         } else {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -415,7 +415,7 @@ public class SafeAreaTabEditActivity extends ZAActivityBase implements View.OnCl
             finish();
         } else if (view.getId() == R.id.text_save) {
             // The name is checked after trimming, but the untrimmed text is what gets saved.
-            if (!StringUtils.isValid(nameEdit.getText().toString().trim())) {
+            if (!StringUtils.isValidName(nameEdit.getText().toString().trim())) {
                 showToast(R.string.warnning_not_safe_area);
                 return;
             }

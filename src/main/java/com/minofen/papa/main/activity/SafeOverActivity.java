@@ -28,8 +28,7 @@ public class SafeOverActivity extends ZAActivityBase implements View.OnClickList
         // QQ / QQ空间分享的回调
         if (arg0 == 10103 || arg0 == 10104) {
             ShareHelper2 shareHelper = new ShareHelper2(SafeOverActivity.this);
-            Tencent mTencent = shareHelper.getTencent();
-            Tencent.onActivityResultData(arg0, arg1, arg2, mTencent);
+            Tencent.onActivityResultData(arg0, arg1, arg2, shareHelper.getUiListener());
         }
     }
 

@@ -41,6 +41,7 @@ import com.minofen.papa.protocol.bean.LoadGroupsResult;
 import com.minofen.papa.protocol.bean.PhoneContact;
 import com.minofen.papa.util.AppHelper;
 import com.minofen.papa.util.Analytics;
+import com.minofen.papa.util.AnalyticsTracker;
 import com.minofen.papa.util.ContactsUtil;
 import com.minofen.papa.util.PhoneRegionUtil;
 import com.minofen.papa.util.PreferenceUtil;
@@ -57,7 +58,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import statusbar.tint.support.TintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Contact search and add-friend screen. It lists phone contacts, filters them as the user types,
@@ -108,8 +109,8 @@ public class SearchAddFriendActivity extends ZAActivityBase implements TextWatch
         if (MzSystemUtils.isBrandMeizu(getApplicationContext())) {
             AppHelper.setMeizuStatusBarDark(getWindow(), true);
         } else if (Build.VERSION.SDK_INT < 23) {
-            TintManager tintManager = new TintManager(this);
-            tintManager.setTintEnabled(true);
+            SystemBarTintManager tintManager = new SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
             tintManager.setTintColor(Color.parseColor("#808080"));
         } else {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -146,7 +147,7 @@ public class SearchAddFriendActivity extends ZAActivityBase implements TextWatch
         // loading starts in the request-1030 success handler.
         if (version < 23) {
             new ContactLoadTask().execute();
-            Analytics.getInstance().trackEventWithAttr(this, "手机号添加好友_pv", "属性", "打开通讯录权限");
+            Analytics.getInstance().onEvent(this, "手机号添加好友_pv", "属性", "打开通讯录权限");
         } else {
             PermissionUtil.needPermission(this, 1030,
                     Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS);
@@ -176,7 +177,7 @@ public class SearchAddFriendActivity extends ZAActivityBase implements TextWatch
             // There is one row per phone number, so a name with two valid numbers gives two rows.
             // Numbers that fail the CN check are dropped, and a name with none gives no row.
             for (String phone : contactMap.get(data.get(i))) {
-                if (PhoneRegionUtil.isValidNumber("3166-2:CN", phone)) {
+                if (PhoneRegionUtil.isValidPhone("3166-2:CN", phone)) {
                     PhoneContact contact = new PhoneContact();
                     contact.setName(data.get(i));
                     contact.setPhone(phone);
@@ -273,7 +274,7 @@ public class SearchAddFriendActivity extends ZAActivityBase implements TextWatch
         llNoContacts.setVisibility(View.GONE);
         tvNoContacts.setVisibility(View.GONE);
         new ContactLoadTask().execute();
-        Analytics.getInstance().trackEventWithAttr(this, "手机号添加好友_pv", "属性", "打开通讯录权限");
+        Analytics.getInstance().onEvent(this, "手机号添加好友_pv", "属性", "打开通讯录权限");
     }
 
     @PermissionFail(requestCode = 1030)
@@ -283,7 +284,7 @@ public class SearchAddFriendActivity extends ZAActivityBase implements TextWatch
         // hidden so only one empty state shows.
         llNoContacts.setVisibility(View.VISIBLE);
         tvNoContacts.setVisibility(View.GONE);
-        Analytics.getInstance().trackEventWithAttr(this, "手机号添加好友_pv", "属性", "未打开通讯录权限");
+        Analytics.getInstance().onEvent(this, "手机号添加好友_pv", "属性", "未打开通讯录权限");
     }
 
     @Override
@@ -377,9 +378,9 @@ public class SearchAddFriendActivity extends ZAActivityBase implements TextWatch
                                         iconRes = 2131558852;
                                     }
                                     DrawableTypeRequest<String> drawableTypeRequest = Glide.with(this).load(cheakFriendBean.getIcon());
-                                    drawableTypeRequest.C();
-                                    drawableTypeRequest.I(iconRes);
-                                    drawableTypeRequest.D(iconRes);
+                                    drawableTypeRequest.dontAnimate();
+                                    drawableTypeRequest.placeholder(iconRes);
+                                    drawableTypeRequest.error(iconRes);
                                     drawableTypeRequest.into(civHead);
                                     tvName.setText(TextUtils.isEmpty(cheakFriendBean.getUserName()) ? cheakFriendBean.getMobile() : cheakFriendBean.getUserName());
                                     tvPhone.setVisibility(View.VISIBLE);
@@ -404,9 +405,9 @@ public class SearchAddFriendActivity extends ZAActivityBase implements TextWatch
                                         iconRes = 2131558852;
                                     }
                                     DrawableTypeRequest<String> drawableTypeRequest = Glide.with(this).load(cheakFriendBean.getIcon());
-                                    drawableTypeRequest.C();
-                                    drawableTypeRequest.I(iconRes);
-                                    drawableTypeRequest.D(iconRes);
+                                    drawableTypeRequest.dontAnimate();
+                                    drawableTypeRequest.placeholder(iconRes);
+                                    drawableTypeRequest.error(iconRes);
                                     drawableTypeRequest.into(civHead);
                                     tvName.setText(TextUtils.isEmpty(cheakFriendBean.getRemark()) ? (TextUtils.isEmpty(cheakFriendBean.getUserName()) ? cheakFriendBean.getMobile() : cheakFriendBean.getUserName()) : cheakFriendBean.getRemark());
                                     tvPhone.setVisibility(View.VISIBLE);
@@ -433,11 +434,11 @@ public class SearchAddFriendActivity extends ZAActivityBase implements TextWatch
                                         iconRes = 2131558852;
                                     }
                                     DrawableTypeRequest<String> drawableTypeRequest = Glide.with(this).load(UrlUtils.getAvatarUrl(userId, imageCode));
-                                    drawableTypeRequest.C();
-                                    drawableTypeRequest.I(iconRes);
-                                    drawableTypeRequest.D(iconRes);
+                                    drawableTypeRequest.dontAnimate();
+                                    drawableTypeRequest.placeholder(iconRes);
+                                    drawableTypeRequest.error(iconRes);
                                     drawableTypeRequest.into(civHead);
-                                    tvName.setText(TextUtils.isEmpty(PreferenceUtil.readString(this, "user_name")) ? cheakFriendBean.getMobile() : PreferenceUtil.readString(this, "user_name"));
+                                    tvName.setText(TextUtils.isEmpty(PreferenceUtil.getString(this, "user_name")) ? cheakFriendBean.getMobile() : PreferenceUtil.getString(this, "user_name"));
                                     tvPhone.setVisibility(View.VISIBLE);
                                     tvPhone.setText(cheakFriendBean.getMobile());
                                     tv_state.setText(2131755249);
@@ -458,7 +459,7 @@ public class SearchAddFriendActivity extends ZAActivityBase implements TextWatch
                         final CheakFriendBean cheakFriendBean = (CheakFriendBean) result;
                         if ("0".equals(cheakFriendBean.getCode())) {
                             // This matches case 291 except for role "4", which makes addTa call
-                            // addSearchFriend.
+                            // generateGroupByFriendSourceFour (294).
                             FriendDealWithDialog dialog = FriendDealWithDialog.newInstance(3, cheakFriendBean, "4");
                             dialog.setFriendDealListener(this);
                             dialog.show(getSupportFragmentManager(), "FriendDealWithDialog");
@@ -494,8 +495,8 @@ public class SearchAddFriendActivity extends ZAActivityBase implements TextWatch
                 return true;
             case 293:
                 if (resultCode == 0) {
-                    Analytics.getInstance().trackEventWithAttr(this, "3.6.0_加好友_好友来源", "方式", "通讯录邀请");
-                    ApiRequestSender.getInstance().loadMessages(dataMgr, "2001008");
+                    Analytics.getInstance().onEvent(this, "3.6.0_加好友_好友来源", "方式", "通讯录邀请");
+                    AnalyticsTracker.getInstance().trackEvent("2001008");
                     showToast("已发送好友申请");
                 } else if (resultCode == 104 || resultCode == 105) {
                     showToast(resultMessage);
@@ -505,8 +506,8 @@ public class SearchAddFriendActivity extends ZAActivityBase implements TextWatch
                 return true;
             case 294:
                 if (resultCode == 0) {
-                    Analytics.getInstance().trackEventWithAttr(this, "3.6.0_加好友_好友来源", "方式", "手机号搜索");
-                    ApiRequestSender.getInstance().loadMessages(dataMgr, "2001008");
+                    Analytics.getInstance().onEvent(this, "3.6.0_加好友_好友来源", "方式", "手机号搜索");
+                    AnalyticsTracker.getInstance().trackEvent("2001008");
                     showToast("已发送好友申请");
                 } else if (resultCode == 104 || resultCode == 105) {
                     showToast(resultMessage);
@@ -626,7 +627,7 @@ public class SearchAddFriendActivity extends ZAActivityBase implements TextWatch
         // Only 11 characters that pass the CN check go to the server. The label reads "搜索结果" only
         // when no local contact matches.
         if (text.length() == 11) {
-            if (PhoneRegionUtil.isValidNumber("3166-2:CN", text)) {
+            if (PhoneRegionUtil.isValidPhone("3166-2:CN", text)) {
                 if (contacts.size() > 0) {
                     tvDesc.setVisibility(View.VISIBLE);
                     tvDesc.setText("手机联系人");
@@ -725,9 +726,9 @@ public class SearchAddFriendActivity extends ZAActivityBase implements TextWatch
             // Role "3" comes from the contact list and "4" from the search result. Any other role
             // sends nothing.
             if ("3".equals(role)) {
-                ApiRequestSender.getInstance().addContactFriend(dataMgr, phone);
+                ApiRequestSender.getInstance().generateGroupByFriendSource3(dataMgr, phone);
             } else if ("4".equals(role)) {
-                ApiRequestSender.getInstance().addSearchFriend(dataMgr, phone);
+                ApiRequestSender.getInstance().generateGroupByFriendSourceFour(dataMgr, phone);
             }
         } else {
             showToast(2131756157);
@@ -748,7 +749,7 @@ public class SearchAddFriendActivity extends ZAActivityBase implements TextWatch
     public void cheakFriend(String phone) {
         if (isNetworkEnable()) {
             if (!TextUtils.isEmpty(phone)) {
-                ApiRequestSender.getInstance().checkFriend(dataMgr, phone);
+                ApiRequestSender.getInstance().queryInviteeRelationAlt(dataMgr, phone);
             }
         } else {
             showToast(2131756157);
@@ -759,14 +760,14 @@ public class SearchAddFriendActivity extends ZAActivityBase implements TextWatch
         // Unlike cheakFriend, this sends nothing and shows no toast when offline or given empty
         // text.
         if (isNetworkEnable() && !TextUtils.isEmpty(name)) {
-            ApiRequestSender.getInstance().checkFriendByInput(dataMgr, name);
+            ApiRequestSender.getInstance().queryInviteeRelationForMobile(dataMgr, name);
         }
     }
 
     public void cheakFriendByInputResult(String name) {
         if (isNetworkEnable()) {
             if (!TextUtils.isEmpty(name)) {
-                ApiRequestSender.getInstance().checkFriendByInputResult(dataMgr, name);
+                ApiRequestSender.getInstance().queryInviteeRelationByMobileType(dataMgr, name);
             }
         } else {
             showToast(2131756157);
@@ -790,8 +791,8 @@ public class SearchAddFriendActivity extends ZAActivityBase implements TextWatch
         // invitePhone must be set before the link request, because the 292 reply reads it. The
         // link and invite requests are answered separately.
         invitePhone = name;
-        ApiRequestSender.getInstance().getAddFriendLink(dataMgr);
-        ApiRequestSender.getInstance().inviteFriend(dataMgr, name, role);
+        ApiRequestSender.getInstance().getFriendsUrlAlt(dataMgr);
+        ApiRequestSender.getInstance().generateGroupByFriendSourceParam(dataMgr, name, role);
     }
 
     @Override

@@ -28,8 +28,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.meizu.cloud.pushsdk.util.MzSystemUtils;
-import com.sina.weibo.sdk.share.a_2;
-import com.sina.weibo.sdk.share.b_2;
+import com.sina.weibo.sdk.share.WbShareCallback;
+import com.sina.weibo.sdk.share.WbShareHandler;
 import com.tencent.connect.common.Constants;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.Tencent;
@@ -53,7 +53,7 @@ import com.minofen.papa.wxapi.WXEntryActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SignInActivity extends ZAActivityBase implements a_2,
+public class SignInActivity extends ZAActivityBase implements WbShareCallback,
 	SocialLoginHelper.QqAuthCallback, WXEntryActivity.WxAuthListener {
 
 	private LinearLayout errorLayout;
@@ -68,7 +68,7 @@ public class SignInActivity extends ZAActivityBase implements a_2,
 
 	private String oddNumber;
 
-	private b_2 shareHandler;
+	private WbShareHandler shareHandler;
 
 	private boolean shareRequested = false;
 
@@ -82,9 +82,9 @@ public class SignInActivity extends ZAActivityBase implements a_2,
 		if (MzSystemUtils.isBrandMeizu(getApplicationContext())) { //魅族(Flyme系列)
 			AppHelper.setMeizuStatusBarDark(getWindow(), true);
 		} else if(currentapiVersion < Build.VERSION_CODES.M) { //Android 6.0以下
-		    b.f.a.a_2 tintManager = new b.f.a.a_2(this);
-            tintManager.d(true);
-            tintManager.e(Color.parseColor("#808080"));  // 通知栏所需颜色
+		    com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintColor(Color.parseColor("#808080"));  // 通知栏所需颜色
 		} else { //Android 6.0及以上
 		    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 		}
@@ -95,8 +95,8 @@ public class SignInActivity extends ZAActivityBase implements a_2,
 		errorLayout = (LinearLayout) findViewById(R.id.ll_loaderr_layout);
 		webContainer = (FrameLayout) findViewById(R.id.fl_sign_in);
 
-		shareHandler = new b_2(this);
-		shareHandler.b();
+		shareHandler = new WbShareHandler(this);
+		shareHandler.registerApp();
 
 		url = getIntent().getStringExtra("url");
 		if (TextUtils.isEmpty(url)) {
@@ -308,17 +308,17 @@ public class SignInActivity extends ZAActivityBase implements a_2,
 	}
 
 	@Override
-	public void p() {
+	public void onWbShareSuccess() {
 		
 	}
 	
 	@Override
-	public void F() {
+	public void onWbShareCancel() {
 		
 	}
 
 	@Override
-	public void r() {
+	public void onWbShareFail() {
 		
 	}
 	
@@ -383,7 +383,7 @@ public class SignInActivity extends ZAActivityBase implements a_2,
 	@Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        shareHandler.a(intent, this);
+        shareHandler.doResultIntent(intent, this);
     }
 
 	@Override

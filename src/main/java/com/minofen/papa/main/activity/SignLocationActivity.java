@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
-import com.minofen.papa.common.image.helper.CacheDirs;
-import com.minofen.papa.common.image.helper.ImageCompressUtil;
+import com.minofen.papa.common.image.util.CacheDirs;
+import com.minofen.papa.common.image.util.ImageCompressUtil;
 import com.minofen.papa.group.safearea.bean.Poi;
 import com.minofen.papa.main.adapter.PhotoGridAdapter;
 import com.minofen.papa.permission.PermissionUtil;

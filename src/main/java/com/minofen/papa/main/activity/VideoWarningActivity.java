@@ -26,7 +26,7 @@ import com.netease.vcloud.video.render.NeteaseView;
 import com.minofen.papa.R;
 import com.minofen.papa.application.BaseApplication;
 import com.minofen.papa.base.ZAActivityBase;
-import com.minofen.papa.common.image.compress.ImageCompressUtil;
+import com.minofen.papa.common.image.util.ImageCompressUtil;
 import com.minofen.papa.db.bean.LocationBean;
 import com.minofen.papa.protocol.ApiRequestSender;
 import com.minofen.papa.protocol.bean.AccountStatus;
@@ -127,7 +127,7 @@ public class VideoWarningActivity extends ZAActivityBase implements View.OnClick
 
         List<LocationBean> locationBeans = new ArrayList<>();
         LocationServiceManager manager = LocationServiceManager.getInstance();
-        LocationBean locationBean = manager.getLastLocation();
+        LocationBean locationBean = manager.getCurrentLocation();
         // When a last known location exists, it is re-stamped with the current time and uploaded
         // once. With no location, nothing is sent.
         if (locationBean!=null) {

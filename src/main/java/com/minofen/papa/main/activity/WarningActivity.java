@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.g.a.h;
+import com.squareup.otto.Subscribe;
 
 import com.amap.api.location.AMapLocation;
 import com.umeng.analytics.MobclickAgent;
@@ -131,7 +131,7 @@ public class WarningActivity extends ZAActivityBase implements View.OnClickListe
         if (currentLocation != null) {
             currentLocation.setTimestamp(TimeUtil.getCurrentTimestamp());
             locationDatas.add(currentLocation);
-            ApiRequestSender.getInstance().sendAction(dataMgr, locationDatas);
+            ApiRequestSender.getInstance().uploadLocationsInService(dataMgr, locationDatas);
         }
         isShowCall=true;
         BaseApplication.getInstance().onGuideScreen = true;
@@ -139,7 +139,7 @@ public class WarningActivity extends ZAActivityBase implements View.OnClickListe
     }
 
     private void initData() {
-        if (AppHelper.isOversea(this)) {
+        if (AppHelper.isOverseasCountry(this)) {
             tv110.setText(getResources().getString(R.string.activity_home_warning_320_red_hot1));
         }else {
             tv110.setText(getResources().getString(R.string.activity_home_warning_340_red_hot1));
@@ -362,7 +362,7 @@ public class WarningActivity extends ZAActivityBase implements View.OnClickListe
                     /** 清除点击我需要帮助 */
                     PreferenceUtil.putBoolean(this, "isClickNeedHelp", false);
                     BaseApplication.getInstance().stopUpload();
-                    if (AppHelper.isOversea(this)) {
+                    if (AppHelper.isOverseasCountry(this)) {
                         Intent intent =new Intent(this,MainActivityOversea.class);
                         startActivity(intent);
                     }else {
@@ -568,7 +568,7 @@ public class WarningActivity extends ZAActivityBase implements View.OnClickListe
     /**
      * 事件接收回调
      */
-    @h
+    @Subscribe
     public void handlerEvent(AudioRecordEvent event) {
 
         int type = event.type;
@@ -653,12 +653,12 @@ public class WarningActivity extends ZAActivityBase implements View.OnClickListe
             }else if(errorCode == 10002){
                 List<Address> mList = AppHelper.getAddressList(gsmLocation.getLatitude(),gsmLocation.getLongitude());
                 if(mList==null||mList.size()==0){
-                    areaCode = AppHelper.getDefaultRegion(WarningActivity.this);
+                    areaCode = AppHelper.getCountryIso(WarningActivity.this);
                     callPolice(areaCode);
                 }else {
                     Address address=mList.get(0);
                     if(!TextUtils.isEmpty(address.getCountryCode())){
-                        for (String item : PhoneRegionUtil.getInstance().regionList) {
+                        for (String item : PhoneRegionUtil.getInstance().allRegions) {
                             if(item.contains(address.getCountryCode())){
                                 areaCode=item;
                                 callPolice(areaCode);
@@ -666,12 +666,12 @@ public class WarningActivity extends ZAActivityBase implements View.OnClickListe
                             }
                         }
                     }else {
-                        areaCode = AppHelper.getDefaultRegion(WarningActivity.this);
+                        areaCode = AppHelper.getCountryIso(WarningActivity.this);
                         callPolice(areaCode);
                     }
                 }
             }else {
-                areaCode = AppHelper.getDefaultRegion(WarningActivity.this);
+                areaCode = AppHelper.getCountryIso(WarningActivity.this);
                 callPolice(areaCode);
             }
             isShowCall =false;
@@ -680,7 +680,7 @@ public class WarningActivity extends ZAActivityBase implements View.OnClickListe
 
     @Override public void onPaPaLocationFailed(int errorCode) {
         if (isShowCall){
-            String areaCode = AppHelper.getDefaultRegion(WarningActivity.this);
+            String areaCode = AppHelper.getCountryIso(WarningActivity.this);
             callPolice(areaCode);
             isShowCall =false;
         }
@@ -710,7 +710,7 @@ public class WarningActivity extends ZAActivityBase implements View.OnClickListe
 
                 break;
             case R.id.tv_110:
-                if (AppHelper.isOversea(this)) {
+                if (AppHelper.isOverseasCountry(this)) {
                     Analytics.getInstance().onEvent(this, "海外版_报警电话");
                     isShowCall=true;
                     if (locationPaPa ==null) {
@@ -790,7 +790,7 @@ public class WarningActivity extends ZAActivityBase implements View.OnClickListe
                     Intent intent = new Intent(WarningActivity.this, PhonePoliceActivity.class);
                     startActivity(intent);
                 } else if(act == 2){ //拨打报警电话
-                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + PhoneRegionUtil.getPhoneNumber((String)data)));
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + PhoneRegionUtil.getEmergencyNumber((String)data)));
                     startActivity(intent);
                 }
             }

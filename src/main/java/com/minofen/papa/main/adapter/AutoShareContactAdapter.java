@@ -45,18 +45,18 @@ public class AutoShareContactAdapter extends RecyclerView.Adapter<RecyclerView.V
         holder.mobileView.setText(contact.getContactMobile());
         if(TextUtils.equals(contact.getIsAutoShare(),"1")){
             // The toggle is switched only when its state differs from the contact's, so a recycled
-            // holder gets no redundant turnOn/turnOff.
-            if(!holder.toggle.isOn())
-                holder.toggle.turnOn();
+            // holder gets no redundant setToggleOn/setToggleOff.
+            if(!holder.toggle.isToggleOn())
+                holder.toggle.setToggleOn();
         }else{
-            if(holder.toggle.isOn())
-                holder.toggle.turnOff();
+            if(holder.toggle.isToggleOn())
+                holder.toggle.setToggleOff();
         }
         // The listener is replaced on every bind after the state sync above, so a recycled toggle
         // updates the contact of the row it now shows.
         holder.toggle.setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {
             @Override
-            public void onToggleChanged(boolean on) {
+            public void onToggle(boolean on) {
                 if(on){
                     contact.setIsAutoShare("1");
                 }else{

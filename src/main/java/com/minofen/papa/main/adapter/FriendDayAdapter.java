@@ -49,8 +49,8 @@ public class FriendDayAdapter extends BaseListAdapter<FriendDayBean.ListBean> {
 
     @Override
     public void bindView(final BaseViewHolder holder, FriendDayBean.ListBean bean, int position) {
-        com.bumptech.glide.c_2 builder = Glide.with(context).load(UrlUtils.getAvatarUrl(String.valueOf(bean.getUser().getId()),bean.getUser().getIcon()));
-        builder.D(R.drawable.pp_default_avatar);
+        com.bumptech.glide.DrawableTypeRequest<String> builder = Glide.with(context).load(UrlUtils.getAvatarUrl(String.valueOf(bean.getUser().getId()),bean.getUser().getIcon()));
+        builder.error(R.drawable.pp_default_avatar);
         builder.into((CircleImageView) holder.getView(R.id.item_avatar));
         holder.setText(R.id.tv_card_sender_name,bean.getUser().getUsername());
         ImageView icon = holder.getView(R.id.item_ic_status);

@@ -34,8 +34,8 @@ public class GroupMemberAdapter extends BaseListAdapter<Group> {
         Member member = list.get(position).getMembers().get(0);
         // A gender equal to "男" picks pp_male. Any other value, null included, picks pp_female.
         int genderResId = TextUtils.equals("男", member.getGender()) ? R.drawable.pp_male : R.drawable.pp_female;
-        com.bumptech.glide.c_2 builder = Glide.with(context).load(UrlUtils.getAvatarUrl(member.getUserId(),member.getImageName()));
-        builder.D(genderResId);
+        com.bumptech.glide.DrawableTypeRequest<String> builder = Glide.with(context).load(UrlUtils.getAvatarUrl(member.getUserId(),member.getImageName()));
+        builder.error(genderResId);
         builder.into((CircleImageView) holder.getView(R.id.item_avatar));
 
         // An empty member name falls back to "pp" plus the mobile number, so mobile "123" shows

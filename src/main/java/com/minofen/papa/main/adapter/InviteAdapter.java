@@ -44,12 +44,12 @@ public class InviteAdapter extends RecyclerView.Adapter<InviteAdapter.InviteView
         // A gender equal to "男" passes pp_male to the image builder. Any other value, null
         // included, passes pp_female. TextUtils.equals accepts null.
         if (TextUtils.equals("男",messages.get(position).getGender())){
-            com.bumptech.glide.c_2 builder = Glide.with(context).load(UrlUtils.getAvatarUrl(messages.get(position).getSenderId(), messages.get(position).getImageName()));
-            builder.D(R.drawable.pp_male);
+            com.bumptech.glide.DrawableTypeRequest<String> builder = Glide.with(context).load(UrlUtils.getAvatarUrl(messages.get(position).getSenderId(), messages.get(position).getImageName()));
+            builder.error(R.drawable.pp_male);
             builder.into(holder.avatarView);
         }else{
-            com.bumptech.glide.c_2 builder = Glide.with(context).load(UrlUtils.getAvatarUrl(messages.get(position).getSenderId(), messages.get(position).getImageName()));
-            builder.D(R.drawable.pp_female);
+            com.bumptech.glide.DrawableTypeRequest<String> builder = Glide.with(context).load(UrlUtils.getAvatarUrl(messages.get(position).getSenderId(), messages.get(position).getImageName()));
+            builder.error(R.drawable.pp_female);
             builder.into(holder.avatarView);
         }
         holder.senderName.setText(messages.get(position).getSender());

@@ -24,9 +24,9 @@ public class StatusItemAdapter extends BaseListAdapter<ItemBean> {
 
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, ItemBean itemBean, int position) {
-        baseViewHolder.setText(R.id.status_item_title, itemBean.getTitle());
-        baseViewHolder.setText(R.id.tv_address, itemBean.getSubtitle());
+    public void bindView(BaseViewHolder baseViewHolder, ItemBean itemBean, int position) {
+        baseViewHolder.setText(R.id.status_item_title, itemBean.getName());
+        baseViewHolder.setText(R.id.tv_address, itemBean.getAddress());
         // The flag never changes after construction, so all rows share the same icon.
         if(highlighted){
             baseViewHolder.setImageResource(R.id.status_item_icon,R.drawable.ad_nextactive);
@@ -36,7 +36,7 @@ public class StatusItemAdapter extends BaseListAdapter<ItemBean> {
     }
 
     @Override
-    public int getLayoutRes(int i) {
+    public int getLayoutId(int i) {
         return R.layout.adapter_status_item;
     }
 }

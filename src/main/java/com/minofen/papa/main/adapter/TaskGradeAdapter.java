@@ -23,7 +23,7 @@ public class TaskGradeAdapter extends BaseListAdapter<TJTaskBean> {
     }
 
     @Override
-    public void convert(BaseViewHolder holder, TJTaskBean bean, int i) {
+    public void bindView(BaseViewHolder holder, TJTaskBean bean, int i) {
         if (i == 0) {
             View view = holder.getView(R.id.task_item_first);
             view.setVisibility(View.VISIBLE);
@@ -52,7 +52,7 @@ public class TaskGradeAdapter extends BaseListAdapter<TJTaskBean> {
     }
 
     @Override
-    public int getLayoutRes(int i) {
+    public int getLayoutId(int i) {
         return R.layout.adapter_task_grade;
     }
 }

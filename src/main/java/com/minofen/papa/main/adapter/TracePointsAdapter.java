@@ -264,11 +264,11 @@ public class TracePointsAdapter extends BaseAdapter {
                 }
             }
 
-            aMap.addPolyline(new PolylineOptions().addAll(latLngList).width(DensityUtil2.dpToPx(context, 5))
+            aMap.addPolyline(new PolylineOptions().addAll(latLngList).width(DensityUtil2.dip2px(context, 5))
                     .color(Color.parseColor("#5ea2f8")));
 
             // Fits every point with 20dp padding; a duration of 0 moves the camera at once.
-            aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), DensityUtil2.dpToPx(context, 20)),
+            aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), DensityUtil2.dip2px(context, 20)),
                     0, null);
             
         } else {

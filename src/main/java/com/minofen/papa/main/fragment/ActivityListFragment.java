@@ -27,7 +27,7 @@ import com.minofen.papa.protocol.bean.ActivityList;
 import com.minofen.papa.util.EmptyRecyclerView;
 import com.minofen.papa.util.Analytics;
 import com.minofen.papa.widget.smartrefreshlayout.SmartRefreshLayout;
-import com.minofen.papa.widget.smartrefreshlayout.api.RefreshLayout;
+import com.minofen.papa.widget.smartrefreshlayout.component.RefreshLayout;
 import com.minofen.papa.widget.smartrefreshlayout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;

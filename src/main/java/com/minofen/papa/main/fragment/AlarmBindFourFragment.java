@@ -50,7 +50,7 @@ public class AlarmBindFourFragment extends ZABaseFragment implements View.OnClic
      */
     private void updateBattery() {
         int battery = BleDevice.getInstance().getBattery();
-        batteryView.setBatteryLevel(battery, false);
+        batteryView.setPower(battery, false);
     }
 
     /**
@@ -125,13 +125,13 @@ public class AlarmBindFourFragment extends ZABaseFragment implements View.OnClic
         // stays still otherwise.
         WaveHelper waveHelper = new WaveHelper(waveView);
         if (device != null) {
-            int status = device.getStatus();
+            int status = device.getConnectState();
             // Only status 7 fills in the battery, button and animations. Any other status, or a
             // null device, leaves the layout defaults.
             if (status != 2) {
                 if (status == 7) {
                     int battery = device.getBattery();
-                    batteryView.setBatteryLevel(battery, false);
+                    batteryView.setPower(battery, false);
 
                     // While IS_CALL_ALARM is set, the button opens disabled and dimmed, the same
                     // look showCountdown applies.

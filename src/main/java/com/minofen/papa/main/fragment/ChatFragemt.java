@@ -31,7 +31,7 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.bumptech.glide.Glide;
 import com.minofen.papa.R;
 import com.minofen.papa.application.BaseApplication;
-import com.minofen.papa.base.BaseFragment;
+import com.minofen.papa.base.ZABaseFragment;
 import com.minofen.papa.group.safearea.activity.SafeAreaListActivity;
 import com.minofen.papa.main.activity.BannerDetialsTwoActivity;
 import com.minofen.papa.main.activity.FriendChatActivity;
@@ -90,7 +90,7 @@ import java.util.List;
  * real friend, read from the group cache and completed by the server callbacks in callBack(). The
  * fold listener methods fade the header as the panel is dragged.
  */
-public class ChatFragemt extends BaseFragment implements SlideDrawerListener, LocusAdapter.LocusItemClickListener,
+public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, LocusAdapter.LocusItemClickListener,
         View.OnClickListener {
     // Currently active user ID
     private String userId;
@@ -738,8 +738,8 @@ public class ChatFragemt extends BaseFragment implements SlideDrawerListener, Lo
                 if (errorCode == 0 && !isHidden() && data instanceof FriendWeatherBean) {
                     FriendWeatherBean weatherBean = (FriendWeatherBean) data;
                     temperatureText.setText(weatherBean.getTemperature() + "℃");
-                    com.bumptech.glide.f builder = Glide.with(this).load(weatherBean.getWeatherPicUrl());
-                    builder.a_7(R.drawable.def_weather_iamge2);
+                    com.bumptech.glide.DrawableTypeRequest<String> builder = Glide.with(this).load(weatherBean.getWeatherPicUrl());
+                    builder.placeholder(R.drawable.def_weather_iamge2);
                     builder.into(weatherIcon);
                 }
                 return true;
@@ -906,9 +906,9 @@ public class ChatFragemt extends BaseFragment implements SlideDrawerListener, Lo
         nameText.setText(memberName);
         nameTitle.setText(memberName);
 
-        com.bumptech.glide.f builder = Glide.with(getActivity())
+        com.bumptech.glide.DrawableTypeRequest<String> builder = Glide.with(getActivity())
                 .load(ImageUrlHelper.getAvatarUrl(member.getUserId(), member.getImageName()));
-        builder.a_7(AppUtil.getDefaultAvatar(member.getGender()));
+        builder.placeholder(AppUtil.getDefaultAvatar(member.getGender()));
         builder.into(avatarView);
 
         // The weather request takes "longitude,latitude", in that order.
@@ -959,7 +959,7 @@ public class ChatFragemt extends BaseFragment implements SlideDrawerListener, Lo
         if ("1".equals(group.getSelfCloseLocation())) {
             closeLocationText.setVisibility(View.VISIBLE);
             countDownText.setVisibility(View.GONE);
-            countDownText.stopCountDown();
+            countDownText.cancel();
         } else {
             closeLocationText.setVisibility(View.GONE);
             String systemTime = group.getHidingDateTime();
@@ -975,7 +975,7 @@ public class ChatFragemt extends BaseFragment implements SlideDrawerListener, Lo
                     // it.
                     if (remainTime > 0) {
                         countDownText.setVisibility(View.VISIBLE);
-                        countDownText.startCountDown(remainTime);
+                        countDownText.start(remainTime);
                         countDownText.setCountDownListener(new CountDownTextView.CountDownListener() {
 
                             @Override
@@ -985,20 +985,20 @@ public class ChatFragemt extends BaseFragment implements SlideDrawerListener, Lo
                             @Override
                             public void onFinish() {
                                 countDownText.setVisibility(View.GONE);
-                                countDownText.stopCountDown();
+                                countDownText.cancel();
                             }
 
                         });
                     } else {
                         countDownText.setVisibility(View.GONE);
-                        countDownText.stopCountDown();
+                        countDownText.cancel();
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
             } else {
                 countDownText.setVisibility(View.GONE);
-                countDownText.stopCountDown();
+                countDownText.cancel();
             }
         }
     }

@@ -287,10 +287,10 @@ public class MineFragment extends ZABaseFragment implements View.OnClickListener
                         // previous content.
                         if (bean.getThirdAdList() != null && bean.getThirdAdList().size() != 0) {
                             thirdAdName.setText(bean.getThirdAdList().get(0).getName());
-                            com.bumptech.glide.c_2 requestBuilder = Glide.x(getActivity()).t(bean.getThirdAdList().get(0).getPicURL());
-                            requestBuilder.I(R.mipmap.default_ad);
-                            requestBuilder.D(R.mipmap.default_ad);
-                            requestBuilder.m(thirdAdImage);
+                            com.bumptech.glide.DrawableTypeRequest<String> requestBuilder = Glide.with(getActivity()).load(bean.getThirdAdList().get(0).getPicURL());
+                            requestBuilder.placeholder(R.mipmap.default_ad);
+                            requestBuilder.error(R.mipmap.default_ad);
+                            requestBuilder.into(thirdAdImage);
                             thirdAdUrl = bean.getThirdAdList().get(0).getActivityURL();
 
                         } else {
@@ -530,11 +530,11 @@ public class MineFragment extends ZABaseFragment implements View.OnClickListener
         accountName.setText(PreferenceUtil.getString(getActivity(), "user_name"));
         // State 7 shows "not worn", states 2, 3 and 4 show "worn", and every other state shows
         // "not bound". ContentReceiver repeats this mapping, so keep the two in step.
-        if (BleDevice.getInstance().getState() == 7) {
+        if (BleDevice.getInstance().getConnectState() == 7) {
             deviceStatus.setText(R.string.device_status_not_wear);
-        } else if (BleDevice.getInstance().getState() != 2
-                && BleDevice.getInstance().getState() != 3
-                && BleDevice.getInstance().getState() != 4) {
+        } else if (BleDevice.getInstance().getConnectState() != 2
+                && BleDevice.getInstance().getConnectState() != 3
+                && BleDevice.getInstance().getConnectState() != 4) {
             deviceStatus.setText(R.string.device_status_not_bound);
         } else {
             deviceStatus.setText(R.string.device_status_wear);
@@ -562,11 +562,11 @@ public class MineFragment extends ZABaseFragment implements View.OnClickListener
             source = R.mipmap.default_female;
         }
         String url = UrlUtils.getAvatarUrl(userId, imageName);
-        com.bumptech.glide.c_2 requestBuilder = Glide.x(getActivity()).t(url);
-        requestBuilder.C();
-        requestBuilder.I(source);
-        requestBuilder.D(source);
-        requestBuilder.m(avatar);
+        com.bumptech.glide.DrawableTypeRequest<String> requestBuilder = Glide.with(getActivity()).load(url);
+        requestBuilder.dontAnimate();
+        requestBuilder.placeholder(source);
+        requestBuilder.error(source);
+        requestBuilder.into(avatar);
 
     }
 
@@ -596,11 +596,11 @@ public class MineFragment extends ZABaseFragment implements View.OnClickListener
                     || type == 8 || type == 10
                     || type == 17 || type == 13
                     || type == 14) {
-                if (BleDevice.getInstance().getState() == 7) {
+                if (BleDevice.getInstance().getConnectState() == 7) {
                     deviceStatus.setText(R.string.device_status_not_wear);
-                } else if (BleDevice.getInstance().getState() != 2
-                        && BleDevice.getInstance().getState() != 3
-                        && BleDevice.getInstance().getState() != 4) {
+                } else if (BleDevice.getInstance().getConnectState() != 2
+                        && BleDevice.getInstance().getConnectState() != 3
+                        && BleDevice.getInstance().getConnectState() != 4) {
                     deviceStatus.setText(R.string.device_status_not_bound);
                 } else {
                     deviceStatus.setText(R.string.device_status_wear);
@@ -618,7 +618,7 @@ public class MineFragment extends ZABaseFragment implements View.OnClickListener
                 // built on the same list.
                 String url = itemsList.get(position).getActivityURL();
                 if (!TextUtils.isEmpty(url)) {
-                    Analytics.getInstance().onEventWithValue(getActivity(), "我_商品瀑布流", "商品", AppHelper.formatUrl(url));
+                    Analytics.getInstance().onEvent(getActivity(), "我_商品瀑布流", "商品", AppHelper.extractYouzanId(url));
                     youzanIntent = new Intent(activity, YouZanActivity.class);
                     // category 2 is sent together with the item URL.
                     youzanIntent.putExtra("category", 2);

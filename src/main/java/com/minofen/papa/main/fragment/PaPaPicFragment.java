@@ -13,7 +13,7 @@ import com.minofen.papa.R;
 import com.minofen.papa.base.ZABaseFragment;
 import com.minofen.papa.main.activity.PaPaAlbumActivity;
 import com.minofen.papa.main.adapter.PicGridAdapter;
-import com.minofen.papa.main.photos.bean.ImageItem;
+import com.minofen.papa.protocol.bean.ImageItem;
 import com.minofen.papa.util.AppHelper;
 import com.minofen.papa.util.DensityUtil2;
 
@@ -46,7 +46,7 @@ public class PaPaPicFragment extends ZABaseFragment implements View.OnClickListe
         // Cell width for a three-column grid: screen width less 10dp of spacing, split three ways.
         // For example, a 1080px screen at 3x density gives (1080 - 30) / 3 = 350px. albumActivity
         // is already set here because onAttach runs before onCreate.
-        int width = (AppHelper.getScreenWidth(albumActivity) - DensityUtil2.dpToPx(getActivity(), 10.0F)) / 3;
+        int width = (AppHelper.getScreenWidth(albumActivity) - DensityUtil2.dip2px(getActivity(), 10.0F)) / 3;
         adapter = new PicGridAdapter(getActivity(), images, width, this);
     }
 

@@ -57,7 +57,7 @@ import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
 import com.minofen.papa.R;
 import com.minofen.papa.application.BaseApplication;
-import com.minofen.papa.common.map.util.BitmapUtil;
+import com.minofen.papa.common.image.util.BitmapUtil;
 import com.minofen.papa.main.activity.AddNewFriendActivity;
 import com.minofen.papa.main.activity.InputPwdActivity;
 import com.minofen.papa.main.activity.MainActivity300;
@@ -304,7 +304,7 @@ public class ProtectFragment extends Fragment implements
         rlAD.setVisibility(View.GONE);
         llTXAd.setVisibility(View.VISIBLE);
         // A source of 0 uses the unified banner, and any other value uses the express banner.
-        if (AdSourceRotator.getAdSource(getContext()) == 0) {
+        if (AdSourceRotator.pickLbSource(getContext()) == 0) {
             UnifiedBannerView unifiedBannerView = getBanner();
             unifiedBannerView.loadAD();
         }
@@ -314,7 +314,7 @@ public class ProtectFragment extends Fragment implements
                        .loadBannerExpressAd((new AdSlot.Builder()).setCodeId("YOUR_TT_BANNER_CODE_ID")
                                                                   .setSupportDeepLink(true)
                                                                   .setAdCount(1)
-                                                                  .setExpressViewAcceptedSize(DensityUtil2.px2dp(getContext(), DensityUtil2.getScreenSize(getContext())[0]) - 32, 80.0F)
+                                                                  .setExpressViewAcceptedSize(DensityUtil2.px2dip(getContext(), DensityUtil2.getScreenSize(getContext())[0]) - 32, 80.0F)
                                                                   .build(), new TTAdNative.NativeExpressAdListener() {
                                public void onError(int i, String s) {
                                    doCloseBanner();
@@ -394,9 +394,9 @@ public class ProtectFragment extends Fragment implements
 
         //加载图片
         DrawableTypeRequest<String> load = Glide.with(ProtectFragment.this.getActivity())
-                                .load(UrlUtils.getHeadImageUrl(member.getUserId(), member.getImageName()));
+                                .load(UrlUtils.getAvatarUrl(member.getUserId(), member.getImageName()));
         load
-                .D(deHead);
+                .error(deHead);
         load.into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
@@ -487,7 +487,7 @@ public class ProtectFragment extends Fragment implements
     }
 
     private void initMap() {
-        if (AppHelper.isChinese()) {
+        if (AppHelper.isChineseEnv()) {
             mAMap.setMapLanguage("zh_cn");
         }
         else {
@@ -675,7 +675,7 @@ public class ProtectFragment extends Fragment implements
         rlAD = (RelativeLayout) view.findViewById(R.id.rl_ad);
         bannerContainer.setAdCallback(new AdCallback() {
             @Override
-            public void onShowDialog() {
+            public void onAdClick() {
                 // 显示弹窗
                 HaweiDialog.newInstance(2).show(ProtectFragment.this.getFragmentManager(), "HaweiDialog");
             }
@@ -961,7 +961,7 @@ public class ProtectFragment extends Fragment implements
 
             }
         });
-        if (AppHelper.isChinese()) {
+        if (AppHelper.isChineseEnv()) {
             poiSearch.setLanguage("zh-CN");
         }
         else {
@@ -1012,7 +1012,7 @@ public class ProtectFragment extends Fragment implements
 
             }
         });
-        if (AppHelper.isChinese()) {
+        if (AppHelper.isChineseEnv()) {
             poiSearch.setLanguage("zh-CN");
         }
         else {
@@ -1032,9 +1032,9 @@ public class ProtectFragment extends Fragment implements
         }
         // This request is bound to the fragment, while friend images are bound to the activity.
         DrawableTypeRequest<String> load = Glide.with(this)
-                                .load(UrlUtils.getHeadImageUrl(selfId, selfHeadUrl));
+                                .load(UrlUtils.getAvatarUrl(selfId, selfHeadUrl));
         load
-                .D(deHead);
+                .error(deHead);
 
         load.into(new SimpleTarget<GlideDrawable>() {
             @Override

@@ -49,7 +49,7 @@ import com.minofen.papa.widget.banner.Banner;
 import com.minofen.papa.widget.banner.GlideImageLoader;
 import com.minofen.papa.widget.banner.listener.OnBannerClickListener;
 import com.minofen.papa.widget.smartrefreshlayout.SmartRefreshLayout;
-import com.minofen.papa.widget.smartrefreshlayout.api.RefreshLayout;
+import com.minofen.papa.widget.smartrefreshlayout.component.RefreshLayout;
 import com.minofen.papa.widget.smartrefreshlayout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;

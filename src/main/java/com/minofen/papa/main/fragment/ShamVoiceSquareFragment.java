@@ -289,7 +289,7 @@ public class ShamVoiceSquareFragment extends ZABaseFragment implements ShamVoice
                                     .inflate(R.layout.item_sham_active, recyclerView, false);
                             ImageView iv = (ImageView) footView.findViewById(R.id.iv_item_sham_active);
                             Glide.with(getActivity()).load(activity.getPicURL())
-                                    .D(R.mipmap.default_share_active)
+                                    .error(R.mipmap.default_share_active)
                                     .into(iv);
                             footView.setOnClickListener(new View.OnClickListener() {
                                 @Override

@@ -16,7 +16,7 @@ import com.minofen.papa.protocol.ApiRequestSender;
 import com.minofen.papa.protocol.bean.SignClockBean;
 import com.minofen.papa.protocol.bean.SignClockList;
 import com.minofen.papa.widget.smartrefreshlayout.SmartRefreshLayout;
-import com.minofen.papa.widget.smartrefreshlayout.api.RefreshLayout;
+import com.minofen.papa.widget.smartrefreshlayout.component.RefreshLayout;
 import com.minofen.papa.widget.smartrefreshlayout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.minofen.papa.R;
 import com.minofen.papa.application.BaseApplication;
-import com.minofen.papa.base.ActionBarPanel$PanelType;
+import com.minofen.papa.base.ActionBarPanel;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.base.ActionBarPanelAdapter;
 import com.minofen.papa.canstants.PapaConstants;
@@ -65,13 +65,13 @@ public class AddContactActivity extends ZAActivityBase implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_contact);
         setActionBarTitle(getResources().getString(R.string.add_emergency_contact));
-        left_panel = new ActionBarPanelAdapter(this, ActionBarPanel$PanelType.LEFT);
+        left_panel = new ActionBarPanelAdapter(this, ActionBarPanel.PanelType.LEFT);
         left_panel.addPanel(getResources().getDrawable(R.mipmap.actionbar_back_normal), null);
         setActionBarPanel(left_panel, null, new ActionBarPanelAdapter.PanelClickListener() {
 
             @Override
-            public void onPanelClick(ActionBarPanel$PanelType which, ActionBarPanelAdapter panel, View panelItem, int viewId) {
-                if (which == ActionBarPanel$PanelType.LEFT) {
+            public void onPanelClick(ActionBarPanel.PanelType which, ActionBarPanelAdapter panel, View panelItem, int viewId) {
+                if (which == ActionBarPanel.PanelType.LEFT) {
                     AddContactActivity.this.finish();
                 }
 
@@ -267,7 +267,7 @@ public class AddContactActivity extends ZAActivityBase implements View.OnClickLi
                     showToast(R.string.name_unqualified);
                     return;
                 }
-                if (!StringUtils.isPhoneNumber(contactNumber)) {
+                if (!StringUtils.isMobileNumber(contactNumber)) {
                     showToast(R.string.phone_number_error);
                     return;
                 }

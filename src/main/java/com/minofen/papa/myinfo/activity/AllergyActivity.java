@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.minofen.papa.R;
-import com.minofen.papa.base.ActionBarPanel$PanelType;
+import com.minofen.papa.base.ActionBarPanel;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.base.ActionBarPanelAdapter;
 import com.minofen.papa.protocol.ApiRequestSender;
@@ -53,22 +53,22 @@ public class AllergyActivity extends ZAActivityBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_allergy_set);
-        leftPanel = new ActionBarPanelAdapter(this, ActionBarPanel$PanelType.LEFT);
+        leftPanel = new ActionBarPanelAdapter(this, ActionBarPanel.PanelType.LEFT);
         leftPanel.addPanel(getResources().getDrawable(R.mipmap.actionbar_back_normal), null);
-        rightPanel = new ActionBarPanelAdapter(this, ActionBarPanel$PanelType.RIGHT);
+        rightPanel = new ActionBarPanelAdapter(this, ActionBarPanel.PanelType.RIGHT);
         rightPanel.addPanel(null, getResources().getString(R.string.header_submit));
         setActionBarPanel(leftPanel, rightPanel, new ActionBarPanelAdapter.PanelClickListener() {
 
             @Override
-            public void onPanelClick(ActionBarPanel$PanelType which, ActionBarPanelAdapter panel, View panelItem, int
+            public void onPanelClick(ActionBarPanel.PanelType which, ActionBarPanelAdapter panel, View panelItem, int
                     viewId) {
-                if (which == ActionBarPanel$PanelType.LEFT) {
+                if (which == ActionBarPanel.PanelType.LEFT) {
                     // Back keeps the typed text locally under "user_allergies" without sending it
                     // to the server.
                     PreferenceUtil.putString(AllergyActivity.this, "user_allergies", allergyInput.getText().toString
                             ());
                     AllergyActivity.this.finish();
-                }else if(which == ActionBarPanel$PanelType.RIGHT){
+                }else if(which == ActionBarPanel.PanelType.RIGHT){
                     // Submit does nothing until userInfo has been read from the intent.
                     if(userInfo==null)
                     {
@@ -112,7 +112,7 @@ public class AllergyActivity extends ZAActivityBase {
 
                 // Model names are lowercased with spaces removed, e.g. "Nexus 6P" becomes
                 // "nexus6p".
-                String deviceInfo = DensityUtil.getDeviceModel().toLowerCase().replaceAll(" ", "");
+                String deviceInfo = DensityUtil.getDeviceType().toLowerCase().replaceAll(" ", "");
                 if(TextUtils.equals("nexus6p", deviceInfo)||
                         TextUtils.equals("sm-g9008w", deviceInfo)||
                         TextUtils.equals("pixel2xl", deviceInfo)||
@@ -172,8 +172,8 @@ public class AllergyActivity extends ZAActivityBase {
         customAllergies = allergies;
         // The stored codes become comma-separated names. The builder is the local copy that
         // appendTag and removeTag edit.
-        allergyBuilder = new StringBuilder(AllergyCodec.codesToNames(AllergyActivity.this, allergies));
-        selectedItems = AllergyCodec.codesToNames(AllergyActivity.this, customAllergies).split(",");
+        allergyBuilder = new StringBuilder(AllergyCodec.decodeAllergies(AllergyActivity.this, allergies));
+        selectedItems = AllergyCodec.decodeAllergies(AllergyActivity.this, customAllergies).split(",");
 
         initSpecialCases();
         // Preset tags whose names appear in the stored list start out selected.
@@ -238,7 +238,7 @@ public class AllergyActivity extends ZAActivityBase {
                     String newValue = appendTag(allergyBuilder, selectedTag);
                     allergyBuilder = new StringBuilder(newValue);
                     PreferenceUtil.putString(AllergyActivity.this, "user_allergiesCustom", AllergyCodec
-                        .namesToCodes(AllergyActivity.this, newValue));
+                        .encodeAllergies(AllergyActivity.this, newValue));
                 } else {
                     showToast(message);
                 }
@@ -250,7 +250,7 @@ public class AllergyActivity extends ZAActivityBase {
                     String newValue = removeTag(allergyBuilder, selectedTag);
                     allergyBuilder = new StringBuilder(newValue);
                     PreferenceUtil.putString(AllergyActivity.this, "user_allergiesCustom", AllergyCodec
-                        .namesToCodes(AllergyActivity.this, newValue));
+                        .encodeAllergies(AllergyActivity.this, newValue));
                 } else {
                     showToast(message);
                 }

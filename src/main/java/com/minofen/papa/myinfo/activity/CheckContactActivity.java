@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.minofen.papa.R;
-import com.minofen.papa.base.ActionBarPanel$PanelType;
+import com.minofen.papa.base.ActionBarPanel;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.base.ActionBarPanelAdapter;
 import com.minofen.papa.db.BaseContactAdapter;
@@ -145,7 +145,7 @@ public class CheckContactActivity extends ZAActivityBase implements
      */
     private void showContactLayout(boolean showContact) {
         if (showContact) {
-            if(AppHelper.isOverseas(this)){
+            if(AppHelper.isOverseasCountry(this)){
                 overseasLayout.setVisibility(View.VISIBLE);
             } else{
                 domesticLayout.setVisibility(View.VISIBLE);
@@ -243,7 +243,7 @@ public class CheckContactActivity extends ZAActivityBase implements
                         //展示联系人页面
                         showContactLayout(true);
 
-                        if(AppHelper.isOverseas(this)){
+                        if(AppHelper.isOverseasCountry(this)){
                             //海外跟进
                             if (contacts != null && contacts.size() > 0) {
                                 // The overseas count includes every returned contact. The
@@ -286,7 +286,7 @@ public class CheckContactActivity extends ZAActivityBase implements
                                 deletedAdapter.notifyDataSetChanged();
                             } else {
                                 emptyTipLayout.setVisibility(View.GONE);
-                                AnalyticsTracker.getInstance().track("2001001");
+                                AnalyticsTracker.getInstance().trackEvent("2001001");
                             }
                         }
 
@@ -299,7 +299,7 @@ public class CheckContactActivity extends ZAActivityBase implements
                                     // 联系人存储
                                     contactDao.saveContacts(contacts);
                                     Message msg = new Message();
-                                    if (!AppHelper.isOverseas(CheckContactActivity.this)) {
+                                    if (!AppHelper.isOverseasCountry(CheckContactActivity.this)) {
                                         msg.what = 1;
                                         handler.sendMessage(msg);
                                     } else{
@@ -337,7 +337,7 @@ public class CheckContactActivity extends ZAActivityBase implements
     /**
      * 刷新通讯录列表
      */
-    @b.g.a.h
+    @com.squareup.otto.Subscribe
     public void handleConfirmEvent(ConfirmEvent event) {
         ApiRequestSender.getInstance().getContactsAlt(dataMgr);
         showProgressDialog();
@@ -420,7 +420,7 @@ public class CheckContactActivity extends ZAActivityBase implements
             // Positions are 0-based and shown 1-based. In Chinese, position 0 is shown through
             // NumberFormatUtil.format("1") between two resource strings. Otherwise it reads "NO1:
             // ".
-            if (AppHelper.isChinese()) {
+            if (AppHelper.isChineseEnv()) {
                 String s1 = activity.getResources().getString(R.string.contact_rank);
                 String s2 = NumberFormatUtil.format(String.valueOf((po + 1)));
                 String s3 = activity.getResources().getString(R.string.contact_alert);
@@ -569,12 +569,12 @@ public class CheckContactActivity extends ZAActivityBase implements
 
         setActionBarTitle(getResources().getString(
                 R.string.physical_pay_details));
-        actionBarPanel = new ActionBarPanelAdapter(this, ActionBarPanel$PanelType.LEFT);
-        actionBarPanel.setIcon(getResources().getDrawable(R.mipmap.ic_titleback), null);
+        actionBarPanel = new ActionBarPanelAdapter(this, ActionBarPanel.PanelType.LEFT);
+        actionBarPanel.addPanel(getResources().getDrawable(R.mipmap.ic_titleback), null);
         setActionBarPanel(actionBarPanel, null, new ActionBarPanelAdapter.PanelClickListener() {
             @Override
-            public void onPanelClick(ActionBarPanel$PanelType panelType, ActionBarPanelAdapter panelAdapter, View panelView, int panelIndex) {
-                if (panelType == ActionBarPanel$PanelType.LEFT) {
+            public void onPanelClick(ActionBarPanel.PanelType panelType, ActionBarPanelAdapter panelAdapter, View panelView, int panelIndex) {
+                if (panelType == ActionBarPanel.PanelType.LEFT) {
                     hideInputMethod();
                     finish();
                 }
@@ -601,7 +601,7 @@ public class CheckContactActivity extends ZAActivityBase implements
     @Override
     protected void onResume() {
         super.onResume();
-        Analytics.getInstance().onPageEvent(this, "联系人设置", "页面", "页面加载成功");
+        Analytics.getInstance().onEvent(this, "联系人设置", "页面", "页面加载成功");
         MobclickAgent.onPageStart("CheckContactActivity");
         MobclickAgent.onResume(this);
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 import com.minofen.appbasemodule.SharedPreferencesUtil;
 import com.minofen.appbasemodule.ui.ActionBarBuilder;
-import com.minofen.appbasemodule.ui.ActionBarPanel;
+import com.minofen.papa.base.ActionBarPanel;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.myinfo.fragment.ContactFragment;

@@ -102,8 +102,8 @@ public class OverseasAddContactActivity extends ZAActivityBase implements OnClic
         } else {
             countryISO = AppHelper.getCountryIso(this);
         }
-        tv_region.setText(PhoneRegionUtil.getCountryName(countryISO));
-        tv_region_number.setText("(" + "+" + PhoneRegionUtil.getCallingCode(countryISO) + ")");
+        tv_region.setText(PhoneRegionUtil.getTextResId(countryISO));
+        tv_region_number.setText("(" + "+" + PhoneRegionUtil.getCountryCode(countryISO) + ")");
         initView();
         // This is created after initView(), so it only holds what onClick sets on it.
         info = new ContactInfo();
@@ -125,8 +125,8 @@ public class OverseasAddContactActivity extends ZAActivityBase implements OnClic
             et_number.setTextColor(Color.parseColor("#cccccc"));
             et_number.setText(contactInfo.getContactMobile());
             et_name.setText(contactInfo.getContactName());
-            tv_region.setText(PhoneRegionUtil.getCountryName(countryISO));
-            tv_region_number.setText("(" + "+" + PhoneRegionUtil.getCallingCode(countryISO) + ")");
+            tv_region.setText(PhoneRegionUtil.getTextResId(countryISO));
+            tv_region_number.setText("(" + "+" + PhoneRegionUtil.getCountryCode(countryISO) + ")");
             tv_description.setText(getResources().getString(R.string.str_pending_confirmed));
         } else if (TextUtils.equals("1", contactInfo.getIsValidated())) {
             tv_confirm.setVisibility(View.GONE);
@@ -139,8 +139,8 @@ public class OverseasAddContactActivity extends ZAActivityBase implements OnClic
             et_number.setTextColor(Color.parseColor("#cccccc"));
             et_number.setText(contactInfo.getContactMobile());
             et_name.setText(contactInfo.getContactName());
-            tv_region.setText(PhoneRegionUtil.getCountryName(countryISO));
-            tv_region_number.setText("(" + "+" + PhoneRegionUtil.getCallingCode(countryISO) + ")");
+            tv_region.setText(PhoneRegionUtil.getTextResId(countryISO));
+            tv_region_number.setText("(" + "+" + PhoneRegionUtil.getCountryCode(countryISO) + ")");
             tv_description.setText(getResources().getString(R.string.str_pending_accept));
         } else if (TextUtils.equals("2", contactInfo.getIsValidated())) {
             tv_confirm.setText(getResources().getString(R.string.save));
@@ -158,8 +158,8 @@ public class OverseasAddContactActivity extends ZAActivityBase implements OnClic
             isName = getIsName(contactInfo.getContactName());
             int length = contactInfo.getContactMobile().length();
             isPhone = getIsPhone(length);
-            tv_region.setText(PhoneRegionUtil.getCountryName(countryISO));
-            tv_region_number.setText("(" + "+" + PhoneRegionUtil.getCallingCode(countryISO) + ")");
+            tv_region.setText(PhoneRegionUtil.getTextResId(countryISO));
+            tv_region_number.setText("(" + "+" + PhoneRegionUtil.getCountryCode(countryISO) + ")");
             tv_description.setText(getResources().getString(R.string.str_contact_rejected));
         } else if (TextUtils.equals("3", contactInfo.getIsValidated())) {
             tv_confirm.setText(getResources().getString(R.string.save));
@@ -171,8 +171,8 @@ public class OverseasAddContactActivity extends ZAActivityBase implements OnClic
             ll_region.setClickable(true);
             et_name.setTextColor(Color.parseColor("#666666"));
             et_number.setTextColor(Color.parseColor("#666666"));
-            tv_region.setText(PhoneRegionUtil.getCountryName(countryISO));
-            tv_region_number.setText("(" + "+" + PhoneRegionUtil.getCallingCode(countryISO) + ")");
+            tv_region.setText(PhoneRegionUtil.getTextResId(countryISO));
+            tv_region_number.setText("(" + "+" + PhoneRegionUtil.getCountryCode(countryISO) + ")");
             tv_description.setText(getResources().getString(R.string.maximum_support_three_people_at_the_same_time));
         }
         et_name.addTextChangedListener(new TextWatcher() {
@@ -337,7 +337,7 @@ public class OverseasAddContactActivity extends ZAActivityBase implements OnClic
                 }
                 // The number is checked against the selected region. Changing the region
                 // afterwards needs a new confirm press to take effect.
-                if (!PhoneRegionUtil.isValidNumber(countryISO, contactNumber)) {
+                if (!PhoneRegionUtil.isValidPhone(countryISO, contactNumber)) {
                     showToast(R.string.phone_number_illegal);
                     return;
                 }
@@ -395,7 +395,7 @@ public class OverseasAddContactActivity extends ZAActivityBase implements OnClic
                                 // When the contact's isDeleted is "0" and the stored contact_count
                                 // is 1, the delete is refused with a tip. Otherwise the delete
                                 // request is sent.
-                                if (PreferenceUtil.getInteger(OverseasAddContactActivity.this, "contact_count").intValue() == 1) {
+                                if (PreferenceUtil.getInt(OverseasAddContactActivity.this, "contact_count") == 1) {
                                     showToast(getResources().getString(R.string.delete_contact_error_tips));
                                 } else {
                                     ApiRequestSender.getInstance().deleteContact(dataMgr, contactInfo);
@@ -464,8 +464,8 @@ public class OverseasAddContactActivity extends ZAActivityBase implements OnClic
         } else if (resultCode == 66 && data != null) {
             // result from CountryActivity carries the selected ISO code as the action
             countryISO = data.getAction();
-            tv_region.setText(PhoneRegionUtil.getCountryName(data.getAction()));
-            tv_region_number.setText("(" + "+" + PhoneRegionUtil.getCallingCode(data.getAction()) + ")");
+            tv_region.setText(PhoneRegionUtil.getTextResId(data.getAction()));
+            tv_region_number.setText("(" + "+" + PhoneRegionUtil.getCountryCode(data.getAction()) + ")");
         }
     }
 

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.minofen.papa.R;
-import com.minofen.papa.base.ActionBarPanel$PanelType;
+import com.minofen.papa.base.ActionBarPanel;
 import com.minofen.papa.base.ActionBarPanelAdapter;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.permission.PermissionFail;
@@ -71,16 +71,16 @@ public class PersonalInformationActivity extends ZAActivityBase implements View.
         setContentView(R.layout.personal_information);
         initViews();
         // 初始化actionbar左侧按钮
-        leftPanel = new ActionBarPanelAdapter(this, ActionBarPanel$PanelType.LEFT);
+        leftPanel = new ActionBarPanelAdapter(this, ActionBarPanel.PanelType.LEFT);
         leftPanel.addPanel(getResources().getDrawable(R.drawable.ic_back), null);
         // 初始化actionbar右侧按钮
-        rightPanel = new ActionBarPanelAdapter(this, ActionBarPanel$PanelType.RIGHT);
+        rightPanel = new ActionBarPanelAdapter(this, ActionBarPanel.PanelType.RIGHT);
         rightPanel.addPanel(null, getResources().getString(R.string.save));
         // 设置panel点击监听器
         setActionBarPanel(leftPanel, rightPanel, new ActionBarPanelAdapter.PanelClickListener() {
             @Override
-            public void onPanelClick(ActionBarPanel$PanelType type, ActionBarPanelAdapter panel, View v, int position) {
-                if (type == ActionBarPanel$PanelType.LEFT) {
+            public void onPanelClick(ActionBarPanel.PanelType type, ActionBarPanelAdapter panel, View v, int position) {
+                if (type == ActionBarPanel.PanelType.LEFT) {
                     // Back only leaves when the name matches the stored one. Otherwise isCanReturn
                     // shows the give-up dialog and the screen stays open.
                     if (isCanReturn()) {
@@ -88,7 +88,7 @@ public class PersonalInformationActivity extends ZAActivityBase implements View.
                         setResult(RESULT_OK, getIntent());
                         finish();
                     }
-                } else if (type == ActionBarPanel$PanelType.RIGHT) {
+                } else if (type == ActionBarPanel.PanelType.RIGHT) {
                     commitData();
                 }
             }
@@ -268,19 +268,19 @@ public class PersonalInformationActivity extends ZAActivityBase implements View.
                         "user_sex", ""))) {
             // The URL is built from user_id and image_name. After the upload callback stores a new
             // image_name, calling this loads the new avatar.
-            com.bumptech.glide.c_2 glideBuilder = Glide.with(this).load(
+            com.bumptech.glide.DrawableTypeRequest<String> glideBuilder = Glide.with(this).load(
                     UrlUtils.getAvatarUrl(userId, imageName));
-            glideBuilder.C();
-            glideBuilder.I(R.drawable.man_portrait);
-            glideBuilder.D(R.drawable.man_portrait);
-            glideBuilder.m(civHead);
+            glideBuilder.dontAnimate();
+            glideBuilder.placeholder(R.drawable.man_portrait);
+            glideBuilder.error(R.drawable.man_portrait);
+            glideBuilder.into(civHead);
         } else {
-            com.bumptech.glide.c_2 glideBuilder = Glide.with(this).load(
+            com.bumptech.glide.DrawableTypeRequest<String> glideBuilder = Glide.with(this).load(
                     UrlUtils.getAvatarUrl(userId, imageName));
-            glideBuilder.C();
-            glideBuilder.I(R.drawable.woman_portrait);
-            glideBuilder.D(R.drawable.woman_portrait);
-            glideBuilder.m(civHead);
+            glideBuilder.dontAnimate();
+            glideBuilder.placeholder(R.drawable.woman_portrait);
+            glideBuilder.error(R.drawable.woman_portrait);
+            glideBuilder.into(civHead);
         }
     }
 

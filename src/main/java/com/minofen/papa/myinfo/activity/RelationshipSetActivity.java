@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.minofen.papa.R;
-import com.minofen.papa.base.ActionBarPanel$PanelType;
+import com.minofen.papa.base.ActionBarPanel;
 import com.minofen.papa.base.ActionBarPanelAdapter;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.canstants.PapaConstants;
@@ -66,20 +66,20 @@ public class RelationshipSetActivity extends ZAActivityBase implements View.OnCl
 		// 标题
 		setActionBarTitle(getResources().getString(R.string.set_relationship));
 		// 初始化actionbar左侧按钮
-		leftPanel = new ActionBarPanelAdapter(this, ActionBarPanel$PanelType.LEFT);
+		leftPanel = new ActionBarPanelAdapter(this, ActionBarPanel.PanelType.LEFT);
 		leftPanel.addPanel(null, getResources().getString(R.string.cancel));
 		// 初始化actionbar右侧按钮
-		rightPanel = new ActionBarPanelAdapter(this, ActionBarPanel$PanelType.RIGHT);
+		rightPanel = new ActionBarPanelAdapter(this, ActionBarPanel.PanelType.RIGHT);
 		rightPanel.addPanel(null, getResources().getString(R.string.complete));
 
 		// 设置panel点击监听器
 		setActionBarPanel(leftPanel, rightPanel, new ActionBarPanelAdapter.PanelClickListener() {
 
 			@Override
-			public void onPanelClick(ActionBarPanel$PanelType type, ActionBarPanelAdapter panel, View v, int position) {
-				if (type == ActionBarPanel$PanelType.LEFT) {
+			public void onPanelClick(ActionBarPanel.PanelType type, ActionBarPanelAdapter panel, View v, int position) {
+				if (type == ActionBarPanel.PanelType.LEFT) {
 					RelationshipSetActivity.this.finish();
-				} else if (type == ActionBarPanel$PanelType.RIGHT) {
+				} else if (type == ActionBarPanel.PanelType.RIGHT) {
 					// The checks run in order: empty, format, then at least 2 characters. Unlike
 					// the personal name, this length counts characters, not GBK bytes.
 					if (TextUtils.isEmpty(relationship)) {
@@ -96,11 +96,11 @@ public class RelationshipSetActivity extends ZAActivityBase implements View.OnCl
 					}
 					// The event is tracked only after all checks pass, so rejected values are
 					// never recorded.
-					Analytics.getInstance().trackEventWithValue(RelationshipSetActivity.this,
+					Analytics.getInstance().onEvent(RelationshipSetActivity.this,
 							"开始保护_设定关系", "关系", relationship);
 					Intent intent = new Intent();
 					intent.putExtra("relationship", relationship);
-					setResult(PapaConstants.d, intent);
+					setResult(PapaConstants.RELATION_RESULT, intent);
 					RelationshipSetActivity.this.finish();
 				}
 			}

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.tencent.tauth.Tencent;
 import com.minofen.papa.R;
-import com.minofen.papa.base.ActionBarPanel$PanelType;
+import com.minofen.papa.base.ActionBarPanel;
 import com.minofen.papa.base.ActionBarPanelAdapter;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.protocol.ApiRequestSender;
@@ -118,14 +118,14 @@ public class SelectWayAddContactActivity extends ZAActivityBase implements View.
         setContentView(R.layout.activity_addcontact_way);
         setActionBarTitle(getResources().getString(R.string.contacts_add));
         // 初始化actionbar左侧按钮
-        leftPanel = new ActionBarPanelAdapter(this, ActionBarPanel$PanelType.LEFT);
+        leftPanel = new ActionBarPanelAdapter(this, ActionBarPanel.PanelType.LEFT);
         leftPanel.addPanel(getResources().getDrawable(R.drawable.ic_back), null);
 
         // 设置panel点击监听器
         setActionBarPanel(leftPanel, null, new ActionBarPanelAdapter.PanelClickListener() {
             @Override
-            public void onPanelClick(ActionBarPanel$PanelType type, ActionBarPanelAdapter panel, View v, int position) {
-                if (type == ActionBarPanel$PanelType.LEFT) {
+            public void onPanelClick(ActionBarPanel.PanelType type, ActionBarPanelAdapter panel, View v, int position) {
+                if (type == ActionBarPanel.PanelType.LEFT) {
                     finish();
                 }
             }

@@ -32,7 +32,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.umeng.analytics.MobclickAgent;
 import com.minofen.papa.R;
-import com.minofen.papa.base.ActionBarPanel$PanelType;
+import com.minofen.papa.base.ActionBarPanel;
 import com.minofen.papa.base.ActionBarPanelAdapter;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.permission.PermissionFail;
@@ -148,19 +148,19 @@ public class UpdateUserInfoActivity extends ZAActivityBase implements View.OnCli
 
         // SETTING ACTIONBAR
         ActionBarPanelAdapter mLeftPanel = new ActionBarPanelAdapter(
-                UpdateUserInfoActivity.this, ActionBarPanel$PanelType.LEFT);
+                UpdateUserInfoActivity.this, ActionBarPanel.PanelType.LEFT);
         mLeftPanel.addPanel(getResources().getDrawable(
                 R.drawable.btn_back), null);
         ActionBarPanelAdapter mRightPanel = new ActionBarPanelAdapter(
-                UpdateUserInfoActivity.this, ActionBarPanel$PanelType.RIGHT);
+                UpdateUserInfoActivity.this, ActionBarPanel.PanelType.RIGHT);
         mRightPanel.addPanel(null, getResources().getString(R.string.save));
         setActionBarPanel(mLeftPanel, mRightPanel, new ActionBarPanelAdapter.PanelClickListener()
         {
             @Override
-            public void onPanelClick(ActionBarPanel$PanelType whichPanel, ActionBarPanelAdapter adapter,
+            public void onPanelClick(ActionBarPanel.PanelType whichPanel, ActionBarPanelAdapter adapter,
                     View v, int index)
             {
-                if (whichPanel == ActionBarPanel$PanelType.LEFT)
+                if (whichPanel == ActionBarPanel.PanelType.LEFT)
                 {
                     // When isCanReturn finds unsaved edits, it opens the save-or-discard dialog
                     // and the page stays.
@@ -175,7 +175,7 @@ public class UpdateUserInfoActivity extends ZAActivityBase implements View.OnCli
                     }
 
                 }
-                else if (whichPanel == ActionBarPanel$PanelType.RIGHT)
+                else if (whichPanel == ActionBarPanel.PanelType.RIGHT)
                 {
                     commitData();
                 }
@@ -230,7 +230,7 @@ public class UpdateUserInfoActivity extends ZAActivityBase implements View.OnCli
     {
         resources = getResources();
         tvBirthday.setText(PreferenceUtil.getString(this, "user_birthday", ""));
-        String certificationStatus = PreferenceUtil.getRawString(this,
+        String certificationStatus = PreferenceUtil.getString(this,
                 "user_certificationStatus");
         // Name and birthday are filled in only when a certification status is stored. Status "1"
         // locks both rows; otherwise the name stays editable with a 32-byte cap.
@@ -1007,13 +1007,13 @@ public class UpdateUserInfoActivity extends ZAActivityBase implements View.OnCli
                 "user_realImageName", "");
         // Nothing is loaded when no image name is stored, so the view keeps what it showed before;
         // after a delete, that is the default avatar set in onClick.
-        if (!DensityUtil.isEmptyString(realImageName))
+        if (!DensityUtil.isBlank(realImageName))
         {
             DrawableTypeRequest<String> urlLoader = Glide.with(
                     this).load(
                     UrlUtils.getAvatarUrl(uid, realImageName));
-            urlLoader.C();
-            urlLoader.I(R.drawable.ico_default_avatar);
+            urlLoader.dontAnimate();
+            urlLoader.placeholder(R.drawable.ico_default_avatar);
 
             // Both callbacks return false, so Glide still sets the image or the fallback on the
             // view itself.
@@ -1044,7 +1044,7 @@ public class UpdateUserInfoActivity extends ZAActivityBase implements View.OnCli
                     return false;
                 }
             });
-            urlLoader.D(R.drawable.ico_default_avatar);
+            urlLoader.error(R.drawable.ico_default_avatar);
             urlLoader.into(appCompatImageView);
         }
     }
@@ -1215,12 +1215,12 @@ public class UpdateUserInfoActivity extends ZAActivityBase implements View.OnCli
         {
             if (AppHelper.isOverseasCountry(UpdateUserInfoActivity.this))
             {
-                if (!StringUtils.isValidChineseName(etRealUsername)) {
+                if (!StringUtils.isValidEnglishName(etRealUsername)) {
                     showToast(R.string.et_hint_realname);
                     return false;
                 }
             }else {
-                if (!StringUtils.isValidEnglishName(etRealUsername)) {
+                if (!StringUtils.isValidChineseName(etRealUsername)) {
                     showToast(R.string.et_hint_realname);
                     return false;
                 }
@@ -1261,19 +1261,19 @@ public class UpdateUserInfoActivity extends ZAActivityBase implements View.OnCli
     {
         // 判断 是否修改个人信息，如果修改 再提示是否需要保存序信息
         if (!TextUtils.equals(tvSex.getText().toString().trim(), AllergyCodec.decodeSex(this,
-                    PreferenceUtil.getRawString(UpdateUserInfoActivity.this, userSex)))
+                    PreferenceUtil.getString(UpdateUserInfoActivity.this, userSex)))
                 || !TextUtils.equals(tvBirthday.getText().toString().trim(),
-                    PreferenceUtil.getRawString(UpdateUserInfoActivity.this, "user_birthday"))
+                    PreferenceUtil.getString(UpdateUserInfoActivity.this, "user_birthday"))
                 || !TextUtils.equals(tvHeight.getText().toString().trim(),
-                    AllergyCodec.decodeHeight(this, PreferenceUtil.getRawString(UpdateUserInfoActivity.this, "user_height")))
+                    AllergyCodec.decodeHeight(this, PreferenceUtil.getString(UpdateUserInfoActivity.this, "user_height")))
                 || !TextUtils.equals(tvWeight.getText().toString().trim(),
-                    AllergyCodec.decodeWeight(this, PreferenceUtil.getRawString(UpdateUserInfoActivity.this, "user_weight")))
+                    AllergyCodec.decodeWeight(this, PreferenceUtil.getString(UpdateUserInfoActivity.this, "user_weight")))
                 || !TextUtils.equals(tvBlood.getText().toString().trim(),
-                    AllergyCodec.decodeBlood(this,  PreferenceUtil.getRawString(UpdateUserInfoActivity.this, "user_bloodtype")))
+                    AllergyCodec.decodeBlood(this,  PreferenceUtil.getString(UpdateUserInfoActivity.this, "user_bloodtype")))
                 || !TextUtils.equals(tvAllergy.getText().toString().trim(),
-                    AllergyCodec.decodeAllergies(this,  PreferenceUtil.getRawString(UpdateUserInfoActivity.this, "user_allergiesCustom")))
+                    AllergyCodec.decodeAllergies(this,  PreferenceUtil.getString(UpdateUserInfoActivity.this, "user_allergiesCustom")))
                 || !TextUtils.equals(tvSpecialCases.getText().toString().trim(),
-                    AllergyCodec.decodeSpecialCases(this,  PreferenceUtil.getRawString(UpdateUserInfoActivity.this, "user_specialCasesCustom")))
+                    AllergyCodec.decodeSpecialCases(this,  PreferenceUtil.getString(UpdateUserInfoActivity.this, "user_specialCasesCustom")))
                 )
         {
             showReturnDialog();

@@ -10,7 +10,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 
 public interface ProtocolClient {
-	void request(int requestId, ApiType api, List<NameValuePair> parameters, RequestSign sign);
+	void sendRequest(int requestId, ApiType api, List<NameValuePair> parameters, RequestSign sign);
 	void addCallback(EventCallback callback);
 	void removeCallback(EventCallback callback);
 	void init(Context context);

@@ -33,7 +33,7 @@ import org.apache.http.NameValuePair;
 	}
 
 	@Override
-	public void request(int requestId, ApiType api, List<NameValuePair> parameters, RequestSign sign) {
+	public void sendRequest(int requestId, ApiType api, List<NameValuePair> parameters, RequestSign sign) {
 		// init() must run first; until then pool is null.
 		dispatch(ApiCommand.create(requestId, api, parameters, sign));
 	}

@@ -92,7 +92,7 @@ public class GmsLocationProvider implements LocationListener, GoogleApiClient.Co
             address = list.get(0).getAddressLine(0);
         } else {
             address = BaseApplication.getInstance().getResources().getString(R.string.unkown_position_marker);
-            Analytics.getInstance().recordEvent(BaseApplication.getInstance(), "未知位置" + "--" + "海外");
+            Analytics.getInstance().onEvent(BaseApplication.getInstance(), "未知位置" + "--" + "海外");
         }
         lastLocation = location;
         // A pending request takes priority. notifyAddress runs in both cases.

@@ -33,9 +33,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.BitmapTypeRequest;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.g.g;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ChecksumException;
@@ -441,11 +441,11 @@ public class CaptureActivity extends ZAActivityBase implements SurfaceHolder.Cal
                         CheakFriendBean cheakFriendBean = (CheakFriendBean) obj;
                         if ("2".equals(cheakFriendBean.getCode())){
                             FriendDealWithDialog deal = FriendDealWithDialog.newInstance(2, cheakFriendBean, "2");
-                            deal.setListener(CaptureActivity.this);
+                            deal.setFriendDealListener(CaptureActivity.this);
                             deal.show(getSupportFragmentManager(), "FriendDealWithDialog");
                         } else if ("1".equals(cheakFriendBean.getCode())){
                             FriendDealWithDialog deal = FriendDealWithDialog.newInstance(1, cheakFriendBean, "2");
-                            deal.setListener(CaptureActivity.this);
+                            deal.setFriendDealListener(CaptureActivity.this);
                             deal.show(getSupportFragmentManager(), "FriendDealWithDialog");
                         }else if ("3".equals(cheakFriendBean.getCode())){
                             showToast(getResources().getString(R.string.qrcode_error));
@@ -761,13 +761,13 @@ public class CaptureActivity extends ZAActivityBase implements SurfaceHolder.Cal
 
 	//加载头像并生成带头像的二维码，头像加载失败时使用默认图标
 	private void loadImageUrl(final String url, String uid, String iconname, final int size) {
-		b_2<String> glideUrlGlideRequest = Glide.x(this).t(UrlUtils.getAvatarUrl(uid, iconname)).M();
-		glideUrlGlideRequest.B();
-		glideUrlGlideRequest.A(DiskCacheStrategy.NONE);
-		glideUrlGlideRequest.E(R.mipmap.share_icon);
-		glideUrlGlideRequest.n(new g<Bitmap>() {
+		BitmapTypeRequest<String> glideUrlGlideRequest = Glide.with(this).load(UrlUtils.getAvatarUrl(uid, iconname)).asBitmap();
+		glideUrlGlideRequest.dontAnimate();
+		glideUrlGlideRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
+		glideUrlGlideRequest.error(R.mipmap.share_icon);
+		glideUrlGlideRequest.into(new SimpleTarget<Bitmap>() {
 			@Override
-			public void d(Exception e, Drawable drawable) {
+			public void onLoadFailed(Exception e, Drawable drawable) {
 				// If loading fails, the QR code uses the bundled share_icon as its image. Either
 				// path dismisses the progress dialog.
 				mBitmap = QRCodeEncoder.encodeQrCode(url, size, size, BitmapFactory.decodeResource(getResources(), R.mipmap.share_icon));
@@ -778,7 +778,7 @@ public class CaptureActivity extends ZAActivityBase implements SurfaceHolder.Cal
 			}
 
 			@Override
-			public void b(Bitmap drawable, com.bumptech.glide.request.f.c_2<? super Bitmap> transition) {
+			public void onResourceReady(Bitmap drawable, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
 				mBitmap = QRCodeEncoder.encodeQrCode(url, size, size, drawable);
 				if (null != mBitmap) {
 					ivCode.setImageBitmap(mBitmap);

@@ -201,7 +201,7 @@ public class SafeAreaDetailActivity extends ZAActivityBase implements View.OnCli
 
         arrivedNoticeToggle.setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {
             @Override
-            public void onToggleChanged(boolean on) {
+            public void onToggle(boolean on) {
                 // The bean flag is "1" or "0". For "2" and "3" the change is sent at once, and
                 // pendingViewId marks which toggle to flip back if the reply fails. For "1" only
                 // the local bean changes; the friend_setting action sends it later.
@@ -221,7 +221,7 @@ public class SafeAreaDetailActivity extends ZAActivityBase implements View.OnCli
         // Same flow as the arrived toggle, for the leave notice.
         leftNoticeToggle.setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {
             @Override
-            public void onToggleChanged(boolean on) {
+            public void onToggle(boolean on) {
                 if (on) {
                     membersBean.setIsLeavedNotice("1");
                 } else {
@@ -283,10 +283,10 @@ public class SafeAreaDetailActivity extends ZAActivityBase implements View.OnCli
         }
         titleView.setText(safeArea.getSafeAreaName());
         nameView.setText(memberName);
-        final com.bumptech.glide.c_2 cb = Glide.with(this).load(UrlUtils.getAvatarUrl(userId, imageName));
+        final com.bumptech.glide.DrawableTypeRequest<String> cb = Glide.with(this).load(UrlUtils.getAvatarUrl(userId, imageName));
         // Only the exact string "男" picks the male default drawable; any other or null gender gets
         // the female one.
-        cb.D(TextUtils.equals("男", gender) ? R.drawable.default_male_icon : R.drawable.default_female_icon);
+        cb.error(TextUtils.equals("男", gender) ? R.drawable.default_male_icon : R.drawable.default_female_icon);
         cb.into(avatarView);
         // Runs last, after safeArea and every view it touches are ready.
         showSafeAreaOnMap();

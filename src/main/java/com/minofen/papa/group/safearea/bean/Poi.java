@@ -39,7 +39,7 @@ public class Poi implements Parcelable {
     }
 
 
-    public String getDetail() {
+    public String getAddress() {
         return detail;
     }
 

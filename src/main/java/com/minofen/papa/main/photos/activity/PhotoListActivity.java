@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.minofen.appbasemodule.SharedPrefs;
 import com.minofen.appbasemodule.ui.ActionBarBuilder;
-import com.minofen.appbasemodule.ui.ActionBarPanel.PanelType;
+import com.minofen.papa.base.ActionBarPanel.PanelType;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.main.photos.adapter.PhotoListAdapter;

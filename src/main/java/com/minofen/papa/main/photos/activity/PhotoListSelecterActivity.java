@@ -8,7 +8,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.minofen.appbasemodule.ui.ActionBarBuilder;
-import com.minofen.appbasemodule.ui.ActionBarPanel.PanelType;
+import com.minofen.papa.base.ActionBarPanel.PanelType;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.main.photos.adapter.PhotoSelecterAdapter;

@@ -1,0 +1,39 @@
+package com.minofen.papa.main.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.minofen.papa.main.fragment.ActivityListFragment;
+import com.minofen.papa.main.fragment.SignClockFragment;
+
+/**
+ * Pages of the life tab: 0 the check-in clocks, 1 the activity (campaign) list, which is the tab
+ * LifeFragment.showTabBadge marks.
+ */
+public class LifePagerAdapter extends FragmentPagerAdapter {
+
+    public LifePagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public int getCount() {
+        return 2;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        if (position == 0) {
+            return new SignClockFragment();
+        }
+        return new ActivityListFragment();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // Built without a Context, so the titles are plain text; LifeFragment copies them into
+        // its custom tab views.
+        return position == 0 ? "Check-ins" : "Activities";
+    }
+}

@@ -1,0 +1,7 @@
+package com.minofen.papa.protocol.bean;
+
+/**
+ * Reply of getBadWeatherDetail.
+ */
+public class BadWeatherBean extends ResponseResult {
+}

@@ -1,0 +1,44 @@
+package com.minofen.papa.protocol.bean;
+
+import java.util.List;
+
+/**
+ * A friend group; members holds the friend (first entry) and its location data.
+ */
+public class Group extends ResponseResult {
+    private String groupId;
+    private String groupName;
+    private List<Member> members;
+    private String selfCloseLocation;
+    private String noticeMe;
+    private String hidingDateTime;
+    private String hidingHours;
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public List<Member> getMembers() {
+        return members;
+    }
+
+    public String getSelfCloseLocation() {
+        return selfCloseLocation;
+    }
+
+    public String getNoticeMe() {
+        return noticeMe;
+    }
+
+    public String getHidingDateTime() {
+        return hidingDateTime;
+    }
+
+    public String getHidingHours() {
+        return hidingHours;
+    }
+}

@@ -1,0 +1,7 @@
+package com.minofen.papa.protocol.bean;
+
+/**
+ * Reply of uploadUserPhoto.
+ */
+public class InputPwdUserPhotoBean extends ResponseResult {
+}

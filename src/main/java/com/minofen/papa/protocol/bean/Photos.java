@@ -1,0 +1,14 @@
+package com.minofen.papa.protocol.bean;
+
+import java.util.List;
+
+/**
+ * Uploaded warning photos.
+ */
+public class Photos extends ResponseResult {
+    private List<Photo> images;
+
+    public List<Photo> getImages() {
+        return images;
+    }
+}

@@ -1,0 +1,7 @@
+package com.minofen.papa.protocol.bean;
+
+/**
+ * Reply of redPacket.
+ */
+public class PokeRedPkgResultBean extends ResponseResult {
+}

@@ -1,0 +1,72 @@
+package com.minofen.papa.util;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import java.util.UUID;
+
+/**
+ * Facts about the device and the installed app, as sent in the request headers.
+ */
+public class DensityUtil {
+    private static final String KEY_DEVICE_ID = "device_id";
+
+    public static String getBrand() {
+        return Build.BRAND;
+    }
+
+    public static String getManufacturer() {
+        return Build.MANUFACTURER;
+    }
+
+    /** The phone model, e.g. "Nexus 6P". */
+    public static String getDeviceType() {
+        return Build.MODEL;
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    /** The app's version name, e.g. "3.10.0". */
+    public static String getClientVersion(Context context) {
+        PackageInfo info = getPackageInfo(context);
+        return info != null && info.versionName != null ? info.versionName : "";
+    }
+
+    public static int getVersionCode(Context context) {
+        PackageInfo info = getPackageInfo(context);
+        return info != null ? info.versionCode : 0;
+    }
+
+    private static PackageInfo getPackageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** The Android id; without one, an id made once and kept in the settings. */
+    public static String getDeviceId(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (!TextUtils.isEmpty(id)) {
+            return id;
+        }
+        id = PreferenceUtil.getString(context, KEY_DEVICE_ID);
+        if (TextUtils.isEmpty(id)) {
+            id = UUID.randomUUID().toString();
+            PreferenceUtil.putString(context, KEY_DEVICE_ID, id);
+        }
+        return id;
+    }
+
+    /** Null, empty or only blanks. */
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().length() == 0;
+    }
+}

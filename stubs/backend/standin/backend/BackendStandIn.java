@@ -1,0 +1,325 @@
+/*
+ * Stands in for the app's backend, which can't be had: a small HTTP server on this machine that keeps
+ * its data in memory and answers the paths the app calls in the app's envelope
+ * {returnCode, returnMsg, returnData}, returnData encrypted the way util.CryptoUtil decrypts it.
+ * The app reaches it when the system property papa.backend holds its base URL (see HttpRequester).
+ * Run alone: java standin.backend.BackendStandIn [port]
+ */
+package standin.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class BackendStandIn {
+
+    /** The app's RequestSign.SALT, kept as the placeholder it is: returnData is encrypted with it. */
+    static final String DATA_KEY = "<SIGN_SALT>";
+
+    interface Handler {
+        Object handle(Call call) throws Refusal;
+    }
+
+    /** An answer with a non-zero returnCode. */
+    static class Refusal extends Exception {
+        final int code;
+
+        Refusal(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** One request: its parameters, the user its token names, and the last path segment. */
+    class Call {
+        Map<String, Object> params;
+        Map<String, Object> user;
+        String tail;
+
+        String param(String key) {
+            Object v = params.get(key);
+            return v == null ? null : String.valueOf(v);
+        }
+
+        String required(String key) throws Refusal {
+            String v = param(key);
+            if (v == null || v.trim().isEmpty()) {
+                throw new Refusal(1, key + " is empty");
+            }
+            return v;
+        }
+    }
+
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final HttpServer server;
+    private final Map<String, Handler> open = new HashMap<>();
+    private final Map<String, Handler> signedIn = new HashMap<>();
+
+    final Map<String, String> captchas = new HashMap<>();
+    final Map<String, Map<String, Object>> usersByMobile = new HashMap<>();
+    final Map<String, Map<String, Object>> usersByToken = new HashMap<>();
+    final Map<String, List<Map<String, Object>>> contacts = new HashMap<>();
+    private int nextId = 1000;
+
+    private BackendStandIn(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        routes();
+        server.start();
+    }
+
+    public static BackendStandIn start(int port) throws IOException {
+        return new BackendStandIn(port);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The code last sent to a mobile, as the SMS would show it. */
+    public synchronized String captchaFor(String mobile) {
+        return captchas.get(mobile);
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendStandIn backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8091);
+        System.out.println("backend stand-in at " + backend.url());
+    }
+
+    private void routes() {
+        open.put("papa/user/sendCaptcha", call -> {
+            String mobile = call.required("mobile");
+            String code = String.format("%06d", random.nextInt(1000000));
+            captchas.put(mobile, code);
+            System.out.println("[backend] verification code for " + mobile + ": " + code);
+            return null;
+        });
+        open.put("papa/user/register", call -> {
+            String mobile = call.required("mobile");
+            String vcode = call.param("vcode");
+            if (vcode == null || !vcode.equals(captchas.get(mobile))) {
+                throw new Refusal(113, "The verification code is wrong");
+            }
+            captchas.remove(mobile);
+            Map<String, Object> user = usersByMobile.get(mobile);
+            if (user == null) {
+                user = new LinkedHashMap<>();
+                user.put("userId", String.valueOf(nextId++));
+                user.put("mobile", mobile);
+                user.put("username", "");
+                user.put("gender", "");
+                usersByMobile.put(mobile, user);
+            }
+            copy(call, user, "nationCode", "mobilePrefix", "apps");
+            return session(user);
+        });
+        open.put("papa/user/isRegistered", call -> {
+            String openid = call.required("openid");
+            for (Map<String, Object> user : usersByMobile.values()) {
+                if (openid.equals(user.get("openid"))) {
+                    return session(user);
+                }
+            }
+            return new LinkedHashMap<String, Object>();
+        });
+        signedIn.put("papa/user/modifyUser", call -> {
+            copy(call, call.user, "realUsername", "username", "password", "height", "weight", "age",
+                    "birthday", "gender", "bloodType", "allergies", "specialCases");
+            return null;
+        });
+        signedIn.put("papa/user/logout", call -> {
+            usersByToken.values().remove(call.user);
+            return null;
+        });
+        signedIn.put("papa/contact/getContacts", call -> {
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("contacts", contactsOf(call.user));
+            return reply;
+        });
+        signedIn.put("papa/contact/addContact", call -> {
+            String mobile = call.required("contactMobile");
+            List<Map<String, Object>> list = contactsOf(call.user);
+            for (Map<String, Object> c : list) {
+                if (mobile.equals(c.get("mobile"))) {
+                    throw new Refusal(1, "This contact already exists");
+                }
+            }
+            Map<String, Object> contact = new LinkedHashMap<>();
+            contact.put("id", String.valueOf(nextId++));
+            contact.put("mobile", mobile);
+            contact.put("isDeleted", "0");
+            contact.put("isValidated", "0");
+            copy(call, contact, "contactName", "relation", "contactPwd", "isContacted", "nationCode", "mobilePrefix");
+            list.add(contact);
+            return contact;
+        });
+        signedIn.put("papa/contact/updateContact", call -> {
+            Map<String, Object> contact = contact(call);
+            copy(call, contact, "contactName", "relation", "contactPwd", "nationCode", "mobilePrefix");
+            if (call.param("contactMobile") != null) {
+                contact.put("mobile", call.param("contactMobile"));
+            }
+            return null;
+        });
+        signedIn.put("papa/contact/deleteContact", call -> {
+            contactsOf(call.user).remove(contact(call));
+            return null;
+        });
+    }
+
+    private Map<String, Object> session(Map<String, Object> user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        usersByToken.values().remove(user);
+        usersByToken.put(token, user);
+        Map<String, Object> reply = new LinkedHashMap<>(user);
+        reply.put("token", token);
+        return reply;
+    }
+
+    private List<Map<String, Object>> contactsOf(Map<String, Object> user) {
+        return contacts.computeIfAbsent((String) user.get("userId"), k -> new ArrayList<>());
+    }
+
+    private Map<String, Object> contact(Call call) throws Refusal {
+        for (Map<String, Object> c : contactsOf(call.user)) {
+            if (c.get("id").equals(call.tail)) {
+                return c;
+            }
+        }
+        throw new Refusal(1, "No such contact");
+    }
+
+    private static void copy(Call call, Map<String, Object> to, String... keys) {
+        for (String key : keys) {
+            if (call.param(key) != null) {
+                to.put(key, call.param(key));
+            }
+        }
+    }
+
+    private synchronized void serve(HttpExchange exchange) throws IOException {
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        try {
+            String path = exchange.getRequestURI().getPath();
+            Call call = new Call();
+            call.params = params(exchange);
+            Handler handler = find(open, path, call);
+            if (handler == null) {
+                handler = find(signedIn, path, call);
+                if (handler == null) {
+                    throw new Refusal(404, "Unknown path " + path);
+                }
+                call.user = usersByToken.get(exchange.getRequestHeaders().getFirst("Token"));
+                if (call.user == null) {
+                    throw new Refusal(101, "Your login has expired, please log in again");
+                }
+            }
+            Object data = handler.handle(call);
+            envelope.put("returnCode", "0");
+            envelope.put("returnMsg", "success");
+            if (data != null) {
+                envelope.put("returnData", encrypt(gson.toJson(data)));
+            }
+        } catch (Refusal refusal) {
+            envelope.put("returnCode", String.valueOf(refusal.code));
+            envelope.put("returnMsg", refusal.getMessage());
+        }
+        byte[] body = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The handler whose path the request path ends with, or holds followed by one more segment. */
+    private static Handler find(Map<String, Handler> routes, String path, Call call) {
+        for (Map.Entry<String, Handler> route : routes.entrySet()) {
+            if (path.endsWith("/" + route.getKey())) {
+                return route.getValue();
+            }
+            int at = path.lastIndexOf('/');
+            if (at > 0 && path.substring(0, at).endsWith("/" + route.getKey())) {
+                call.tail = path.substring(at + 1);
+                return route.getValue();
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> params(HttpExchange exchange) throws IOException {
+        Map<String, Object> params = new HashMap<>();
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            params.putAll(form(query));
+        }
+        String body = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8).trim();
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-type"));
+        if (body.startsWith("{")) {
+            Map<String, Object> json = gson.fromJson(body, new TypeToken<Map<String, Object>>() { }.getType());
+            params.putAll(json);
+        } else if (type.contains("x-www-form-urlencoded") && !body.isEmpty()) {
+            params.putAll(form(body));
+        }
+        return params;
+    }
+
+    private static Map<String, Object> form(String text) throws IOException {
+        Map<String, Object> map = new HashMap<>();
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return map;
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** AES/ECB/PKCS5Padding, key = the first 16 bytes of SHA-256(DATA_KEY), as Base64 text. */
+    static String encrypt(String plain) {
+        try {
+            byte[] key = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(DATA_KEY.getBytes(StandardCharsets.UTF_8)), 16);
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

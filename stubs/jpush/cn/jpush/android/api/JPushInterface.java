@@ -1,0 +1,32 @@
+// Stand-in for JPush's JPushInterface (cn.jpush.android.api). There is no push server here: init makes
+// a registration id on this machine (kept in the preferences file "jpush_stub") and logs it.
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import java.util.UUID;
+
+public class JPushInterface {
+
+    private static final String TAG = "JPushInterface";
+
+    public static void init(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("jpush_stub", Context.MODE_PRIVATE);
+        String id = prefs.getString("registration_id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString("registration_id", id).apply();
+        }
+        Log.d(TAG, "registered, id " + id);
+    }
+
+    public static void onResume(Context context) {
+        Log.d(TAG, "resume " + context.getClass().getSimpleName());
+    }
+
+    public static void onPause(Context context) {
+        Log.d(TAG, "pause " + context.getClass().getSimpleName());
+    }
+}

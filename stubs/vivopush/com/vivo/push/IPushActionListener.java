@@ -1,0 +1,8 @@
+// Stand-in for vivo push's IPushActionListener (com.vivo.push): told the state of a push action
+// (0 = done).
+package com.vivo.push;
+
+public interface IPushActionListener {
+
+    void onStateChanged(int state);
+}

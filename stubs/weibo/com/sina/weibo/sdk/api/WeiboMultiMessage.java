@@ -1,0 +1,9 @@
+// Stand-in for the Weibo SDK's WeiboMultiMessage (com.sina.weibo.sdk.api): what one Weibo share
+// carries, held as given.
+package com.sina.weibo.sdk.api;
+
+public class WeiboMultiMessage {
+
+    public TextObject textObject;
+    public ImageObject imageObject;
+}
