@@ -73,16 +73,16 @@ public class BackendStandIn {
     }
 
     private final Gson gson = new Gson();
-    private final SecureRandom random = new SecureRandom();
+    final SecureRandom random = new SecureRandom();
     private final HttpServer server;
-    private final Map<String, Handler> open = new HashMap<>();
-    private final Map<String, Handler> signedIn = new HashMap<>();
+    final Map<String, Handler> open = new HashMap<>();
+    final Map<String, Handler> signedIn = new HashMap<>();
 
     final Map<String, String> captchas = new HashMap<>();
     final Map<String, Map<String, Object>> usersByMobile = new HashMap<>();
     final Map<String, Map<String, Object>> usersByToken = new HashMap<>();
     final Map<String, List<Map<String, Object>>> contacts = new HashMap<>();
-    private int nextId = 1000;
+    int nextId = 1000;
 
     private BackendStandIn(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -106,6 +106,18 @@ public class BackendStandIn {
     /** The code last sent to a mobile, as the SMS would show it. */
     public synchronized String captchaFor(String mobile) {
         return captchas.get(mobile);
+    }
+
+    /** Makes a user who has completed the profile, as one who signed up earlier; returns its id. */
+    public synchronized String addUser(String mobile, String name, String gender) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("userId", String.valueOf(nextId++));
+        user.put("mobile", mobile);
+        user.put("username", name);
+        user.put("gender", gender);
+        user.put("isModifyed", "1");
+        usersByMobile.put(mobile, user);
+        return (String) user.get("userId");
     }
 
     public static void main(String[] args) throws IOException {
@@ -192,9 +204,14 @@ public class BackendStandIn {
             contactsOf(call.user).remove(contact(call));
             return null;
         });
+        // The paths of each area of the app, one file each.
+        ProtectPaths.add(this);
+        FriendPaths.add(this);
+        PlacePaths.add(this);
+        OlderPaths.add(this);
     }
 
-    private Map<String, Object> session(Map<String, Object> user) {
+    Map<String, Object> session(Map<String, Object> user) {
         String token = UUID.randomUUID().toString().replace("-", "");
         usersByToken.values().remove(user);
         usersByToken.put(token, user);
@@ -203,7 +220,7 @@ public class BackendStandIn {
         return reply;
     }
 
-    private List<Map<String, Object>> contactsOf(Map<String, Object> user) {
+    List<Map<String, Object>> contactsOf(Map<String, Object> user) {
         return contacts.computeIfAbsent((String) user.get("userId"), k -> new ArrayList<>());
     }
 
@@ -216,7 +233,7 @@ public class BackendStandIn {
         throw new Refusal(1, "No such contact");
     }
 
-    private static void copy(Call call, Map<String, Object> to, String... keys) {
+    static void copy(Call call, Map<String, Object> to, String... keys) {
         for (String key : keys) {
             if (call.param(key) != null) {
                 to.put(key, call.param(key));

@@ -1,0 +1,96 @@
+package com.minofen.papa;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.minofen.papa.protocol.dispatch.ClientHolder;
+import com.minofen.papa.protocol.transaction.DataTransaction;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+
+import standin.backend.BackendStandIn;
+import standin.host.Host;
+
+/**
+ * A test that uses the app as a user does with the start command: the backend stand-in on this machine,
+ * the app under the host from its launcher, and the same commands (tap, type, item, back, wait).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+
+    protected BackendStandIn backend;
+    protected Application app;
+    protected Host host;
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+    @Before
+    public void startBackendAndHost() throws Exception {
+        backend = BackendStandIn.start(0);
+        System.setProperty("papa.backend", backend.url());
+        app = RuntimeEnvironment.getApplication();
+        host = new Host(new PrintStream(printed, true, "UTF-8"));
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        System.clearProperty("papa.backend");
+        backend.stop();
+        // Process-wide singletons bound to the first Application; Robolectric makes a new one per test.
+        for (Class<?> holder : new Class<?>[] {ClientHolder.class, DataTransaction.class}) {
+            Field instance = holder.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    /** Starts the app from its launcher; returns the screen it shows. */
+    protected String launch() {
+        printed.reset();
+        host.launch();
+        return printedText();
+    }
+
+    /** Runs the commands one after the other; returns what the last one printed. */
+    protected String run(String... commands) {
+        for (String command : commands) {
+            printed.reset();
+            host.run(command);
+        }
+        return printedText();
+    }
+
+    protected Activity front() {
+        return host.front();
+    }
+
+    protected void assertFront(Class<? extends Activity> expected) {
+        assertEquals(expected.getName(), front() == null ? null : front().getClass().getName());
+    }
+
+    /**
+     * Signs in from the launcher through the phone login, as a user with a complete profile who signed
+     * up earlier; ends on the main screen. Returns the user's id on the stand-in.
+     */
+    protected String signIn(String mobile) {
+        String userId = backend.addUser(mobile, "Alice", "0");
+        launch();
+        run("tap phone_login", "type login_phone_edittext " + mobile, "tap btn_send_code");
+        run("type login_code_edittext " + backend.captchaFor(mobile), "tap login_btn");
+        return userId;
+    }
+
+    private String printedText() {
+        return new String(printed.toByteArray(), StandardCharsets.UTF_8);
+    }
+}

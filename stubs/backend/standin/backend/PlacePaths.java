@@ -1,0 +1,13 @@
+/*
+ * Part of the backend stand-in (see BackendStandIn): the paths of safe areas, shared locations and traces, signs, tasks, draws, certificates, settings and versions.
+ */
+package standin.backend;
+
+final class PlacePaths {
+
+    private PlacePaths() {
+    }
+
+    static void add(BackendStandIn backend) {
+    }
+}
