@@ -206,8 +206,11 @@ public class BackendStandIn {
         });
         // The paths of each area of the app, one file each.
         ProtectPaths.add(this);
+        DevicePaths.add(this);
         FriendPaths.add(this);
+        ProfilePaths.add(this);
         PlacePaths.add(this);
+        PointPaths.add(this);
         OlderPaths.add(this);
     }
 

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendStandIn): the paths of groups, friends, invitations, chat tokens, friend days, user info and the emergency file.
+ * Part of the backend stand-in (see BackendStandIn): the paths of groups, friends, invitations, the message center, friend cards and chat.
  */
 package standin.backend;
 

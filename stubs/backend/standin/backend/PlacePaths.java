@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendStandIn): the paths of safe areas, shared locations and traces, signs, tasks, draws, certificates, settings and versions.
+ * Part of the backend stand-in (see BackendStandIn): the paths of safe areas, shared locations and traces, and location signs.
  */
 package standin.backend;
 

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendStandIn): the paths of protection, warnings, alarms, uploads, sham voices, points and the main screen's status.
+ * Part of the backend stand-in (see BackendStandIn): the paths of protection, countdown, warnings and their uploads, scenes, fake calls and police numbers.
  */
 package standin.backend;
 
