@@ -72,11 +72,22 @@ public class BackendStandIn {
         }
     }
 
+    /** The paths of one kind; a path is answered by one handler only. */
+    static class Routes extends HashMap<String, Handler> {
+        @Override
+        public Handler put(String path, Handler handler) {
+            if (containsKey(path)) {
+                throw new IllegalStateException("two handlers for " + path);
+            }
+            return super.put(path, handler);
+        }
+    }
+
     private final Gson gson = new Gson();
     final SecureRandom random = new SecureRandom();
     private final HttpServer server;
-    final Map<String, Handler> open = new HashMap<>();
-    final Map<String, Handler> signedIn = new HashMap<>();
+    final Map<String, Handler> open = new Routes();
+    final Map<String, Handler> signedIn = new Routes();
 
     final Map<String, String> captchas = new HashMap<>();
     final Map<String, Map<String, Object>> usersByMobile = new HashMap<>();
