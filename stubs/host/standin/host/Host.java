@@ -106,7 +106,6 @@ public class Host {
 
     public Host(PrintStream out) {
         this.out = out;
-        HostServices.requests.clear();
     }
 
     /** Starts the launcher activity, as the home screen does, and prints the screen. */

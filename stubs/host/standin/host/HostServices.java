@@ -2,7 +2,9 @@
  * Stands in for Android's part in starting, stopping and binding the app's services (under Robolectric,
  * which records these calls and runs no service): each call is queued here, and Host runs it as Android
  * would, on the main looper (onCreate, onStartCommand, onBind and onServiceConnected with the service's
- * own binder, onUnbind, onDestroy). Registered for every Robolectric run in robolectric.properties.
+ * own binder, onUnbind, onDestroy). A broadcast carries its Intent as it was when it was sent, as on a
+ * device (Robolectric hands on the same object, which the sender may have changed meanwhile).
+ * Registered for every Robolectric run in robolectric.properties.
  */
 package standin.host;
 
@@ -12,6 +14,7 @@ import android.content.ServiceConnection;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowContextImpl;
 
 import java.util.ArrayList;
@@ -36,6 +39,13 @@ public class HostServices extends ShadowContextImpl {
 
     static final List<Request> requests = new ArrayList<>();
 
+    /** Between two runs: the calls of the app that ran before are not this app's. */
+    @Resetter
+    public static void reset() {
+        ShadowContextImpl.reset();
+        requests.clear();
+    }
+
     @Implementation
     @Override
     protected ComponentName startService(Intent intent) {
@@ -55,6 +65,12 @@ public class HostServices extends ShadowContextImpl {
     protected boolean stopService(Intent intent) {
         requests.add(new Request("stop", new Intent(intent), null));
         return super.stopService(intent);
+    }
+
+    @Implementation
+    @Override
+    protected void sendBroadcast(Intent intent) {
+        super.sendBroadcast(new Intent(intent));
     }
 
     @Implementation

@@ -148,6 +148,11 @@ public class BindAlarmActivity extends BleBlueBaseActivity implements View.OnCli
         mService.attachBleCallback();
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionUtil.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
     /**
      * 动态获取蓝牙权限失败回调
      */
