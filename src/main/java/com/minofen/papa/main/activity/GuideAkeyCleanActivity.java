@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.minofen.appbasemodule.ui.ActionBarBuilder;
 import com.minofen.papa.base.ActionBarPanel.PanelType;
+import com.minofen.papa.base.ActionBarPanelAdapter;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
 
@@ -19,7 +19,7 @@ import com.minofen.papa.base.ZAActivityBase;
  */
 public class GuideAkeyCleanActivity extends ZAActivityBase {
 
-	private ActionBarBuilder actionBarPanel;
+	private ActionBarPanelAdapter actionBarPanel;
 
 	private LinearLayout vivoLayout;
 	TextView vivoContent;
@@ -44,10 +44,10 @@ public class GuideAkeyCleanActivity extends ZAActivityBase {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_akey_clean);
 		setActionBarTitle(getResources().getString(R.string.userGuide_akey_clean));
-		actionBarPanel = new ActionBarBuilder(this, PanelType.LEFT);
-		actionBarPanel.setIcon(getResources().getDrawable(
+		actionBarPanel = new ActionBarPanelAdapter(this, PanelType.LEFT);
+		actionBarPanel.addPanel(getResources().getDrawable(
 				R.mipmap.back_arrow), null);
-		setActionBarPanels(actionBarPanel, null, new BackClickListener(this));
+		setActionBarPanel(actionBarPanel, null, new BackClickListener(this));
 
 		vivoLayout = (LinearLayout) findViewById(R.id.vivo_layout);
 		vivoContent = (TextView) findViewById(R.id.vivo_akey_clean_content);
@@ -61,7 +61,7 @@ public class GuideAkeyCleanActivity extends ZAActivityBase {
 		coolpadLayout.setOnClickListener(clickListener);
 	}
 	
-	private void animateContentHeight(int from, int to, TextView textView){
+	void animateContentHeight(int from, int to, TextView textView){
 		// The heights reach ContentHeightAnimation as (to, from), the reverse of this method's own
 		// parameter order.
 		Animation a = new ContentHeightAnimation(this, textView, to, from);
@@ -70,7 +70,7 @@ public class GuideAkeyCleanActivity extends ZAActivityBase {
 	}
 	
 	
-	private int collapseContent(int lineHeight, TextView content, ImageView moreIcon){
+	int collapseContent(int lineHeight, TextView content, ImageView moreIcon){
 		int collapsedHeight = content.getLineHeight() * collapsedLines - lineHeight;
 		// The arrow turns from 180 back to 0 degrees. setFillAfter keeps the final angle after the
 		// animation ends, and the duration matches the height animation.
@@ -98,7 +98,7 @@ public class GuideAkeyCleanActivity extends ZAActivityBase {
 	android.view.View.OnClickListener clickListener = new ToggleClickListener(this);
 
 	@Override
-	public boolean onTaskResult(int apiId, int status, String errorMsg,
+	public boolean callBack(int apiId, int status, String errorMsg,
 			Object data) {
 		return false;
 	}
