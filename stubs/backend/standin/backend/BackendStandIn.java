@@ -311,13 +311,16 @@ public class BackendStandIn {
         if (query != null) {
             params.putAll(form(query));
         }
-        String body = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8).trim();
+        byte[] raw = read(exchange.getRequestBody());
+        String body = new String(raw, StandardCharsets.UTF_8).trim();
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-type"));
         if (body.startsWith("{")) {
             Map<String, Object> json = gson.fromJson(body, new TypeToken<Map<String, Object>>() { }.getType());
             params.putAll(json);
         } else if (type.contains("x-www-form-urlencoded") && !body.isEmpty()) {
             params.putAll(form(body));
+        } else if (type.contains("multipart/form-data")) {
+            params.putAll(Multipart.parse(raw, type));
         }
         return params;
     }

@@ -76,6 +76,8 @@ public class Host {
         final Activity requester;
         final int requestCode;
         final Intent requestIntent;
+        /** The windows open before this activity was created: later ones (dialogs it shows in onCreate too) are its own. */
+        final Set<View> windowsBefore = new HashSet<>(openWindows());
         String state = "created";
 
         Entry(ActivityController<? extends Activity> controller, Activity requester, int requestCode, Intent requestIntent) {
@@ -423,17 +425,19 @@ public class Host {
 
     /** The windows in front: the front activity's and those shown after it (dialogs, popups), bottom first. */
     private List<View> windows() {
-        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         List<View> shown = new ArrayList<>();
         Activity front = front();
-        boolean reached = front == null;
-        for (View root : new ArrayList<>(roots)) {
-            reached |= front != null && root == front.getWindow().getDecorView();
-            if (reached && root.getVisibility() == View.VISIBLE) {
-                shown.add(root);
+        for (View root : openWindows()) {
+            boolean own = front == null || !task.get(task.size() - 1).windowsBefore.contains(root);
+            if (own && root.getVisibility() == View.VISIBLE) {
+                shown.add(front != null && root == front.getWindow().getDecorView() ? 0 : shown.size(), root);
             }
         }
         return shown;
+    }
+
+    private static List<View> openWindows() {
+        return new ArrayList<>(ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews"));
     }
 
     private View find(String name) {

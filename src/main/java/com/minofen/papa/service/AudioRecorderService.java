@@ -3,6 +3,8 @@ package com.minofen.papa.service;
 import android.Manifest;
 import android.app.Service;
 import android.content.Intent;
+import android.media.AudioFormat;
+import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.IBinder;
@@ -18,8 +20,14 @@ import com.minofen.papa.util.AppHelper;
 import com.minofen.papa.util.EventBusHelper;
 import com.minofen.papa.util.LogUtil;
 
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
 /**
- * Records the surroundings during a warning and uploads the recording (uploadVoice, request 120).
+ * Records the surroundings during a warning (16-bit mono PCM from the microphone, kept as a WAV file)
+ * and uploads the recording (uploadVoice, request 120).
  * It records for PapaConstants.warningDealTime (30 s when that is not set), then uploads and stops
  * itself; stopping it earlier drops the recording.
  * <p>
@@ -30,14 +38,29 @@ import com.minofen.papa.util.LogUtil;
 public class AudioRecorderService extends Service implements ProtocolClient.EventCallback {
 
     private static final int DEFAULT_RECORD_MS = 30 * 1000;
+    private static final int SAMPLE_RATE = 8000;
+    private static final int CHUNK_MS = 100;
+    /** 16-bit mono: what the microphone gives in CHUNK_MS. */
+    private static final int CHUNK_BYTES = SAMPLE_RATE * 2 * CHUNK_MS / 1000;
+    private static final int WAV_HEADER_BYTES = 44;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ProtocolClient protocolClient;
-    private MediaRecorder recorder;
+    private AudioRecord recorder;
+    private RandomAccessFile out;
     private String voicePath;
     private long startTime;
     private int duration;
     private boolean uploading;
+
+    private final Runnable readTask = new Runnable() {
+        @Override
+        public void run() {
+            if (recorder != null && readChunk()) {
+                handler.postDelayed(this, CHUNK_MS);
+            }
+        }
+    };
 
     private final Runnable stopTask = new Runnable() {
         @Override
@@ -81,15 +104,15 @@ public class AudioRecorderService extends Service implements ProtocolClient.Even
     }
 
     private void startRecording() {
-        voicePath = AppHelper.getVoicesDir() + "warning_" + System.currentTimeMillis() + ".amr";
-        recorder = new MediaRecorder();
+        voicePath = AppHelper.getVoicesDir() + "warning_" + System.currentTimeMillis() + ".wav";
         try {
-            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            recorder.setOutputFile(voicePath);
-            recorder.prepare();
-            recorder.start();
+            recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
+                    AudioFormat.ENCODING_PCM_16BIT, Math.max(CHUNK_BYTES * 4,
+                            AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)));
+            out = new RandomAccessFile(voicePath, "rw");
+            out.setLength(0);
+            out.write(new byte[WAV_HEADER_BYTES]);
+            recorder.startRecording();
         } catch (Exception e) {
             LogUtil.e("AudioRecorderService", "recording not started: " + e);
             releaseRecorder();
@@ -100,15 +123,32 @@ public class AudioRecorderService extends Service implements ProtocolClient.Even
         startTime = System.currentTimeMillis();
         sendBroadcast(new Intent("audio_start"));
         int recordMs = PapaConstants.warningDealTime > 0 ? PapaConstants.warningDealTime : DEFAULT_RECORD_MS;
+        handler.postDelayed(readTask, CHUNK_MS);
         handler.postDelayed(stopTask, recordMs);
     }
 
+    /** Appends what the microphone has heard since the last read to the file. */
+    private boolean readChunk() {
+        byte[] chunk = new byte[CHUNK_BYTES];
+        int read = recorder.read(chunk, 0, chunk.length, AudioRecord.READ_NON_BLOCKING);
+        try {
+            if (read > 0) {
+                out.write(chunk, 0, read);
+            }
+            return read >= 0;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     private void finishRecording() {
-        boolean recorded = true;
+        handler.removeCallbacks(readTask);
+        boolean recorded = readChunk();
         try {
             recorder.stop();
-        } catch (RuntimeException e) {
-            // stop() throws when nothing usable was recorded
+            recorded &= out.length() > WAV_HEADER_BYTES;
+            writeWavHeader((int) out.length() - WAV_HEADER_BYTES);
+        } catch (Exception e) {
             recorded = false;
         }
         releaseRecorder();
@@ -128,10 +168,28 @@ public class AudioRecorderService extends Service implements ProtocolClient.Even
         ApiRequestSender.getInstance().uploadVoice(protocolClient, voicePath, duration);
     }
 
+    /** The 44-byte RIFF/WAVE header of 16-bit mono PCM at SAMPLE_RATE, for dataBytes of sound. */
+    private void writeWavHeader(int dataBytes) throws IOException {
+        ByteBuffer header = ByteBuffer.allocate(WAV_HEADER_BYTES).order(ByteOrder.LITTLE_ENDIAN);
+        header.put("RIFF".getBytes("US-ASCII")).putInt(36 + dataBytes).put("WAVEfmt ".getBytes("US-ASCII"))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(SAMPLE_RATE).putInt(SAMPLE_RATE * 2)
+                .putShort((short) 2).putShort((short) 16).put("data".getBytes("US-ASCII")).putInt(dataBytes);
+        out.seek(0);
+        out.write(header.array());
+    }
+
     private void releaseRecorder() {
         if (recorder != null) {
             recorder.release();
             recorder = null;
+        }
+        if (out != null) {
+            try {
+                out.close();
+            } catch (IOException e) {
+                // nothing more is written to it
+            }
+            out = null;
         }
     }
 

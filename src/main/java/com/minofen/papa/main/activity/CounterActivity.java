@@ -157,7 +157,7 @@ public class CounterActivity extends ZAActivityBase implements LocationManager2.
   protected void onCreate(Bundle savedInstanceState) {
     supportNewStatusBar(true);
     super.onCreate(savedInstanceState);
-    StatusBarUtil.setColor(this, Color.parseColor(""));
+    StatusBarUtil.setColor(this, Color.parseColor("#ffffff"));
     if (MzSystemUtils.isBrandMeizu(this.getApplicationContext())) {
       //Flyme系统
       AppHelper.setMeizuStatusBarDark(getWindow(), true);
@@ -169,7 +169,7 @@ public class CounterActivity extends ZAActivityBase implements LocationManager2.
           tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
 
         tintManager.setStatusBarTintEnabled(true);
-        tintManager.setStatusBarTintColor(Color.parseColor(""));
+        tintManager.setStatusBarTintColor(Color.parseColor("#808080"));
       } else {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
@@ -385,17 +385,17 @@ public class CounterActivity extends ZAActivityBase implements LocationManager2.
     if (hours == 0) {
       hourText = "";
     } else {
-      hourText = String.format("", hours);
+      hourText = String.format("%02d", hours);
     }
     String secondText = "";
     String minuteText;
     if (minutes == 0) {
       minuteText = "00";
     } else {
-      minuteText = String.format("", minutes);
+      minuteText = String.format("%02d", minutes);
     }
     if (seconds != 0) {
-      secondText = String.format("", seconds);
+      secondText = String.format("%02d", seconds);
     }
     if (TextUtils.isEmpty(hourText)) {
       return minuteText + " : " + secondText;
@@ -572,8 +572,8 @@ public class CounterActivity extends ZAActivityBase implements LocationManager2.
         gaodeCircle = map.addCircle(new CircleOptions()
           .center(gaodeLatLng)
           .radius(300)
-          .strokeColor(Color.parseColor(""))
-          .fillColor(Color.parseColor(""))
+          .strokeColor(Color.parseColor("#4788ff"))
+          .fillColor(Color.parseColor("#224788ff"))
           .strokeWidth(1));
 
         if (isMoveLocation) {
@@ -610,8 +610,8 @@ public class CounterActivity extends ZAActivityBase implements LocationManager2.
           googleCircle = mGoogleMap.addCircle(new com.google.android.gms.maps.model.CircleOptions()
             .center(googlelatLng)
             .radius(300)
-            .strokeColor(Color.parseColor(""))
-            .fillColor(Color.parseColor(""))
+            .strokeColor(Color.parseColor("#4788ff"))
+            .fillColor(Color.parseColor("#224788ff"))
             .strokeWidth(1));
           if (isMoveLocation) {
             //去掉一直跳回定位点
