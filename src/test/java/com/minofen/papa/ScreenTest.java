@@ -80,12 +80,24 @@ public abstract class ScreenTest {
 
     /**
      * Signs in from the launcher through the phone login, as a user with a complete profile who signed
-     * up earlier; ends on the main screen. Returns the user's id on the stand-in.
+     * up earlier; ends on the main screen (MainActivityOversea: the test's locale is en_US). Returns the
+     * user's id on the stand-in.
      */
     protected String signIn(String mobile) {
+        return signIn(mobile, new String[0]);
+    }
+
+    /** As signIn, with China chosen in the country picker first: ends on MainActivity300. */
+    protected String signInInChina(String mobile) {
+        return signIn(mobile, "tap layout_country", "item country_list 0");
+    }
+
+    private String signIn(String mobile, String... chooseCountry) {
         String userId = backend.addUser(mobile, "Alice", "0");
         launch();
-        run("tap phone_login", "type login_phone_edittext " + mobile, "tap btn_send_code");
+        run("tap phone_login");
+        run(chooseCountry);
+        run("type login_phone_edittext " + mobile, "tap btn_send_code");
         run("type login_code_edittext " + backend.captchaFor(mobile), "tap login_btn");
         return userId;
     }
