@@ -181,6 +181,12 @@ public class BackendStandIn {
             usersByToken.values().remove(call.user);
             return null;
         });
+        signedIn.put("papa/server/user/bpush/binding", call -> {
+            copy(call, call.user, "hwRegId", "miRegId", "jpushRegId", "meizuPushRegId", "vivoRegId", "oppoRegId");
+            return null;
+        });
+        // The start-up pages and ads of running campaigns (resolutionType picks their size): none here.
+        signedIn.put("papa/activity/loadAppActivities", call -> new LinkedHashMap<String, Object>());
         signedIn.put("papa/contact/getContacts", call -> {
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("contacts", contactsOf(call.user));

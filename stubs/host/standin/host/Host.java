@@ -474,6 +474,9 @@ public class Host {
         if (!takesClick(target)) {
             throw new IllegalArgumentException("nothing there takes a tap");
         }
+        if (!target.isEnabled()) {
+            throw new IllegalArgumentException("it is disabled");
+        }
         target.performClick();
     }
 

@@ -159,16 +159,16 @@ public class GuideFragment extends ZABaseFragment implements View.OnClickListene
         public Object instantiateItem(View container, int position) {
             switch (position) {
                 case 0:
-                    ((ViewPager) container).addView(mView1, 0);
+                    ((ViewPager) container).addView(mView1);
                     return mView1;
                 case 1:
-                    ((ViewPager) container).addView(mView2, 1);
+                    ((ViewPager) container).addView(mView2);
                     return mView2;
                 case 2:
-                    ((ViewPager) container).addView(mView3, 2);
+                    ((ViewPager) container).addView(mView3);
                     return mView3;
                 case 3:
-                    ((ViewPager) container).addView(mView4, 3);
+                    ((ViewPager) container).addView(mView4);
                     return mView4;
                 default:
                     break;
