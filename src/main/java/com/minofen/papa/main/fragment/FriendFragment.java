@@ -111,9 +111,9 @@ public class FriendFragment extends Fragment implements ProtocolClient.EventCall
 
     @Override
     public boolean eventCallback(int eventType, int errorCode, String errorMessage, Object result) {
-        // Returns true only for a successful 381 event. Everything else is reported as not
+        // Returns true only for a successful 385 event (loadGroupsAlt2). Everything else is reported as not
         // handled.
-        if (eventType == 381 && errorCode == 0) {
+        if (eventType == 385 && errorCode == 0) {
             refreshFriends(result);
             return true;
         }

@@ -1,0 +1,41 @@
+package com.minofen.papa.group;
+
+import static org.junit.Assert.assertTrue;
+
+import com.minofen.papa.ScreenTest;
+import com.minofen.papa.group.activity.ContactsActivity;
+import com.minofen.papa.main.activity.ContactsListActivity;
+import com.minofen.papa.main.activity.FriendInfoActivity;
+import com.minofen.papa.main.activity.NewFriendActivity;
+import com.minofen.papa.util.PreferenceUtil;
+
+import org.junit.Test;
+
+public class FriendsTabTest extends ScreenTest {
+
+    static final String MOBILE = "13800138000";
+
+
+    @Test
+    public void theFriendsTabListsFriendsByNameAndCountsNewFriends() throws Exception {
+        OtherPhone bella = new OtherPhone(backend, "13900000001", "Bella");
+        OtherPhone carl = new OtherPhone(backend, "13900000002", "Carl");
+        bella.call("papa/server/circle/generateGroup", "mobiles", MOBILE, "friendSource", "4");
+        carl.call("papa/server/circle/generateGroup", "mobiles", MOBILE, "friendSource", "4");
+        PreferenceUtil.putString(app, "country_iso", "3166-2:CN");
+        signIn(MOBILE);
+        run("tap tv_agree");
+
+        String tab = run("tap rb_friend");
+        assertTrue(tab, tab.contains("\"C\"\n    \"Carl\""));
+        assertTrue(tab, tab.contains("\"1\""));
+        run("item lv_friends 1");
+        assertFront(FriendInfoActivity.class);
+        run("back", "tap lay_new_friend");
+        assertFront(NewFriendActivity.class);
+        run("back", "tap img_group_communication_request");
+        assertFront(ContactsActivity.class);
+        run("back", "tap img_location_packet");
+        assertFront(ContactsListActivity.class);
+    }
+}
