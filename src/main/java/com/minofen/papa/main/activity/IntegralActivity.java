@@ -291,6 +291,8 @@ public class IntegralActivity extends ZAActivityBase implements AppBarLayout.OnO
         });
         View view = findViewById(R.id.closeButton);
         view.setOnClickListener(this);
+        findViewById(R.id.filterAllButton).setOnClickListener(this);
+        findViewById(R.id.filterUntokenButton).setOnClickListener(this);
         avatarView = (CircleImageView) findViewById(R.id.portraitView);
         // Without a network only a toast is shown; no request is sent and the list stays empty
         // until a later reload.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.minofen.papa.base.ActionBarPanel;
 import com.minofen.papa.base.ActionBarPanelAdapter;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.protocol.ApiRequestSender;
+import com.minofen.papa.protocol.bean.IntegralNewBean;
 import com.minofen.papa.protocol.bean.TJIntegralBean;
 
 import java.util.ArrayList;
@@ -20,7 +22,8 @@ import java.util.List;
 
 /**
  * 我的积分: total and today's points with the point tasks (request 373, reloaded on each resume).
- * "Earn points" opens the task page (IntegralActivity), "Rules" the points rules.
+ * "Earn points" opens the task page (IntegralActivity), "Rules" the points rules. The lucky draws
+ * (request 372) open their detail (LotteryActivity).
  */
 public class IntegralNewActivity extends ZAActivityBase implements View.OnClickListener {
 
@@ -28,6 +31,8 @@ public class IntegralNewActivity extends ZAActivityBase implements View.OnClickL
     private TextView todayText;
     private List<TJIntegralBean.IntegralTaskListBean> tasks = new ArrayList<>();
     private ArrayAdapter<TJIntegralBean.IntegralTaskListBean> adapter;
+    private List<IntegralNewBean.LuckDrawListBean> draws = new ArrayList<>();
+    private ArrayAdapter<IntegralNewBean.LuckDrawListBean> drawAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +65,27 @@ public class IntegralNewActivity extends ZAActivityBase implements View.OnClickL
             }
         };
         taskList.setAdapter(adapter);
+        ListView drawList = (ListView) findViewById(R.id.lv_integral_draws);
+        drawAdapter = new ArrayAdapter<IntegralNewBean.LuckDrawListBean>(this, R.layout.item_screensa_text,
+                R.id.tv_item_text, draws) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View view = super.getView(position, convertView, parent);
+                IntegralNewBean.LuckDrawListBean draw = getItem(position);
+                ((TextView) view.findViewById(R.id.tv_item_text)).setText(getResources().getString(
+                        R.string.integral_draw_item, draw.getName(), draw.getIntegral()));
+                return view;
+            }
+        };
+        drawList.setAdapter(drawAdapter);
+        drawList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                startActivity(new Intent(IntegralNewActivity.this, LotteryActivity.class)
+                        .putExtra("id", draws.get(position).getId()));
+            }
+        });
+        ApiRequestSender.getInstance().getPointsAdList(dataMgr, this);
     }
 
     @Override
@@ -91,6 +117,14 @@ public class IntegralNewActivity extends ZAActivityBase implements View.OnClickL
                 adapter.notifyDataSetChanged();
             } else if (resultCode != 0) {
                 showToast(msg);
+            }
+            return true;
+        }
+        if (requestCode == 372) {
+            if (resultCode == 0 && data instanceof IntegralNewBean && ((IntegralNewBean) data).getLuckDrawList() != null) {
+                draws.clear();
+                draws.addAll(((IntegralNewBean) data).getLuckDrawList());
+                drawAdapter.notifyDataSetChanged();
             }
             return true;
         }
