@@ -48,6 +48,7 @@ final class PointPaths {
     }
 
     static void add(BackendStandIn backend) {
+        addCertificates(backend);
         Map<Object, Points> points = new HashMap<>();
         Map<String, Integer> engaged = new HashMap<>();
 
@@ -178,6 +179,45 @@ final class PointPaths {
             reply.put("userIntegral", p.total);
             return reply;
         });
+    }
+
+    /** Real-name certification: a well-formed ID number certifies, one that another user holds is refused. */
+    static void addCertificates(BackendStandIn backend) {
+        backend.signedIn.put("papa/server/user/realname/certificate", call -> {
+            String name = call.required("realname");
+            String id = call.required("idCardNo").toUpperCase();
+            for (Map<String, Object> other : backend.usersByMobile.values()) {
+                if (other != call.user && id.equals(other.get("idCardNo"))) {
+                    throw new BackendStandIn.Refusal(402, "This ID number is verified by another account");
+                }
+            }
+            Map<String, Object> reply = new LinkedHashMap<>();
+            if (validIdCard(id)) {
+                call.user.put("certificationStatus", "1");
+                call.user.put("realname", name);
+                call.user.put("idCardNo", id);
+                reply.put("certificationStatus", "1");
+            } else {
+                reply.put("certificationStatus", "2");
+            }
+            return reply;
+        });
+    }
+
+    /** 15 digits, or 17 digits and the ISO 7064 check character. */
+    static boolean validIdCard(String id) {
+        if (id.matches("\\d{15}")) {
+            return true;
+        }
+        if (!id.matches("\\d{17}[0-9X]")) {
+            return false;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * weights[i];
+        }
+        return "10X98765432".charAt(sum % 11) == id.charAt(17);
     }
 
     static Points pointsOf(Map<Object, Points> points, BackendStandIn.Call call) {
