@@ -10,4 +10,8 @@ public class UserInfo {
     public void setContact(Map<String, String> contact) {
         this.contact = contact;
     }
+
+    public Map<String, String> getContact() {
+        return contact;
+    }
 }

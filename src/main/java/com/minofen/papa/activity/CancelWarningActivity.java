@@ -15,6 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.minofen.appbasemodule.Logger;
 import com.minofen.appbasemodule.PreferenceUtil;
 import com.minofen.papa.R;
+import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.application.BaseApplication;
 import com.minofen.papa.canstants.PapaConstants;
 import com.minofen.papa.util.NoticeDialog;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.minofen.papa.base.ActionBarPanel;
 import com.minofen.papa.base.ActionBarPanelAdapter;
 import com.minofen.papa.R;
+import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.adapter.ContactAdapter;
 import com.minofen.papa.adapter.ContactSelectListener;
 import com.minofen.papa.application.BaseApplication;
@@ -150,7 +151,7 @@ public class ContactsActivity extends ZAActivityBase implements ContactSelectLis
     }
 
     @Override
-    public boolean handleProtocolResult(int method, int code, String message, Object extra) {
+    public boolean callBack(int method, int code, String message, Object extra) {
         boolean diff = true;
         switch (method) {
             // Method 137 is the invite result. On code 0 with a non-null payload, the new member

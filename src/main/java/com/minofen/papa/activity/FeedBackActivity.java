@@ -15,11 +15,12 @@ import com.umeng.fb.FeedbackAgent;
 import com.umeng.fb.model.Conversation;
 import com.umeng.fb.model.UserInfo;
 import com.minofen.appbasemodule.DeviceUtil;
-import com.minofen.appbasemodule.PrefsUtil;
 import com.minofen.papa.base.ActionBarPanel;
-import com.minofen.appbasemodule.ui.ActionBarSidePanel;
+import com.minofen.papa.base.ActionBarPanelAdapter;
 import com.minofen.papa.R;
+import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.canstants.PapaConstants;
+import com.minofen.papa.util.PreferenceUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,9 +47,9 @@ public class FeedBackActivity extends ZAActivityBase implements View.OnClickList
     	setSwipeBackEnabled(false);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        ActionBarSidePanel titleBar = new ActionBarSidePanel(this, ActionBarPanel.PanelType.LEFT);
-		titleBar.addButton(getResources().getDrawable(R.mipmap.back_arrow), null);
-		setActionBarPanel(titleBar, null, new LocationModeListener(this));
+        ActionBarPanelAdapter titleBar = new ActionBarPanelAdapter(this, ActionBarPanel.PanelType.LEFT);
+		titleBar.addPanel(getResources().getDrawable(R.mipmap.back_arrow), null);
+		setActionBarPanel(titleBar, null, new ActionBarClickListener(this));
 		setActionBarTitle("意见反馈");
         activity = this;
         feedbackAgent = new FeedbackAgent(activity);
@@ -62,8 +63,8 @@ public class FeedBackActivity extends ZAActivityBase implements View.OnClickList
         needFeedbackLayout = (LinearLayout) findViewById(R.id.ll_need_feedback);
         needFeedbackCheck = (CheckBox) findViewById(R.id.need_feedback);
         needFeedbackLayout.setOnClickListener(this);
-        userName = PrefsUtil.getString(this, "menu_user_name");
-        userNumber = PrefsUtil.getString(this, "menu_user_number");
+        userName = PreferenceUtil.getString(this, "user_name");
+        userNumber = PreferenceUtil.getString(this, "user_mobile");
 	    // PapaConstants.feedbackContent holds an unsent draft. An empty string means no draft, so
 	    // the hint is shown instead.
 	    if("".equals(PapaConstants.feedbackContent)){
@@ -103,10 +104,10 @@ public class FeedBackActivity extends ZAActivityBase implements View.OnClickList
                 // Trimmed first, so text that is only whitespace counts as empty and is rejected.
                 String content = contentEdit.getText().toString().trim();
                 if (content.isEmpty()) {
-                    showToastResId(R.string.content_not_null);
+                    showToast(R.string.content_not_null);
                     return;
                 }
-                if (!isNetworkAvailable()) {
+                if (!isNetworkEnable()) {
                     showToast("提交失败，请检查网络后重试");
                     return;
                 }
@@ -152,7 +153,7 @@ public class FeedBackActivity extends ZAActivityBase implements View.OnClickList
     }
 
 	@Override
-	public boolean handleProtocolResult(int action, int resultStatus, String reason, Object data) {
+	public boolean callBack(int action, int resultStatus, String reason, Object data) {
 		return false;
 	}
 }

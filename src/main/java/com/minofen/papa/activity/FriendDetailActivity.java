@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.umeng.analytics.MobclickAgent;
 import com.minofen.papa.R;
+import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.application.BaseApplication;
 import com.minofen.papa.db.MemberDao;
 import com.minofen.papa.protocol.AvatarUrlBuilder;
@@ -98,7 +99,7 @@ public class FriendDetailActivity extends ZAActivityBase implements View.OnClick
 	}
 
 	@Override
-	public boolean handleProtocolResult(int action, int resultStatus, String reason, Object data) {
+	public boolean callBack(int action, int resultStatus, String reason, Object data) {
 		switch (action) {
 			case 143:  // 删除好友
 				if (resultStatus == 0) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.minofen.papa.base.ActionBarPanel.PanelType;
 import com.minofen.papa.base.ActionBarPanelAdapter;
 import com.minofen.papa.R;
+import com.minofen.papa.base.ZAActivityBase;
 
 public class GuideAutoUpdateActivity extends ZAActivityBase{
     
@@ -55,7 +56,7 @@ public class GuideAutoUpdateActivity extends ZAActivityBase{
         setActionBarTitle(name);
         actionBarPanel = new ActionBarPanelAdapter(this, PanelType.LEFT);
         Drawable leftDrawable = getResources().getDrawable(R.mipmap.back_arrow);
-        actionBarPanel.setLeftImage(leftDrawable, null);
+        actionBarPanel.addPanel(leftDrawable, null);
         setActionBarPanel(actionBarPanel, null, new ActionBarClickListener(this));
         
         
@@ -201,7 +202,7 @@ public class GuideAutoUpdateActivity extends ZAActivityBase{
     };
 
     @Override
-    public boolean handleProtocolResult(int method, int resultCode,
+    public boolean callBack(int method, int resultCode,
             String errorMsg, Object result) {
         // This screen sends no protocol requests, so it claims no result.
         return false;

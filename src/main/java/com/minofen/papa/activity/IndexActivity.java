@@ -33,6 +33,7 @@ import com.minofen.appbasemodule.AppLog;
 import com.minofen.appbasemodule.DeviceUtils;
 import com.minofen.appbasemodule.SpHelper;
 import com.minofen.papa.R;
+import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.adapter.ModeAdapter;
 import com.minofen.papa.application.BaseApplication;
 import com.minofen.papa.canstants.PapaConstants;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.minofen.papa.R;
+import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.protocol.ProtocolClient;
 import com.minofen.papa.protocol.bean.Member;
 
@@ -89,7 +90,7 @@ public class InvisibleSettingActivity extends ZAActivityBase implements View.OnC
 	}
 
 	@Override
-	public boolean handleProtocolResult(int method, int resultCode,
+	public boolean callBack(int method, int resultCode,
 			String errorMsg, Object result) {
 		boolean pass = true;
 		switch (method) {

@@ -19,6 +19,7 @@ import com.minofen.appbasemodule.Logger;
 import com.minofen.papa.base.ActionBarPanel;
 import com.minofen.papa.base.ActionBarPanelAdapter;
 import com.minofen.papa.R;
+import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.util.FileUtil;
 import com.minofen.papa.util.ShareHelper;
 import com.minofen.papa.datamanager.IServiceDataMgr.EventID;

@@ -6,29 +6,31 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.umeng.analytics.MobclickAgent;
-import com.minofen.appbasemodule.ui.ActionBarButton;
 import com.minofen.papa.base.ActionBarPanel;
+import com.minofen.papa.base.ActionBarPanelAdapter;
 import com.minofen.papa.R;
+import com.minofen.papa.base.ZAActivityBase;
+import com.minofen.papa.main.activity.GuideAkeyCleanActivity;
 
 public class UserGuideActivity extends ZAActivityBase implements View.OnClickListener {
 
-    private ActionBarButton titlePanel;
+    private ActionBarPanelAdapter titlePanel;
     private RelativeLayout timeProtectLayout,alarmProtectLayout,realtimeProtectLayout,dontUpdateLocationLayout
             ,dontUpdateAfterClearLayout;
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setPreCreateFlag(false);
+        supportNewStatusBar(false);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_guide);
 
         setActionBarTitle(getResources().getString(R.string.userGuide));
-        titlePanel = new ActionBarButton(this, ActionBarPanel.PanelType.LEFT);
-        titlePanel.setContent(getResources().getDrawable(R.mipmap.back_arrow), null);
+        titlePanel = new ActionBarPanelAdapter(this, ActionBarPanel.PanelType.LEFT);
+        titlePanel.addPanel(getResources().getDrawable(R.mipmap.back_arrow), null);
 
-        setActionBarPanels(titlePanel, null, new View.OnClickListener() {
+        setActionBarPanel(titlePanel, null, new ActionBarPanelAdapter.PanelClickListener() {
             @Override
-            public void onClick(View view) {
-                if (view.getId() == Constants.ACTION_BAR_LEFT) {
+            public void onPanelClick(ActionBarPanel.PanelType panelType, ActionBarPanelAdapter adapter, View view, int pos) {
+                if (panelType == ActionBarPanel.PanelType.LEFT) {
                     finish();
                 }
             }
@@ -85,7 +87,7 @@ public class UserGuideActivity extends ZAActivityBase implements View.OnClickLis
 
 
     @Override
-    public boolean handleProtocolResult(int type, int errCode, String errMsg, Object userData) {
+    public boolean callBack(int type, int errCode, String errMsg, Object userData) {
 
         switch (type) {
             default:
@@ -119,7 +121,7 @@ public class UserGuideActivity extends ZAActivityBase implements View.OnClickLis
                 startActivity(intent);
                 break;
             case R.id.rl_dont_update_location_after_clear://Akey清理
-                intent = new Intent(UserGuideActivity.this, GudieAkeyCleanActivity.class);
+                intent = new Intent(UserGuideActivity.this, GuideAkeyCleanActivity.class);
                 startActivity(intent);
                 break;
 

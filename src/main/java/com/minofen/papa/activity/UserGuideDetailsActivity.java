@@ -7,8 +7,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.minofen.appbasemodule.PrefsUtil;
 import com.minofen.papa.R;
+import com.minofen.papa.base.ZAActivityBase;
+import com.minofen.papa.main.activity.MainActivity;
+import com.minofen.papa.myinfo.activity.CompleteInfoActivity;
+import com.minofen.papa.util.PreferenceUtil;
 import com.minofen.papa.adapter.GuidePagerAdapter;
 
 import java.util.ArrayList;
@@ -27,9 +30,9 @@ public class UserGuideDetailsActivity extends ZAActivityBase implements View.OnC
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setPreCreateFlag(false);
+        supportNewStatusBar(false);
         super.onCreate(savedInstanceState);
-        setActionBarVisible(false);
+        showActionBar(false);
         setContentView(R.layout.activity_user_guide_details);
         /**
          * 初始化视图
@@ -127,7 +130,7 @@ public class UserGuideDetailsActivity extends ZAActivityBase implements View.OnC
     protected void onResume() {
         super.onResume();
 
-        if (PrefsUtil.getInteger(UserGuideDetailsActivity.this, "schedule", Integer.valueOf(0)).intValue() < 100) {
+        if (PreferenceUtil.getInt(UserGuideDetailsActivity.this, "schedule", 0) < 100) {
             hasMaterials = false;
             completeButton.setText("去补充资料");
         } else {
@@ -143,7 +146,7 @@ public class UserGuideDetailsActivity extends ZAActivityBase implements View.OnC
 
 
     @Override
-    public boolean handleProtocolResult(int type, int errCode, String errMsg, Object userData) {
+    public boolean callBack(int type, int errCode, String errMsg, Object userData) {
 
         switch (type) {
             default:
@@ -179,7 +182,7 @@ public class UserGuideDetailsActivity extends ZAActivityBase implements View.OnC
 
                 } else {
                     intent = new Intent(UserGuideDetailsActivity.this, CompleteInfoActivity.class);
-                    startActivityWithAnimation(intent, R.anim.translate_from_up, R.anim.translate_to_up);
+                    startActivity(intent, R.anim.translate_from_up, R.anim.translate_to_up);
                 }
         }
     }

@@ -7,8 +7,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.minofen.appbasemodule.PrefsUtil;
 import com.minofen.papa.R;
+import com.minofen.papa.base.ZAActivityBase;
+import com.minofen.papa.main.activity.MainActivity;
+import com.minofen.papa.myinfo.activity.CompleteInfoActivity;
+import com.minofen.papa.util.PreferenceUtil;
 import com.minofen.papa.adapter.GuidePagerAdapter;
 
 import java.util.ArrayList;
@@ -27,9 +30,9 @@ public class UserGuideRLDetailsActivity extends ZAActivityBase implements View.O
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setPreCreateFlag(false);
+        supportNewStatusBar(false);
         super.onCreate(savedInstanceState);
-        setActionBarVisible(false);
+        showActionBar(false);
         setContentView(R.layout.activity_user_guide_rl_details);
         /**
          * 初始化视图
@@ -113,7 +116,7 @@ public class UserGuideRLDetailsActivity extends ZAActivityBase implements View.O
     protected void onResume() {
         super.onResume();
 
-        if (PrefsUtil.getInteger(UserGuideRLDetailsActivity.this, "schedule", Integer.valueOf(0)).intValue() < 100) {
+        if (PreferenceUtil.getInt(UserGuideRLDetailsActivity.this, "schedule", 0) < 100) {
             hasMaterials = false;
             completeButton.setText("去补充资料");
         } else {
@@ -129,7 +132,7 @@ public class UserGuideRLDetailsActivity extends ZAActivityBase implements View.O
 
 
     @Override
-    public boolean handleProtocolResult(int type, int errCode, String errMsg, Object userData) {
+    public boolean callBack(int type, int errCode, String errMsg, Object userData) {
 
         switch (type) {
             default:
@@ -161,7 +164,7 @@ public class UserGuideRLDetailsActivity extends ZAActivityBase implements View.O
                     startActivity(intent);
                 } else {
                     intent = new Intent(UserGuideRLDetailsActivity.this, CompleteInfoActivity.class);
-                    startActivityWithAnimation(intent, R.anim.translate_from_up, R.anim.translate_to_up);
+                    startActivity(intent, R.anim.translate_from_up, R.anim.translate_to_up);
                 }
         }
     }

@@ -34,6 +34,9 @@ public class PapaConstants {
 
     public static String pendingMobile = "";
 
+    // the feedback text typed and not sent yet (FeedBackActivity)
+    public static String feedbackContent = "";
+
     public static int uploadPriority = 0;
 
 

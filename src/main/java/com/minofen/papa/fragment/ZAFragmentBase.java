@@ -17,20 +17,19 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.minofen.papa.R;
-import com.minofen.papa.protocol.manager.ProtocolCallback;
-import com.minofen.papa.protocol.manager.ProtocolFactory;
-import com.minofen.papa.protocol.manager.ProtocolManager;
-import com.minofen.papa.util.DensityUtil;
+import com.minofen.papa.protocol.dispatch.ClientHolder;
+import com.minofen.papa.protocol.dispatch.ProtocolClient;
+import com.minofen.papa.util.DensityUtil2;
 
 /**
  * Fragment基类
  *
  */
-public abstract class ZAFragmentBase extends Fragment implements ProtocolCallback{
+public abstract class ZAFragmentBase extends Fragment implements ProtocolClient.EventCallback{
 
 	private FragmentActivity activity;
 	private FragmentTransaction fragmentTransaction;
-	private ProtocolManager requestManager;
+	private ProtocolClient requestManager;
 	private Dialog progressDialog;
 
 	@Override
@@ -39,8 +38,8 @@ public abstract class ZAFragmentBase extends Fragment implements ProtocolCallbac
 
 		// Responses reach handleResponse only between this register and the unregister in
 		// onDestroy.
-		requestManager = ProtocolFactory.getManager(this.getActivity());
-		requestManager.register(this);
+		requestManager = ClientHolder.getInstance();
+		requestManager.addCallback(this);
 		// Toasts and dialogs use this activity captured in onCreate, so they need onCreate to have
 		// run first.
 		activity = getActivity();
@@ -84,7 +83,7 @@ public abstract class ZAFragmentBase extends Fragment implements ProtocolCallbac
 	}
 
 	@Override
-	public boolean onProtocolResult(int requestType, int responseCode, String errMsg, Object data){
+	public boolean eventCallback(int requestType, int responseCode, String errMsg, Object data){
 		// The value from handleResponse is ignored; this always returns false.
 		handleResponse(requestType, responseCode, errMsg, data);
 		return false;
@@ -93,10 +92,10 @@ public abstract class ZAFragmentBase extends Fragment implements ProtocolCallbac
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
-		requestManager.unregister(this);
+		requestManager.removeCallback(this);
 	}
 
-	public ProtocolManager getRequestManager(){
+	public ProtocolClient getRequestManager(){
 		return requestManager;
 	}
 
@@ -116,7 +115,7 @@ public abstract class ZAFragmentBase extends Fragment implements ProtocolCallbac
 			int screenWidth = display.getWidth();
 			WindowManager.LayoutParams params = window.getAttributes();
 			// For example, if 50 dp converts to 150 px on a 1080 px screen, the width is 930 px.
-			params.width = screenWidth - DensityUtil.dpToPx(context, dp * 2);
+			params.width = screenWidth - DensityUtil2.dp2px(context, dp * 2);
 			params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			window.setAttributes(params);
 		}
