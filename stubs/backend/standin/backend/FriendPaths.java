@@ -3,6 +3,7 @@
  * A friendship is a group of two users: the inviter asks by mobile (the invitee may sign up later), the invitee
  * accepts or refuses. Each side keeps its own settings for the other (remark, pin, location sharing, notify me, hiding).
  * Invitation status as the app reads it: "0" waiting for an answer, "2" accepted, "6" refused, "3" the friend was removed.
+ * A group's member status: "0" I invited them, "4" they invited me (both waiting), "1" a friend signed in, "2" signed out.
  * Message types: "0" an invitation, "1" it was accepted, "2" it was refused, "3" the friend removed you.
  */
 package standin.backend;
@@ -293,13 +294,13 @@ final class FriendPaths {
 
     // ---- what a user sees
 
-    /** The user's groups as the app reads them: accepted friends, and invitations the user sent. */
+    /** The user's groups as the app reads them: friends, and the invitations still waiting either way. */
     List<Map<String, Object>> groupsOf(Map<String, Object> user) {
         List<Map<String, Object>> list = new ArrayList<>();
         String mobile = (String) user.get("mobile");
         for (Circle circle : circles) {
             Side me = circle.side(mobile);
-            if (me != null && (circle.accepted() || me == circle.inviter)) {
+            if (me != null) {
                 list.add(group(circle, me));
             }
         }
@@ -327,7 +328,7 @@ final class FriendPaths {
             member.put("imageName", user.get("imageName"));
         }
         if (!circle.accepted()) {
-            member.put("status", "0");
+            member.put("status", me == circle.inviter ? "0" : "4");
         } else {
             member.put("status", backend.usersByToken.containsValue(user) ? "1" : "2");
             if (user != null && !hiding(friend)) {

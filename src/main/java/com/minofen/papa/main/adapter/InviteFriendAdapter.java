@@ -15,8 +15,9 @@ import com.minofen.papa.protocol.bean.InviteFriendListBean;
 import java.util.List;
 
 /**
- * Friend requests: sender avatar, name and message. A pending request (invitation status "2")
- * shows accept and refuse buttons; other statuses show their result text. The buttons pass the
+ * Friend requests: sender avatar, name and message. A pending request (invitation status "0" or
+ * "1", as InviteAdapter reads them) shows accept and refuse buttons; other statuses show their
+ * result text ("2" accepted, "6" refused). The buttons pass the
  * request's group id and invitation id to the listener.
  */
 public class InviteFriendAdapter extends BaseAdapter {
@@ -63,7 +64,7 @@ public class InviteFriendAdapter extends BaseAdapter {
         View refuseButton = convertView.findViewById(R.id.tv_friend_refuse);
         TextView statusText = (TextView) convertView.findViewById(R.id.tv_friend_status);
         String status = message.getInvitationStatus();
-        if ("2".equals(status)) {
+        if ("0".equals(status) || "1".equals(status)) {
             acceptButton.setVisibility(View.VISIBLE);
             refuseButton.setVisibility(View.VISIBLE);
             statusText.setVisibility(View.GONE);
@@ -71,7 +72,7 @@ public class InviteFriendAdapter extends BaseAdapter {
             acceptButton.setVisibility(View.GONE);
             refuseButton.setVisibility(View.GONE);
             statusText.setVisibility(View.VISIBLE);
-            if ("0".equals(status) || "1".equals(status)) {
+            if ("2".equals(status)) {
                 statusText.setText(R.string.have_accepted);
             } else if ("6".equals(status)) {
                 statusText.setText(R.string.have_refused);
