@@ -40,7 +40,18 @@ public class RongIMClient {
         return INSTANCE;
     }
 
-    // ---- connection and receiving
+    // ---- set-up, connection and receiving
+
+    /** There is no SDK to start: the service is this process. */
+    public static void init(android.content.Context context) {
+    }
+
+    /** A custom content type must carry its MessageTag to be sent and rebuilt on the other side. */
+    public static void registerMessageType(Class<? extends MessageContent> type) {
+        if (type.getAnnotation(MessageTag.class) == null) {
+            throw new IllegalArgumentException(type.getName() + " has no MessageTag");
+        }
+    }
 
     /** Connects as the user the token names; the callback gets that user id. */
     public static RongIMClient connect(final String token, final ConnectCallback callback) {

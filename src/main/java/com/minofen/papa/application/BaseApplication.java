@@ -59,12 +59,18 @@ import com.minofen.papa.util.AnalyticsHelper;
 import com.minofen.papa.util.AppHelper;
 import com.minofen.papa.util.AppInitHelper;
 import com.minofen.papa.util.DensityUtil;
+import com.minofen.papa.group.message.ZARMTextMessage;
+import com.minofen.papa.protocol.ApiRequestSender;
+import com.minofen.papa.protocol.bean.RongCloudToken;
 import com.minofen.papa.util.LogUtil;
 import com.minofen.papa.util.PreferenceUtil;
 import com.minofen.papa.util.StartupUtils;
 
 import java.util.LinkedList;
 import java.util.List;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Message;
 
 public class BaseApplication extends DaemonApplication implements ProtocolClient.EventCallback, Application.ActivityLifecycleCallbacks {
 
@@ -91,6 +97,24 @@ public class BaseApplication extends DaemonApplication implements ProtocolClient
     private static BaseApplication instance;
 
     private ProtocolClient protocolEvents;
+
+    /** The chat screen showing now, which gets the IM messages that arrive; null when none shows. */
+    private MessageReceiveListener messageReceiveListener;
+    /** The user the IM connection was asked for, so that it is asked once per signed-in user. */
+    private String imUserId;
+
+    /** Gets the IM messages that reach this phone. */
+    public interface MessageReceiveListener {
+        void onReceived(Message message, int left);
+    }
+
+    public void addMessageReceiveListener(MessageReceiveListener listener) {
+        messageReceiveListener = listener;
+    }
+
+    public void removeMessageReceiveListener() {
+        messageReceiveListener = null;
+    }
 
     public static BaseApplication getInstance() {
         return instance;
@@ -265,6 +289,18 @@ public class BaseApplication extends DaemonApplication implements ProtocolClient
             protocolEvents = ClientHolder.getInstance();
             protocolEvents.addCallback(this);
 
+            RongIMClient.init(this);
+            RongIMClient.registerMessageType(ZARMTextMessage.class);
+            RongIMClient.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
+                @Override
+                public boolean onReceived(Message message, int left) {
+                    if (messageReceiveListener != null) {
+                        messageReceiveListener.onReceived(message, left);
+                    }
+                    return false;
+                }
+            });
+
             initServicesAndPush();
             Logger.setLogger(this, new MiPushLogger());
             IntentFilter filter = new IntentFilter();
@@ -356,6 +392,11 @@ public class BaseApplication extends DaemonApplication implements ProtocolClient
             BaseApplication.getInstance().finishAllActivities();
             AppSessionHelper.clearSession(this);
             stopService(new Intent(this, AudioRecorderService.class));
+            return true;
+        }
+        // The IM token of the signed-in user: the chat connects with it.
+        if (channel == 169 && eventId == 0 && body instanceof RongCloudToken) {
+            RongIMClient.connect(((RongCloudToken) body).getRyToken(), null);
             return true;
         }
         return false;
@@ -465,6 +506,12 @@ public class BaseApplication extends DaemonApplication implements ProtocolClient
         }
         if (activity instanceof IntegralActivity) {
             integralVisible = true;
+        }
+        // A signed-in user's screen: connect the IM as that user, once per sign-in.
+        String userId = PreferenceUtil.getString(this, "user_id", "");
+        if (!TextUtils.isEmpty(PreferenceUtil.getString(this, "token", "")) && !userId.equals(imUserId)) {
+            imUserId = userId;
+            ApiRequestSender.getInstance().getToken(protocolEvents);
         }
     }
 

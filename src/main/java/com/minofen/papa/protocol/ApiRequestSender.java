@@ -2393,6 +2393,14 @@ public class ApiRequestSender {
         client.sendRequest(394, ApiType.GET_CONTACTS, params, new RequestSign());
     }
     
+    /**
+     * 获取融云token
+     */
+    public void getToken(ProtocolClient client) {
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        client.sendRequest(169, ApiType.GET_TOKEN, params, new RequestSign());
+    }
+
     public void loadGroups(ProtocolClient client) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         ApiType.LOAD_GROUPS.setHttpRequestType(ApiType.HttpRequestType.GET);
