@@ -7,7 +7,7 @@
  * After each step it prints the screen in front: the activity, its visible texts, the resource names of
  * the views that take a click or text, dialogs, popups and toasts.
  *
- * Commands, one a line: tap NAME | type NAME TEXT | item NAME POSITION | back | wait SECONDS | screen | quit
+ * Commands, one a line: tap NAME [N] | type NAME TEXT | item NAME POSITION | back | wait SECONDS | screen | quit
  * Run: stubs/host/run (starts the backend stand-in on this machine first; see the README).
  */
 package standin.host;
@@ -132,7 +132,8 @@ public class Host {
                 case "screen":
                     break;
                 case "tap":
-                    tap(find(words[1]));
+                    // "tap NAME N": the Nth (from 0) view of that name, e.g. the right one of two title-bar panels
+                    tap(words.length > 2 ? findAll(words[1]).get(Integer.parseInt(words[2])) : find(words[1]));
                     break;
                 case "type":
                     EditText edit = (EditText) find(words[1]);
@@ -445,6 +446,26 @@ public class Host {
             }
         }
         throw new IllegalArgumentException("no view named " + name + " on the screen");
+    }
+
+    private List<View> findAll(String name) {
+        List<View> found = new ArrayList<>();
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            findAll(windows.get(i), name, found);
+        }
+        return found;
+    }
+
+    private void findAll(View view, String name, List<View> found) {
+        if (view.isShown() && name.equals(nameOf(view))) {
+            found.add(view);
+        }
+        if (view.isShown() && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findAll(((ViewGroup) view).getChildAt(i), name, found);
+            }
+        }
     }
 
     private View find(View view, String name) {

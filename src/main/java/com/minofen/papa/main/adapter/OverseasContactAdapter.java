@@ -8,16 +8,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.minofen.papa.R;
-import com.minofen.papa.myinfo.activity.UpdateContactActivity;
+import com.minofen.papa.myinfo.activity.OverseasAddContactActivity;
 import com.minofen.papa.protocol.bean.ContactInfo;
 
 import java.util.List;
 
 /**
  * Grid cells of the overseas contacts: name, mobile and whether the contact has confirmed
- * (isValidated "1"). A tap opens the contact for editing, as the domestic rows do.
+ * (isValidated "1"), then an add cell while there are fewer than three. A tap opens
+ * OverseasAddContactActivity with the contact, or with a new one (isValidated "3") from the add cell.
  */
 public class OverseasContactAdapter extends RecyclerView.Adapter<OverseasContactAdapter.ContactViewHolder> {
+
+    private static final int MAX_CONTACTS = 3;
 
     private Context context;
     private List<ContactInfo> contacts;
@@ -35,15 +38,24 @@ public class OverseasContactAdapter extends RecyclerView.Adapter<OverseasContact
 
     @Override
     public void onBindViewHolder(ContactViewHolder holder, int position) {
-        final ContactInfo contact = contacts.get(position);
-        holder.nameText.setText(contact.getContactName());
-        holder.mobileText.setText(contact.getMobile());
-        holder.statusText.setText("1".equals(contact.getIsValidated())
-                ? R.string.contact_validated : R.string.contact_not_validated);
+        final ContactInfo contact;
+        if (position < contacts.size()) {
+            contact = contacts.get(position);
+            holder.nameText.setText(contact.getContactName());
+            holder.mobileText.setText(contact.getMobile());
+            holder.statusText.setText("1".equals(contact.getIsValidated())
+                    ? R.string.contact_validated : R.string.contact_not_validated);
+        } else {
+            contact = new ContactInfo();
+            contact.setIsValidated("3");
+            holder.nameText.setText(R.string.str_add_contact);
+            holder.mobileText.setText("");
+            holder.statusText.setText("");
+        }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, UpdateContactActivity.class);
+                Intent intent = new Intent(context, OverseasAddContactActivity.class);
                 intent.putExtra("contact_Info", contact);
                 context.startActivity(intent);
             }
@@ -52,7 +64,7 @@ public class OverseasContactAdapter extends RecyclerView.Adapter<OverseasContact
 
     @Override
     public int getItemCount() {
-        return contacts.size();
+        return contacts.size() < MAX_CONTACTS ? contacts.size() + 1 : contacts.size();
     }
 
     static class ContactViewHolder extends RecyclerView.ViewHolder {

@@ -123,7 +123,7 @@ public class OverseasAddContactActivity extends ZAActivityBase implements OnClic
             ll_region.setClickable(false);
             et_name.setTextColor(Color.parseColor("#cccccc"));
             et_number.setTextColor(Color.parseColor("#cccccc"));
-            et_number.setText(contactInfo.getContactMobile());
+            et_number.setText(contactInfo.getMobile());
             et_name.setText(contactInfo.getContactName());
             tv_region.setText(PhoneRegionUtil.getTextResId(countryISO));
             tv_region_number.setText("(" + "+" + PhoneRegionUtil.getCountryCode(countryISO) + ")");
@@ -137,7 +137,7 @@ public class OverseasAddContactActivity extends ZAActivityBase implements OnClic
             ll_region.setClickable(false);
             et_name.setTextColor(Color.parseColor("#cccccc"));
             et_number.setTextColor(Color.parseColor("#cccccc"));
-            et_number.setText(contactInfo.getContactMobile());
+            et_number.setText(contactInfo.getMobile());
             et_name.setText(contactInfo.getContactName());
             tv_region.setText(PhoneRegionUtil.getTextResId(countryISO));
             tv_region_number.setText("(" + "+" + PhoneRegionUtil.getCountryCode(countryISO) + ")");
@@ -151,12 +151,12 @@ public class OverseasAddContactActivity extends ZAActivityBase implements OnClic
             ll_region.setClickable(true);
             et_name.setTextColor(Color.parseColor("#666666"));
             et_number.setTextColor(Color.parseColor("#666666"));
-            et_number.setText(contactInfo.getContactMobile());
+            et_number.setText(contactInfo.getMobile());
             et_name.setText(contactInfo.getContactName());
             // The flags are seeded from the stored contact so that save can be enabled before the
             // user edits anything. Both watchers only update them on later changes.
             isName = getIsName(contactInfo.getContactName());
-            int length = contactInfo.getContactMobile().length();
+            int length = contactInfo.getMobile().length();
             isPhone = getIsPhone(length);
             tv_region.setText(PhoneRegionUtil.getTextResId(countryISO));
             tv_region_number.setText("(" + "+" + PhoneRegionUtil.getCountryCode(countryISO) + ")");
@@ -323,7 +323,7 @@ public class OverseasAddContactActivity extends ZAActivityBase implements OnClic
                     showToast(R.string.entry_name_invited_contacts);
                     return;
                 }
-                boolean validName = StringUtils.isLegalName(contactName);
+                boolean validName = StringUtils.isValidOverseasName(contactName);
                 if (!validName) {
                     showToast(R.string.str_contacts_name_content);
                     return;

@@ -20,6 +20,10 @@ public class ContactInfo extends ResponseResult {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getContactName() {
         return contactName;
     }
@@ -70,6 +74,10 @@ public class ContactInfo extends ResponseResult {
 
     public String getIsValidated() {
         return isValidated;
+    }
+
+    public void setIsValidated(String isValidated) {
+        this.isValidated = isValidated;
     }
 
     public String getNationCode() {
