@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.database.Cursor;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.ConnectivityManager;
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.PowerManager;
+import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.Window;
@@ -262,6 +264,24 @@ public class AppHelper {
 
     public static String getApkDir() {
         return appDir("apk");
+    }
+
+    /** Where a picture the app takes or makes is kept, e.g. getCameraFilePath("shareQR.jpg"). */
+    public static String getCameraFilePath(String fileName) {
+        return appDir("camera") + fileName;
+    }
+
+    /** The file path behind a picture's content URI, or null when the media store has none. */
+    public static String getRealPathFromUri(Context context, Uri uri) {
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
     }
 
     public static String getImagesDir() {

@@ -3,6 +3,7 @@ package com.minofen.papa.util;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.modelmsg.WXTextObject;
@@ -79,6 +81,42 @@ public class ShareHelper2 {
     /** Told the QQ share result. */
     public IUiListener getUiListener() {
         return uiListener;
+    }
+
+    public boolean isWeChatInstalled() {
+        return wxApi.isWXAppInstalled();
+    }
+
+    public boolean isQQInstalled() {
+        try {
+            activity.getPackageManager().getPackageInfo("com.tencent.mobileqq", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** A picture to a QQ chat; QQ takes it as a file. */
+    public void shareToQQ(Bitmap bitmap) {
+        String path = saveBitmap(bitmap, "share_picture.png");
+        if (path == null) {
+            toast(R.string.share_failed);
+            return;
+        }
+        Bundle params = new Bundle();
+        params.putInt("req_type", 5);
+        params.putString("imageLocalUrl", path);
+        tencent.shareToQQ(activity, params, uiListener);
+    }
+
+    /** A picture to a WeChat chat, with its thumbnail. */
+    public void shareToWeChat(Bitmap bitmap) {
+        WXMediaMessage message = new WXMediaMessage(new WXImageObject(bitmap));
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        scaled.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        message.thumbData = out.toByteArray();
+        sendToWx(message, SendMessageToWX.Req.WXSceneSession, "img");
     }
 
     public void share(Product product, String shareType) {
@@ -230,11 +268,15 @@ public class ShareHelper2 {
         if (thumb == null) {
             return null;
         }
-        File file = new File(CacheDirs.dir, "share_thumb_" + product.getShareType() + ".png");
+        return saveBitmap(thumb, "share_thumb_" + product.getShareType() + ".png");
+    }
+
+    private String saveBitmap(Bitmap bitmap, String name) {
+        File file = new File(CacheDirs.dir, name);
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            thumb.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             return file.getAbsolutePath();
         } catch (IOException e) {
             return null;

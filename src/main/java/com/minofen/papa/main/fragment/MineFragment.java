@@ -43,6 +43,7 @@ import com.minofen.papa.myinfo.activity.PersonalInformationActivity;
 import com.minofen.papa.myinfo.activity.UpdateUserInfoActivity;
 import com.minofen.papa.protocol.ApiRequestSender;
 import com.minofen.papa.protocol.UrlUtils;
+import com.minofen.papa.protocol.bean.AddFriendLinkBean;
 import com.minofen.papa.protocol.bean.ContactInfo;
 import com.minofen.papa.protocol.bean.Contacts;
 import com.minofen.papa.protocol.bean.DaysOfProtectionBean;
@@ -56,6 +57,7 @@ import com.minofen.papa.util.group.GroupCache;
 import com.minofen.papa.widget.CircleImageView;
 import com.minofen.papa.widget.LoopViewPager;
 import com.minofen.papa.widget.NoScrollGridView;
+import com.minofen.papa.zxing.activity.CaptureActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,6 +192,14 @@ public class MineFragment extends ZABaseFragment implements View.OnClickListener
     @Override
     public boolean callBack(int url, int ret, String msg, Object params) {
         switch (url) {
+            case 204: // 好友链接: the scanner, showing the user's own code
+                if (ret == 0 && params instanceof AddFriendLinkBean) {
+                    startActivity(new Intent(activity, CaptureActivity.class)
+                            .putExtra("addFriendLinkBean", (AddFriendLinkBean) params).putExtra("type", "mine"));
+                } else if (ret != 0) {
+                    showToast(msg);
+                }
+                return true;
             case 214: { // 积分显隐
                 if (ret == 0) {
                     if (params instanceof IntegralAndSign) {
@@ -441,10 +451,12 @@ public class MineFragment extends ZABaseFragment implements View.OnClickListener
                 Analytics.getInstance().onEvent(getActivity(), "vip入口");
                 startActivity(new Intent(getActivity(), VipPayActivity.class));
                 break;
-            // Both scan entries only log the event and open no screen.
+            // Both scan entries open the scanner once the user's friend link (for showing their own
+            // code) has arrived.
             case R.id.action_bar_scan:
             case R.id.iv_scan:
                 Analytics.getInstance().onEvent(getActivity(), "我的_扫一扫");
+                ApiRequestSender.getInstance().getFriendsUrl(serviceDataMgr);
                 break;
             case R.id.ll_compete:
                 Analytics.getInstance().onEvent(getActivity(), "我_拍好礼");

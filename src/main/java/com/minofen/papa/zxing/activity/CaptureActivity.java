@@ -62,7 +62,7 @@ import com.minofen.papa.qrcode.source.CameraManager;
 import com.minofen.papa.util.Analytics;
 import com.minofen.papa.util.AppHelper;
 import com.minofen.papa.util.CDialog;
-import com.minofen.papa.util.DensityUtil;
+import com.minofen.papa.util.DensityUtil2;
 import com.minofen.papa.util.LogUtil;
 import com.minofen.papa.util.PreferenceUtil;
 import com.minofen.papa.util.ShareHelper2;
@@ -147,7 +147,7 @@ public class CaptureActivity extends ZAActivityBase implements SurfaceHolder.Cal
 		if (addFriendLinkBean != null && !TextUtils.isEmpty(addFriendLinkBean.getUrl())){
 			// The QR code is generated at 100 dp square from the link URL, with the user's avatar
 			// as its image.
-			loadImageUrl(addFriendLinkBean.getUrl(),userId,imageName,DensityUtil.dp2px(this,100));
+			loadImageUrl(addFriendLinkBean.getUrl(),userId,imageName,DensityUtil2.dp2px(this,100));
 		}
 
 		ivQRClose.setOnClickListener(new View.OnClickListener() {
@@ -310,7 +310,7 @@ public class CaptureActivity extends ZAActivityBase implements SurfaceHolder.Cal
 			if (shareAgent == null) {
 				shareAgent = new ShareHelper2(CaptureActivity.this);
 			}
-			Tencent.onActivityResultData(requestCode, resultCode, data, shareAgent.getListener());
+			Tencent.onActivityResultData(requestCode, resultCode, data, shareAgent.getUiListener());
 		}
 	}
 
@@ -420,7 +420,7 @@ public class CaptureActivity extends ZAActivityBase implements SurfaceHolder.Cal
 			case 253:
 				if (status == 0) {
 					if (obj!=null){
-						Analytics.getInstance().onEventWithAttr(this,"3.3.0_加好友_好友来源", "方式", "扫描二维码");
+						Analytics.getInstance().onEventWithAttribute(this,"3.3.0_加好友_好友来源", "方式", "扫描二维码");
 						showToast(R.string.invitation_send_succeed);
 					}
 				} else if (status == 104 || status == 105) {
@@ -478,10 +478,10 @@ public class CaptureActivity extends ZAActivityBase implements SurfaceHolder.Cal
 				// bytes are re-decoded as GB2312. Other text is kept as is. If the charset is
 				// unsupported, the empty string is returned.
 				formart = new String(str.getBytes("ISO-8859-1"), "GB2312");
-				LogUtil.d("1234      ISO8859-1", formart);
+				LogUtil.log("1234      ISO8859-1", formart);
 			} else {
 				formart = str;
-				LogUtil.d("1234      stringExtra", str);
+				LogUtil.log("1234      stringExtra", str);
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -729,8 +729,8 @@ public class CaptureActivity extends ZAActivityBase implements SurfaceHolder.Cal
 		tvName.setText(userName);
 
 		// For example, the card is rendered at 375x500 dp regardless of screen size.
-		int width = DensityUtil.dp2px(this,375);
-		int height = DensityUtil.dp2px(this,500);
+		int width = DensityUtil2.dp2px(this,375);
+		int height = DensityUtil2.dp2px(this,500);
 		layoutView(view,width,height);
 		return loadBitmapFromView(view);
 	}
