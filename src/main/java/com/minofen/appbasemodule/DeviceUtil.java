@@ -6,7 +6,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 /**
- * The ways this phone's user can be reached: the SIM's number and the WeChat and QQ accounts
+ * What the phone tells of its user: the SIM's number and serial, and the WeChat and QQ accounts
  * signed in on the phone. Each is null when the phone has none or does not tell.
  */
 public class DeviceUtil {
@@ -15,6 +15,15 @@ public class DeviceUtil {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             return tm == null ? null : tm.getLine1Number();
+        } catch (SecurityException e) {
+            return null;
+        }
+    }
+
+    public static String getSimSerialNumber(Context context) {
+        try {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            return tm == null ? null : tm.getSimSerialNumber();
         } catch (SecurityException e) {
             return null;
         }

@@ -12,15 +12,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.minofen.appbasemodule.Logger;
-import com.minofen.appbasemodule.PreferenceUtil;
+import com.minofen.papa.util.LogUtil;
+import com.minofen.papa.util.PreferenceUtil;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.application.BaseApplication;
 import com.minofen.papa.canstants.PapaConstants;
-import com.minofen.papa.util.NoticeDialog;
+import com.minofen.papa.main.activity.InputPwdActivity;
+import com.minofen.papa.util.CDialog;
 import com.minofen.papa.datamanager.IServiceDataMgr.EventID;
-import com.minofen.papa.datatransaction.beans.AccountStatus;
+import com.minofen.papa.protocol.bean.AccountStatus;
 import com.minofen.papa.service.AudioRecorderService;
 import com.minofen.papa.service.TrackService;
 import com.minofen.papa.widget.AudioRecorderView;
@@ -42,7 +43,7 @@ public class CancelWarningActivity extends ZAActivityBase implements View.OnClic
     private RelativeLayout alarmAnimLayout;
     private LinearLayout noSmsLayout;
     private TextView singleCall110View;
-    NoticeDialog noticeDialog;
+    CDialog noticeDialog;
 
     private RelativeLayout audioRecorderLayout;
     AudioRecorderView audioRecorderView;
@@ -64,15 +65,15 @@ public class CancelWarningActivity extends ZAActivityBase implements View.OnClic
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Logger.log("---------CancelWarningActivity-----------onCreate---------------");
+        LogUtil.log("---------CancelWarningActivity-----------onCreate---------------");
         // Called before super.onCreate so the base class already has this setting while its own
         // onCreate runs.
-        setDefaultInit(false);
+        supportNewStatusBar(false);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cancel_warning);
-        this.setKeepScreenOn(true);
+        this.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.setShowWhenLocked(true);
-        this.setActionBarVisible(false);
+        this.showActionBar(false);
         this.initViews();
         this.initData();
     }
@@ -113,7 +114,7 @@ public class CancelWarningActivity extends ZAActivityBase implements View.OnClic
         // With no match, or no stored province, the no-SMS layout stays visible because
         // equals(null) is false. The loop does not break, but a duplicate entry only repeats the
         // same visibility writes.
-        cityList = Arrays.asList(getResources().getStringArray(R.array.cityList));
+        cityList = Arrays.asList(getResources().getStringArray(R.array.send_sms_110_province));
 
         String sendCity = PreferenceUtil.getString(this, "province");
         for (String city : cityList) {
@@ -140,9 +141,8 @@ public class CancelWarningActivity extends ZAActivityBase implements View.OnClic
             boolean needShowAudioTip = PreferenceUtil.getBoolean(this, "isFirstAudioRecord", true);
             if (needShowAudioTip) {
                 PreferenceUtil.put(this, "isFirstAudioRecord", false);
-                noticeDialog = new NoticeDialog(this, new FirstAudioTipCallback(this));
-                noticeDialog.show(getResources().getString(R.string.audio_tip_description), getResources()
-                        .getString(R.string.i_know));
+                noticeDialog = new CDialog(this, new FirstAudioTipCallback(this));
+                noticeDialog.showSingleButtonDialog(getResources().getString(R.string.audio_tip_description));
             } else {
                 startAudioRecord();
             }
@@ -194,7 +194,7 @@ public class CancelWarningActivity extends ZAActivityBase implements View.OnClic
     }
 
     @Override
-    public boolean onServiceEvent(EventID eventId, int errorCode, String errorMessage, Object objResult) {
+    public boolean onServiceCallback(EventID eventId, int errorCode, String errorMessage, Object objResult) {
         switch (eventId) {
             case CANCEL_WARNING_CHECK_WARNING:
                 if (errorCode == 0 && objResult != null) {
@@ -205,11 +205,11 @@ public class CancelWarningActivity extends ZAActivityBase implements View.OnClic
                         //清除行动
                         PreferenceUtil.put(this, "countEndTime", (long) 0);
                         PreferenceUtil.put(this, "totalCounterTime", (long) 0);
-                        PreferenceUtil.put(this, "whatToDo", PapaConstants.WHAT_TO_DO_DEFAULT);
+                        PreferenceUtil.put(this, "whatToDo", PapaConstants.DEFAULT_WHAT_TO_DO);
 
-                        Logger.log("---------------清除行动 取消预警界面状态检查清除-------------------");
+                        LogUtil.log("---------------清除行动 取消预警界面状态检查清除-------------------");
                         PreferenceUtil.put(this, "isClickNeedHelp", false);
-                        BaseApplication.getInstance().setNeedRefresh(true);
+                        BaseApplication.getInstance().setNeedCancelWarning(true);
 
                         Intent indexIntent = new Intent(this, IndexActivity.class);
                         this.startActivity(indexIntent);
@@ -235,6 +235,11 @@ public class CancelWarningActivity extends ZAActivityBase implements View.OnClic
     }
 
     @Override
+    public boolean callBack(int requestCode, int resultCode, String msg, Object data) {
+        return false;
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
     }
@@ -246,7 +251,7 @@ public class CancelWarningActivity extends ZAActivityBase implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        Logger.log("---------CancelWarningActivity-----------onDestroy---------------");
+        LogUtil.log("---------CancelWarningActivity-----------onDestroy---------------");
         PreferenceUtil.put(this, "isCancelWarningShow", false);
 
         this.unregisterReceiver(closePageReceiver);
@@ -258,8 +263,8 @@ public class CancelWarningActivity extends ZAActivityBase implements View.OnClic
         if (audioRecorderView != null) {
             audioRecorderView.stopTiming();
         }
-        if (noticeDialog != null && noticeDialog.isShowing()) {
-            noticeDialog.dismiss();
+        if (noticeDialog != null && noticeDialog.isDialogShowing()) {
+            noticeDialog.dismissDialog();
         }
 
         super.onDestroy();
@@ -278,9 +283,8 @@ public class CancelWarningActivity extends ZAActivityBase implements View.OnClic
 
         descriptionView.setText(getResources().getString(R.string.receive_warning));
 
-        noticeDialog = new NoticeDialog(this, new AudioDenyCallback(this));
-        noticeDialog.show(getResources().getString(R.string.audio_deny_description), getResources().getString(
-                R.string.i_know));
+        noticeDialog = new CDialog(this, new AudioDenyCallback(this));
+        noticeDialog.showSingleButtonDialog(getResources().getString(R.string.audio_deny_description));
     }
 
     @Override
@@ -300,10 +304,10 @@ public class CancelWarningActivity extends ZAActivityBase implements View.OnClic
                 TrackService.getInstance(getApplicationContext()).start();
                 break;
             case R.id.tv_cancel_warning:
-                if (!isNetworkConnected()) {
+                if (!isNetworkEnable()) {
                     showToast(getResources().getString(R.string.no_network_connect));
                 } else {
-                    Logger.log("---------isInputPwdActivityJump--------" + isInputPwdActivityJump);
+                    LogUtil.log("---------isInputPwdActivityJump--------" + isInputPwdActivityJump);
                     // When this screen was opened from InputPwdActivity, it returns RESULT_OK to
                     // that caller. The audio receiver is unregistered and nulled first, so
                     // onDestroy skips it. Otherwise InputPwdActivity is opened with mode 12.

@@ -17,7 +17,7 @@ import com.minofen.papa.adapter.ContactAdapter;
 import com.minofen.papa.adapter.ContactSelectListener;
 import com.minofen.papa.application.BaseApplication;
 import com.minofen.papa.db.MemberDao;
-import com.minofen.papa.protocol.ProtocolClient;
+import com.minofen.papa.protocol.ApiRequestSender;
 import com.minofen.papa.protocol.bean.ContactItem;
 import com.minofen.papa.protocol.bean.Group;
 import com.minofen.papa.protocol.bean.Member;
@@ -57,7 +57,7 @@ public class ContactsActivity extends ZAActivityBase implements ContactSelectLis
     public void onCreate(Bundle savedInstanceState) {
         setDefaultStyleEnabled(false);
         super.onCreate(savedInstanceState);
-        setActionBarVisible(true);
+        showActionBar(true);
         setContentView(R.layout.activity_contact);
         setActionBarTitle((CharSequence) "通讯录");
         actionBarPanel = new ActionBarPanelAdapter(this, ActionBarPanel.PanelType.LEFT);
@@ -102,7 +102,7 @@ public class ContactsActivity extends ZAActivityBase implements ContactSelectLis
             Member member = new Member();
             member.setMemberName(selectedName);
             member.setMobile(selectedMobile);
-            ProtocolClient.getInstance().inviteMember(protocolManager, member);
+            ApiRequestSender.getInstance().inviteMember(dataMgr, member);
             showProgressDialog();
         }
     }
@@ -183,7 +183,7 @@ public class ContactsActivity extends ZAActivityBase implements ContactSelectLis
                 } else {
                     showToast(message);
                 }
-                dismissProgressDialog();
+                disMissProgressDialog();
                 break;
             default:
                 diff = false;

@@ -124,7 +124,7 @@ public class FriendDetailActivity extends ZAActivityBase implements View.OnClick
 				} else {
 					showToast(reason);
 				}
-				dismissProgressDialog();
+				disMissProgressDialog();
 				return true;
 		}
 		return false;

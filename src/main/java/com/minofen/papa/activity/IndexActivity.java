@@ -29,27 +29,34 @@ import android.widget.Toast;
 import com.nineoldandroids.view.ViewHelper;
 import com.baidu.android.pushservice.PushManager;
 import com.umeng.analytics.MobclickAgent;
-import com.minofen.appbasemodule.AppLog;
-import com.minofen.appbasemodule.DeviceUtils;
-import com.minofen.appbasemodule.SpHelper;
+import com.minofen.papa.util.LogUtil;
+import com.minofen.papa.util.PreferenceUtil;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.adapter.ModeAdapter;
 import com.minofen.papa.application.BaseApplication;
 import com.minofen.papa.canstants.PapaConstants;
 import com.minofen.papa.datamanager.IServiceDataMgr.EventID;
-import com.minofen.papa.datatransaction.beans.AccountStatus;
-import com.minofen.papa.datatransaction.beans.UserInfo;
-import com.minofen.papa.datatransaction.beans.WarningInfo;
-import com.minofen.papa.db.ContactDbHelper;
+import com.minofen.papa.protocol.bean.AccountStatus;
+import com.minofen.papa.protocol.bean.UserInfo;
+import com.minofen.papa.protocol.bean.WarningInfo;
+import com.minofen.papa.db.ContactDao;
+import com.minofen.papa.login.activity.UpdateSafepwdActivity;
+import com.minofen.papa.main.activity.WarningActivity;
+import com.minofen.papa.myinfo.activity.CheckContactActivity;
+import com.minofen.papa.myinfo.activity.UpdateUserInfoActivity;
 import com.minofen.papa.fragment.AlarmFragment;
 import com.minofen.papa.fragment.CounterFragment;
 import com.minofen.papa.service.LocationServiceManager;
-import com.minofen.papa.util.ConfirmDialog;
+import com.minofen.papa.util.AppHelper;
+import com.minofen.papa.util.CDialog;
+import com.minofen.papa.util.DensityUtil;
 import com.minofen.papa.util.ImageFileUtils;
 import com.minofen.papa.util.LocationShareHelper;
 import com.minofen.papa.util.ScreenMonitor;
 import com.minofen.papa.util.ScreenStateListener;
+import com.minofen.papa.util.ShareAgent;
+import com.minofen.papa.util.ShareDialogHelper;
 import com.minofen.papa.widget.CircleImageView;
 import com.minofen.papa.widget.DragLayout;
 import com.minofen.papa.widget.DragListener;
@@ -105,7 +112,7 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 	Bitmap headBitmap;
 
 	// 提醒弹窗
-	ConfirmDialog timeoutDialog, logoutDialog;
+	CDialog timeoutDialog, logoutDialog;
 	// 权限提示弹窗
 	private AlertDialog authorityDialog;
 	private AlertDialog.Builder dialogBuilder;
@@ -130,34 +137,32 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 	private LocationShareHelper guideHelper;
 	private IndexActivity activityContext;
 	boolean counterRunning, counterPaused;
-	private ContactDbHelper dbHelper;
+	private ContactDao dbHelper;
 	private SimpleDateFormat timeFormat = new SimpleDateFormat(
 			"yyyy-MM-dd_HH-mm-ss");
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		AppLog.d("-----------IndexActivity---------------onCreate-----------");
-		setTitleBarEnabled(false);
+		LogUtil.d("-----------IndexActivity---------------onCreate-----------");
+		setTitleBarVisible(false);
 		super.onCreate(savedInstanceState);
 		setBackButtonVisible(false);
 		setContentView(R.layout.activity_index);
 		resources = getResources();
 		activityContext = this;
-		dbHelper = ContactDbHelper.getInstance(activityContext);
+		dbHelper = ContactDao.getInstance(activityContext);
 
-		setLeftActionVisible(false);
-		setRightActionVisible(false);
-		setTitleVisible(false);
+		showActionBar(false);
 
 		// 是否同意过权限
-		if (SpHelper.getFlag(this, "first_use_authority")) {
-			BaseApplication.getInstance().startLocation();
+		if (PreferenceUtil.getBoolean(this, "first_use_authority", false)) {
+			LocationServiceManager.getInstance().startLocation();
 		}
 
 		// 通知推送
 		PushManager.startWork(getApplicationContext(),
 				0,
-				DeviceUtils.getMetaData(this, "api_key"));
+				AppHelper.getMetaData(this, "api_key"));
 		initView();
 		initData();
 		screenMonitor = new ScreenMonitor(this);
@@ -168,7 +173,7 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 	 * 界面设置
 	 */
 	private void initView() {
-		AppLog.d("-----------IndexActivity---------------initView-----------");
+		LogUtil.d("-----------IndexActivity---------------initView-----------");
 		dragLayout = (DragLayout) findViewById(R.id.left_menu);
 		dragLayout.setDragListener(this);
 		menuContainer = (FrameLayout) findViewById(R.id.ll_index_menu);
@@ -195,7 +200,7 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 		userGuideItem = (RelativeLayout) findViewById(R.id.menu_user_guide);
 		userGuideItem.setOnClickListener(this);
 		versionView = (TextView) findViewById(R.id.tv_version);
-		versionView.setText("怕怕 v" + DeviceUtils.getVersionName(this));
+		versionView.setText("怕怕 v" + DensityUtil.getClientVersion(this));
 		logoutView = (TextView) findViewById(R.id.logout);
 		logoutView.setOnClickListener(this);
 		// 获取fragment管理器
@@ -209,7 +214,7 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 	 * 初始化数据
 	 */
 	private void initData() {
-		AppLog.d("-----------IndexActivity---------------initData-----------");
+		LogUtil.d("-----------IndexActivity---------------initData-----------");
 		modeList = Arrays.asList(getResources().getStringArray(
 				R.array.modeList));
 		modeAdapter = new ModeAdapter(this, modeList);
@@ -231,7 +236,7 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 	 */
 	@Override
 	public void onAttachFragment(Fragment fragment) {
-		AppLog.d("-----------IndexActivity---------------onAttachFragment-----------");
+		LogUtil.d("-----------IndexActivity---------------onAttachFragment-----------");
 		super.onAttachFragment(fragment);
 		// Fragments restored by the fragment manager attach during super.onCreate, before
 		// initView, so these fields are already set and switchTab reuses them instead of adding
@@ -247,10 +252,10 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 	 * 判断用户的状态。
 	 */
 	private void loginCheckUserStatus(UserInfo userInfo) {
-		AppLog.d("-----------IndexActivity---------------loginCheckUserStatus-----------");
+		LogUtil.d("-----------IndexActivity---------------loginCheckUserStatus-----------");
 		// 1：该用户尚处于危机状态,0：该用户也已解除危机状态
 		if (userInfo.getLock() == 1) {
-			SpHelper.put(this, "warningId", userInfo.getWarningId());
+			PreferenceUtil.put(this, "warningId", userInfo.getWarningId());
 			// 判断是否处于计时防护状态
 			if (PapaConstants.ProtectType.TIMER.getValue() == userInfo
 					.getScene()) {
@@ -268,15 +273,15 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 				if (remain > 0) {
 					long count_end = Calendar.getInstance().getTimeInMillis()
 							+ remain * 1000;
-					SpHelper.put(this, "countEndTime", count_end);
-					SpHelper.put(this, "totalCounterTime", duration * 1000);
+					PreferenceUtil.put(this, "countEndTime", count_end);
+					PreferenceUtil.put(this, "totalCounterTime", duration * 1000);
 					String whattodo = userInfo.getWhattodo();
 					if(whattodo==null){
 						whattodo="";
 					}
-					SpHelper.put(this, "whatToDo", whattodo);
+					PreferenceUtil.put(this, "whatToDo", whattodo);
 					// 重启防护
-					counterFragment.resumeCounter(remain * 1000, duration * 1000);
+					counterFragment.enterCounterMode(remain * 1000, duration * 1000);
 					setMenuEnabled(false);
 				} else {
 					// 也是启动报警的代码
@@ -290,8 +295,8 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 							- duration * 1000;
 					// The stored end time lies in the past, so a later checkState finds
 					// minutesAway >= 0 and opens WarningActivity instead of resuming the timer.
-					SpHelper.put(this, "countEndTime", startTime);
-					SpHelper.put(this, "totalCounterTime", 0L);
+					PreferenceUtil.put(this, "countEndTime", startTime);
+					PreferenceUtil.put(this, "totalCounterTime", 0L);
 					// 开启定位服务
 					openLocationService();
 				}
@@ -306,24 +311,24 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 				openLocationService();
 			}
 			// 服务中不应该存在引导页。
-			SpHelper.put(activityContext, "isFirstGuide", false);
+			PreferenceUtil.put(activityContext, "isFirstGuide", false);
 			// Marks the permission prompt as handled, so the next onCreate starts location
 			// directly.
-			SpHelper.put(this, "first_use_authority", true);
+			PreferenceUtil.put(this, "first_use_authority", true);
 		} else {
 			// Shows the guide only while isFirstGuide is unset or true; guide2_confirm sets it to
 			// false.
-			if (SpHelper.getBoolean(activityContext, "isFirstGuide", true)) {
+			if (PreferenceUtil.getBoolean(activityContext, "isFirstGuide", true)) {
 				// 滚轮默认值
 				modeGallery.setSelection(0);
 				initGuide();
 			}
 			// 清理无用的数据
-			SpHelper.put(this, "warningId", "");
-			SpHelper.put(this, "countEndTime", 0L);
-			SpHelper.put(this, "totalCounterTime", 0L);
-			SpHelper.put(this, "countEndTime", 0L);
-			SpHelper.put(this, "whatToDo",
+			PreferenceUtil.put(this, "warningId", "");
+			PreferenceUtil.put(this, "countEndTime", 0L);
+			PreferenceUtil.put(this, "totalCounterTime", 0L);
+			PreferenceUtil.put(this, "countEndTime", 0L);
+			PreferenceUtil.put(this, "whatToDo",
 					PapaConstants.DEFAULT_WHAT_TO_DO);
 		}
 		// Lets the following onResume branch skip checkState for this pass.
@@ -332,7 +337,7 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 
 	@Override
 	protected void onNewIntent(Intent intent) {
-		AppLog.d("-----------IndexActivity---------------onNewIntent-----------");
+		LogUtil.d("-----------IndexActivity---------------onNewIntent-----------");
 		super.onNewIntent(intent);
 		// Replaces the stored intent so that onResume reads the new "bundle" extra.
 		setIntent(intent);
@@ -340,8 +345,8 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 
 	@Override
 	protected void onResume() {
-		AppLog.d("-----------IndexActivity---------------onResume-----------");
-		if (!SpHelper.getFlag(activityContext, "need_notify")) {
+		LogUtil.d("-----------IndexActivity---------------onResume-----------");
+		if (!PreferenceUtil.getBoolean(activityContext, "need_notify", false)) {
 			circleNotifyMenu.setVisibility(View.GONE);
 			circleNotifyContact.setVisibility(View.GONE);
 		} else {
@@ -350,18 +355,18 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 		}
 		// 对显示的信息进行更新（可能有更改）
 		try {
-			String menu_user_number = SpHelper.getString(this, "menu_user_number");
+			String menu_user_number = PreferenceUtil.getString(this, "menu_user_number");
 			// Masks characters 3 to 6; e.g. "12345678901" becomes "123****8901".
 			menu_user_number = menu_user_number.substring(0, 3)
 					+ "****"
 					+ menu_user_number.substring(7, menu_user_number.length());
-			userNameView.setText(SpHelper.getString(this, "menu_user_name"));
+			userNameView.setText(PreferenceUtil.getString(this, "menu_user_name"));
 			userNumberView.setText(menu_user_number);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		if (BaseApplication.getInstance().isNeedCancelWarning()) {
-			AppLog.d("-----------IndexActivity---------------onResume------isNeedCancelWarning-----");
+			LogUtil.d("-----------IndexActivity---------------onResume------isNeedCancelWarning-----");
 			cleanWarning();
 			closeLocationService();
 			BaseApplication.getInstance().setNeedCancelWarning(false);
@@ -389,7 +394,7 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 			if (firstResume) {
 				checkState();
 				firstResume = false;
-			} else if (counterFragment.isIdle() && alarmFragment.getProgressBar().getShowMode() != 20) {
+			} else if (counterFragment.isTimerStopped() && alarmFragment.getProgressBar().getShowMode() != 20) {
 				// 第二次以后的回调。
 				checkWarning();
 			}
@@ -398,8 +403,8 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 			firstResume = false;
 		}
 		// Fragments are refreshed only after the guide is finished, to match guide2_confirm.
-		if (!SpHelper.getBoolean(this, "isFirstGuide", true)) {
-			counterFragment.refreshView();
+		if (!PreferenceUtil.getBoolean(this, "isFirstGuide", true)) {
+			counterFragment.refreshUi();
 			alarmFragment.refreshView();
 		}
 		super.onResume();
@@ -418,17 +423,17 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 	 * 判断当前状态
 	 */
 	private void checkState() {
-		AppLog.d("-----------IndexActivity---------------checkState-----------");
+		LogUtil.d("-----------IndexActivity---------------checkState-----------");
 		// 判断当前状态，如果有危机状态就调转到危机页面
-		String warningId = SpHelper.getString(this, "warningId");
+		String warningId = PreferenceUtil.getString(this, "warningId");
 		// 危机状态计时结束点记录
-		Long countEndTime = SpHelper.get(this, "countEndTime", 0L);
+		Long countEndTime = PreferenceUtil.get(this, "countEndTime", 0L);
 		// 总计时间记录
-		Long totalCounterTime = SpHelper.get(this, "totalCounterTime", 0L);
+		Long totalCounterTime = PreferenceUtil.get(this, "totalCounterTime", 0L);
 		// 当前时间点 - 计时结束时间点
 		Long minutesAway = Calendar.getInstance().getTimeInMillis()
 				- countEndTime;
-		boolean isClickNeedHelp = SpHelper.getBoolean(this, "isClickNeedHelp", false);
+		boolean isClickNeedHelp = PreferenceUtil.getBoolean(this, "isClickNeedHelp", false);
 		// The timer is resumed only while a warning id exists and the end time has not passed.
 		if (!TextUtils.isEmpty(warningId) && minutesAway < 0 ) {
 			// totalCounterTime is in milliseconds; e.g. 1800000 gives "30".
@@ -444,7 +449,7 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 			// false and WarningActivity is opened below.
 			if (!isClickNeedHelp) {
 				// 杀掉进程后再上来自动处于自动求助维护倒计时模式
-				counterFragment.resumeCounter(Math.abs(minutesAway), totalCounterTime);
+				counterFragment.enterCounterMode(Math.abs(minutesAway), totalCounterTime);
 				setMenuEnabled(false);
 				counterResumed = true;
 				warningActive = true;
@@ -470,8 +475,8 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 	 * 检查是否有危急状态
 	 */
 	private void checkWarning() {
-		AppLog.d("-----------IndexActivity---------------checkWarning-----------");
-		String token = SpHelper.get(this, "token", "");
+		LogUtil.d("-----------IndexActivity---------------checkWarning-----------");
+		String token = PreferenceUtil.get(this, "token", "");
 		// 每次显示的时候刷新一次判断用户状态
 		if (!TextUtils.isEmpty(token)) {
 			serviceDataMgr.checkWarningStatus();
@@ -482,9 +487,9 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 	 * Either fragment may still be null when this runs, so each is checked.
 	 */
 	public void cleanWarning() {
-		AppLog.d("-----------IndexActivity---------------cleanWarning-----------");
+		LogUtil.d("-----------IndexActivity---------------cleanWarning-----------");
 		if (counterFragment != null) {
-			counterFragment.stopCounter();
+			counterFragment.resetCounter();
 		}
 		if (alarmFragment != null) {
 			alarmFragment.showUrgentState();
@@ -515,16 +520,16 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 		case R.id.guide2_confirm:
 			guideContainer.removeView(guideView1);
 			guideContainer.removeView(guideView2);
-			counterFragment.refreshView();
+			counterFragment.refreshUi();
 			alarmFragment.refreshView();
 
 			// Stored before the permission dialog, so the guide is not shown again even if the
 			// dialog is left open.
-			SpHelper.put(activityContext, "isFirstGuide", false);
+			PreferenceUtil.put(activityContext, "isFirstGuide", false);
 			// 判断有没有请求过权限
-			if (!SpHelper.getBoolean(this, "first_use_authority", false)) {
+			if (!PreferenceUtil.getBoolean(this, "first_use_authority", false)) {
 				showAuthorityDialog();
-				SpHelper.put(this, "first_use_authority", true);
+				PreferenceUtil.put(this, "first_use_authority", true);
 			}
 			break;
 		/**
@@ -532,7 +537,7 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 		 */
 		case R.id.user_info_login:
 			// 个人信息完成度识别码
-			int schedule_code = (Integer) SpHelper
+			int schedule_code = (Integer) PreferenceUtil
 					.get(this, "schedule", 0);
 			// A schedule of 100 means the profile is complete; the default 0 shows the completion
 			// dialog. Request code 9527 is matched in onActivityResult to reload the head image.
@@ -549,7 +554,7 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 		 * 个人设置
 		 */
 		case R.id.menu_set_safe_password:
-			int schedule_code1 = (Integer) SpHelper.get(this,
+			int schedule_code1 = (Integer) PreferenceUtil.get(this,
 					"schedule", 0);
 			if (schedule_code1 == 100) {
 				startActivity(new Intent(this, UpdateSafepwdActivity.class));
@@ -562,13 +567,13 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 		 * 紧急联系人
 		 */
 		case R.id.menu_set_emergency_contact:
-			int schedule_code2 = (Integer) SpHelper.get(this,
+			int schedule_code2 = (Integer) PreferenceUtil.get(this,
 					"schedule", 0);
 			if (schedule_code2 == 100) {
 				startActivity(new Intent(this, CheckContactActivity.class));
 				// Clears the flag that onResume reads. The dots are hidden after 500 ms, once the
 				// contact screen has been started.
-				SpHelper.put(activityContext, "need_notify", false);
+				PreferenceUtil.put(activityContext, "need_notify", false);
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -593,19 +598,7 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 					@Override
 					public void run() {
 						// 分享给好友
-						ShareSdkCommData sharCon = new ShareSdkCommData();
-						sharCon.setmDialogTitle(resources.getString(R.string.share_with_title));
-						sharCon.setmTitle(resources.getString(R.string.share_title));
-						sharCon.setmTitleURL(resources.getString(R.string.share_titleUrl));
-						sharCon.setmContent(resources.getString(R.string.share_content));
-						sharCon.setmImageUrl(resources.getString(R.string.share_img_url));
-						sharCon.setmIcon("drawable://" + R.drawable.ic_launcher);
-						sharCon.setNeedtoAutorize(false);
-						sharCon.setWxTitle(resources.getString(R.string.share_content));
-						ShareAgent mShareAgent = ShareAgent
-								.createAgent(IndexActivity.this);
-						mShareAgent.showShareMenuDialog(IndexActivity.this,
-								sharCon);
+						new ShareDialogHelper(IndexActivity.this).showAppShareDialog(null);
 					}
 				}, 180);
 			break;
@@ -637,7 +630,7 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 		case R.id.agree_gps_authority:
 			gpsAgreed = true;
 			MobclickAgent.onEvent(this, "agreeGpsAuthority");
-			BaseApplication.getInstance().startLocation();
+			LocationServiceManager.getInstance().startLocation();
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -652,7 +645,7 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 			radioAgreed = true;
 			MobclickAgent.onEvent(this, "agreeRadioAuthority");
 			// 将录音权限写进配置文件中
-			SpHelper.put(this, "radio_isagree", true);
+			PreferenceUtil.put(this, "radio_isagree", true);
 			// 试录一段声音
 			startRecording();
 			radioButton.setBackgroundResource(R.drawable.shape_solid_blue_authority);
@@ -675,9 +668,9 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 			break;
 		// 注销
 		case R.id.logout:
-			logoutDialog = new ConfirmDialog(this,
+			logoutDialog = new CDialog(this,
 					new LogoutDialogListener(this));
-			logoutDialog.showTip("提示", "确定要退出当前账号？");
+			logoutDialog.showFourTextDialog("提示", "确定要退出当前账号？", getString(R.string.cancel), getString(R.string.confirm));
 			break;
 		default:
 			break;
@@ -689,10 +682,10 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 	 * 
 	 * @param tabName
 	 */
-	private void switchTab(String tabName) {
+	void switchTab(String tabName) {
 		// Adds each fragment at most once, then shows one and hides the other. A tab equal to
 		// urgentTab shows the alarm fragment; any other value shows the counter.
-		AppLog.d("-----------IndexActivity---------------switchTab-----------"
+		LogUtil.d("-----------IndexActivity---------------switchTab-----------"
 				+ tabName);
 		currentTab = tabName;
 		// 开始事务
@@ -808,27 +801,23 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 	 */
 	public void showNoContactDialog() {
 		// logoutDialog is reused for this prompt, so any open one is dismissed first.
-		if (logoutDialog != null && logoutDialog.isShowing()) {
-			logoutDialog.dismiss();
+		if (logoutDialog != null && logoutDialog.isDialogShowing()) {
+			logoutDialog.dismissDialog();
 		}
-		logoutDialog = new ConfirmDialog(this,
+		logoutDialog = new CDialog(this,
 				new NoContactDialogListener(this));
-		logoutDialog.showChoice("温馨提示", "主人，您还没有有效的联系人哦，设置完成后就可以开始防护啦~",
-				"去设置", "取消");
+		logoutDialog.showFourTextDialog("温馨提示", "主人，您还没有有效的联系人哦，设置完成后就可以开始防护啦~",
+				"取消", "去设置");
 	}
 
 	public void openLocationService() {
-		AppLog.d("-----------IndexActivity---------------openLocationService-----------");
-		LocationServiceManager manager = LocationServiceManager
-				.getInstance(this.getApplicationContext());
-		manager.start();
+		LogUtil.d("-----------IndexActivity---------------openLocationService-----------");
+		BaseApplication.getInstance().startUpload();
 	}
 
 	public void closeLocationService() {
-		AppLog.d("-----------IndexActivity---------------closeLocationService-----------");
-		LocationServiceManager manager = LocationServiceManager
-				.getInstance(this.getApplicationContext());
-		manager.stop();
+		LogUtil.d("-----------IndexActivity---------------closeLocationService-----------");
+		BaseApplication.getInstance().stopUpload();
 	}
 
 	@Override
@@ -837,7 +826,7 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 		if (requestCode == 10103
 				|| requestCode == 10104) {
 			com.tencent.tauth.Tencent.onActivityResultData(requestCode, resultCode, data,
-					ShareAgent.createAgent(this).getQqListener());
+					ShareAgent.create(this).getQqListener());
 		}
 		// 9527 is the request code of UpdateUserInfoActivity; the head image is reloaded only if
 		// the file exists.
@@ -860,15 +849,15 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 		 * 检查是否有危急状态
 		 */
 		case INDEX_CHECK_WARNING:
-			AppLog.d("-----------IndexActivity-----------callBack-----------INDEX_CHECK_WARNING-----------");
+			LogUtil.d("-----------IndexActivity-----------callBack-----------INDEX_CHECK_WARNING-----------");
 			// On any other response code only the loading dialog is closed.
 			if (responseCode == 0) {
 				AccountStatus status = (AccountStatus) responseData;
 				// 同步无效联系人
 				List<String> lists = status.getInvalidcontacts();
-				AppLog.i("==========invalidcontacts:" + lists.size());
+				LogUtil.info("==========invalidcontacts:" + lists.size());
 				dbHelper.saveInvalidContacts(lists);
-				SpHelper.put(this, "contact_count",
+				PreferenceUtil.put(this, "contact_count",
 						status.getContactCounts());
 				if (status.getContactCounts() == 0) {
 					circleNotifyMenu.setVisibility(View.VISIBLE);
@@ -877,7 +866,7 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 				// 解锁lock,1：该用户尚处于危机状态,0：该用户也已解除危机状态
 				if ("1".equals(status.getLock())) {
 					if (!warningActive) {
-						SpHelper.put(this, "warningId",
+						PreferenceUtil.put(this, "warningId",
 								status.getWarningId());
 						Intent i = new Intent(this,
 								WarningActivity.class);
@@ -892,13 +881,13 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 					// open.
 					if (warningActive) {
 						// 关闭可能已经打开的activity
-						if (SpHelper.getBoolean(
+						if (PreferenceUtil.getBoolean(
 								this, "isInputNumberShow", false)) {
 							Intent intent = new Intent();
 							intent.setAction("com.minofen.papa.closeinputnumber");
 							this.sendBroadcast(intent);
 						}
-						if (SpHelper.getBoolean(this,
+						if (PreferenceUtil.getBoolean(this,
 								"isCancelWarningShow", false)) {
 							Intent intent = new Intent();
 							intent.setAction("com.minofen.papa.closecancelwarning");
@@ -911,41 +900,41 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 				counterResumed = false;
 				warningActive = false;
 			}
-			dismissLoadingDialog();
+			disMissProgressDialog();
 			break;
 		/**
 		 * 注销
 		 */
 		case LOGOUT:
 			if (responseCode == 0) {
-				SpHelper.put(this, "token", "");
-				SpHelper.put(this, "menu_user_name", "");
-				SpHelper.put(this, "safe_password", "");
-				SpHelper.put(this, "menu_user_number", "");
+				PreferenceUtil.put(this, "token", "");
+				PreferenceUtil.put(this, "menu_user_name", "");
+				PreferenceUtil.put(this, "safe_password", "");
+				PreferenceUtil.put(this, "menu_user_number", "");
 				// 联系人个数
-				SpHelper.put(this, "contact_count", 0);
+				PreferenceUtil.put(this, "contact_count", 0);
 				// 用户验证凭证
-				SpHelper.put(this, "token", "");
+				PreferenceUtil.put(this, "token", "");
 				// 用户的危机事件id
-				SpHelper.put(this, "warningId", "");
+				PreferenceUtil.put(this, "warningId", "");
 				// 危机状态计时结束点记录
-				SpHelper.put(this, "countEndTime", 0L);
+				PreferenceUtil.put(this, "countEndTime", 0L);
 				// 总计时间记录
-				SpHelper.put(this, "totalCounterTime", 0L);
+				PreferenceUtil.put(this, "totalCounterTime", 0L);
 				// 暂离回去时候传入的参数
-				SpHelper.put(this, "whatToDo", 0);
+				PreferenceUtil.put(this, "whatToDo", 0);
 				// 点击需要帮助的按钮标识
-				SpHelper.put(this, "isClickNeedHelp", false);
+				PreferenceUtil.put(this, "isClickNeedHelp", false);
 				// After logout the profile counts as complete and the contact dot is hidden.
-				SpHelper.put(this, "schedule", 100);
+				PreferenceUtil.put(this, "schedule", 100);
 				// 是否需要显示未设置联系人
-				SpHelper.put(this, "need_notify", false);
-				SpHelper.put(this, "contact_id", "");
-				SpHelper.put(this, "cache_username", "");
-				SpHelper.put(this, "cache_contact_name", "");
-				SpHelper.put(this, "cache_contact_number", "");
-				SpHelper.put(this, "cache_both_name", "");
-				SpHelper.put(this, "cache_contact_relation", "");
+				PreferenceUtil.put(this, "need_notify", false);
+				PreferenceUtil.put(this, "contact_id", "");
+				PreferenceUtil.put(this, "cache_username", "");
+				PreferenceUtil.put(this, "cache_contact_name", "");
+				PreferenceUtil.put(this, "cache_contact_number", "");
+				PreferenceUtil.put(this, "cache_both_name", "");
+				PreferenceUtil.put(this, "cache_contact_relation", "");
 				// 注销成功
 				showToast("退出成功");
 				startActivity(new Intent(this, LoginActivity.class));
@@ -957,11 +946,11 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 				if (outputImagePath.exists()) { // 删除过期的文件
 					outputImagePath.delete();
 				}
-				dbHelper.clear();
+				dbHelper.init();
 			} else {
 				showToast(responseMsg);
 			}
-			dismissLoadingDialog();
+			disMissProgressDialog();
 			break;
 		case MENU_DOWNLOAD_ICON:
 			// The stream is handed to a new thread instead of being handled in this callback.
@@ -979,7 +968,7 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 	/**
 	 * Writes to the head.png path that onMenuOpened and onActivityResult read from.
 	 */
-	private boolean saveHeadBitmap(Bitmap bitmap) {
+	boolean saveHeadBitmap(Bitmap bitmap) {
 		String pathName = ImageFileUtils.getImageDir(this) + "head.png";
 		File outputImagePath = new File(pathName);
 		return ImageFileUtils.saveBitmap(bitmap, outputImagePath);
@@ -987,7 +976,7 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 
 	@Override
 	protected void onDestroy() {
-		AppLog.d("-----------IndexActivity---------------onDestroy-----------");
+		LogUtil.d("-----------IndexActivity---------------onDestroy-----------");
 		// Stops the counter and re-enables the menu before the receivers registered in initData
 		// are removed.
 		cleanWarning();
@@ -1007,7 +996,7 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 			dragLayout.close();
 		} else if (guideHelper != null && guideHelper.isShowing()){
 			guideHelper.dismiss();
-		} else if (counterFragment != null && !counterFragment.isIdle()) {
+		} else if (counterFragment != null && !counterFragment.isTimerStopped()) {
 			// 防护中不响应点击事件。
 		} else {
 			long time = System.currentTimeMillis();
@@ -1017,9 +1006,42 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 						.show();
 			} else {
 				// 退出应用
-				BaseApplication.getInstance().exitApp();
+				BaseApplication.getInstance().finishAllActivities();
 			}
 		}
+	}
+
+	@Override
+	public boolean callBack(int requestCode, int resultCode, String msg, Object data) {
+		return false;
+	}
+
+	/** Shows the dots that ask for an emergency contact while there is none. */
+	public void updateContactState() {
+		int visibility = PreferenceUtil.getInt(this, "contact_count", 0) == 0 ? View.VISIBLE : View.GONE;
+		circleNotifyMenu.setVisibility(visibility);
+		circleNotifyContact.setVisibility(visibility);
+	}
+
+	/** A timed protection counts down: the menu is locked until it ends. */
+	public void onCounterStart() {
+		setIdleState(false);
+	}
+
+	public void setIdleState(boolean idle) {
+		counterRunning = !idle;
+		setMenuEnabled(idle);
+	}
+
+	/** The timed protection's warning is on the server: the location goes up with it. */
+	public void onWarningCreated() {
+		warningActive = true;
+		openLocationService();
+	}
+
+	/** The server already has a running warning: the screen takes its state. */
+	public void onWarningExists() {
+		checkWarning();
 	}
 
 	public FrameLayout getMenuContainer() {
@@ -1042,13 +1064,13 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 			dragLayout.close();
 		}
 		// Calling this while the dialog is showing dismisses it instead of stacking a second one.
-		if (timeoutDialog != null && timeoutDialog.isShowing()) {
-			timeoutDialog.dismiss();
+		if (timeoutDialog != null && timeoutDialog.isDialogShowing()) {
+			timeoutDialog.dismissDialog();
 		} else {
-			timeoutDialog = new ConfirmDialog(this,
+			timeoutDialog = new CDialog(this,
 					new CompleteInfoDialogListener(this));
-			timeoutDialog.showChoice("温馨提示",
-					"亲，检测到您还未完善个人资料，正常使用前去完善一下吧~", "好的", "不用了");
+			timeoutDialog.showFourTextDialog("温馨提示",
+					"亲，检测到您还未完善个人资料，正常使用前去完善一下吧~", "不用了", "好的");
 		}
 	}
 
@@ -1059,7 +1081,7 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 		authorityDialog.setView(view);
 		// 设置按其他地方不会消失。
 		authorityDialog.setCanceledOnTouchOutside(false);
-		ConfirmDialog.setDialogMargin(authorityDialog, this, 25);
+		CDialog.setDialogWidth(authorityDialog, this, 25);
 
 		TextView tipText = (TextView) view
 				.findViewById(R.id.special_text_warm);
@@ -1067,7 +1089,7 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 		String OSName = "oppo";
 		// The manufacturer name is lower-cased before comparing, so only these two brands get the
 		// extra tip.
-		String PhoneUtil = DeviceUtils.getManufacturer().toLowerCase();
+		String PhoneUtil = DensityUtil.getManufacturer().toLowerCase();
 		if (OSName.equals(PhoneUtil)) {
 			tipText.setVisibility(View.VISIBLE);
 			tipText.setText("请一定要勾选“不再提醒”哦");
@@ -1138,10 +1160,10 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 
 	@Override
 	public void onScreenOn() {
-		AppLog.i("========onScreenOn:" + System.currentTimeMillis());
+		LogUtil.info("========onScreenOn:" + System.currentTimeMillis());
 		// While a warning id is stored, a second screen-on within 3000 ms of the first sends a
 		// warning. A slower one just restarts the window.
-		if (!TextUtils.isEmpty(SpHelper.get(this, "warningId", ""))) {
+		if (!TextUtils.isEmpty(PreferenceUtil.get(this, "warningId", ""))) {
 			long currentTime = System.currentTimeMillis();
 			if (currentTime - lastScreenOnTime > 3000) {
 				lastScreenOnTime = currentTime;
@@ -1153,9 +1175,9 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 
 	@Override
 	public void onScreenOff() {
-		AppLog.i("========onScreenOff:" + System.currentTimeMillis());
+		LogUtil.info("========onScreenOff:" + System.currentTimeMillis());
 		// Same rule as onScreenOn, timed separately for screen-off events.
-		if (!TextUtils.isEmpty(SpHelper.get(this, "warningId", ""))) {
+		if (!TextUtils.isEmpty(PreferenceUtil.get(this, "warningId", ""))) {
 			long currentTime = System.currentTimeMillis();
 			if (currentTime - lastScreenOffTime > 3000) {
 				lastScreenOffTime = currentTime;
@@ -1167,7 +1189,7 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 
 	@Override
 	public void onUserPresent() {
-		AppLog.i("========onUserPresent:" + System.currentTimeMillis());
+		LogUtil.info("========onUserPresent:" + System.currentTimeMillis());
 	}
 
 	private void onWarningTriggered() {
@@ -1177,12 +1199,12 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 		Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		// is_warn prevents sending a second critical warning, vibrating and showing the loading
 		// dialog again.
-		if (!SpHelper.getBoolean(this, "is_warn", false)) {
+		if (!PreferenceUtil.getBoolean(this, "is_warn", false)) {
 			WarningInfo wi = new WarningInfo();
 			wi.setScene(PapaConstants.ProtectType.CRITICAL);
-			serviceDataMgr.sendWarning(wi);
+			serviceDataMgr.sendHelp(wi);
 			vibrator.vibrate(vibratePattern, -1);
-			showLoadingDialog();
+			showProgressDialog();
 		}
 	}
 

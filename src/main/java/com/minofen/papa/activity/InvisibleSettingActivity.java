@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
-import com.minofen.papa.protocol.ProtocolClient;
+import com.minofen.papa.protocol.ApiRequestSender;
 import com.minofen.papa.protocol.bean.Member;
 
 import java.text.SimpleDateFormat;
@@ -107,7 +107,7 @@ public class InvisibleSettingActivity extends ZAActivityBase implements View.OnC
 				currentHours = pendingHours + (pendingHours = currentHours) - pendingHours;
 				showToast(errorMsg);
 			}
-			dismissProgressDialog();
+			disMissProgressDialog();
 			break;
 		case 148:
 			if (resultCode == 0) {
@@ -117,7 +117,7 @@ public class InvisibleSettingActivity extends ZAActivityBase implements View.OnC
 			} else {
 				showToast(errorMsg);
 			}
-			dismissProgressDialog();
+			disMissProgressDialog();
 			break;
 
 		default:
@@ -142,7 +142,7 @@ public class InvisibleSettingActivity extends ZAActivityBase implements View.OnC
 			// rollback target if the request fails.
 			resetHourOption(pendingHours, false);
 			selectHourOption(2, false);
-			ProtocolClient.getInstance().hideLocation(protocolManager, member.getGroupId(), 2);
+			ApiRequestSender.getInstance().hideLocation(dataMgr, member.getGroupId(), 2);
 			showProgressDialog();
 			break;
 
@@ -151,7 +151,7 @@ public class InvisibleSettingActivity extends ZAActivityBase implements View.OnC
 			MobclickAgent.onEvent(this, "hideLocation", "点击隐身8小时");
 			resetHourOption(pendingHours, false);
 			selectHourOption(8, false);
-			ProtocolClient.getInstance().hideLocation(protocolManager, member.getGroupId(), 8);
+			ApiRequestSender.getInstance().hideLocation(dataMgr, member.getGroupId(), 8);
 			showProgressDialog();
 			break;
 			// 点击设置24小时隐形
@@ -159,7 +159,7 @@ public class InvisibleSettingActivity extends ZAActivityBase implements View.OnC
 			MobclickAgent.onEvent(this, "hideLocation", "点击隐身24小时");
 			resetHourOption(pendingHours, false);
 			selectHourOption(24, false);
-			ProtocolClient.getInstance().hideLocation(protocolManager, member.getGroupId(), 24);
+			ApiRequestSender.getInstance().hideLocation(dataMgr, member.getGroupId(), 24);
 			showProgressDialog();
 			break;
 			// 点击设置48小时隐形
@@ -167,12 +167,12 @@ public class InvisibleSettingActivity extends ZAActivityBase implements View.OnC
 			MobclickAgent.onEvent(this, "hideLocation", "点击隐身48小时");
 			resetHourOption(pendingHours, false);
 			selectHourOption(48, false);
-			ProtocolClient.getInstance().hideLocation(protocolManager, member.getGroupId(), 48);
+			ApiRequestSender.getInstance().hideLocation(dataMgr, member.getGroupId(), 48);
 			showProgressDialog();
 			break;
 		case R.id.tv_cancel_invisible:
 			MobclickAgent.onEvent(this, "hideLocation", "点击取消隐身");
-			ProtocolClient.getInstance().cancelHideLocation(protocolManager, member.getGroupId());
+			ApiRequestSender.getInstance().cancelHideLocation(dataMgr, member.getGroupId());
 			showProgressDialog();
 			break;
 

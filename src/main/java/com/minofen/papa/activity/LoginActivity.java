@@ -17,21 +17,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
-import com.minofen.appbasemodule.AppLog;
-import com.minofen.appbasemodule.DeviceUtils;
-import com.minofen.appbasemodule.SpHelper;
-import com.minofen.appbasemodule.crypto.AesCipher;
+import com.minofen.papa.util.LogUtil;
+import com.minofen.appbasemodule.DeviceUtil;
+import com.minofen.papa.util.PreferenceUtil;
 import com.minofen.papa.base.ActivityBase;
 import com.minofen.papa.R;
 import com.minofen.papa.application.BaseApplication;
 import com.minofen.papa.datamanager.DataEventListener;
 import com.minofen.papa.datamanager.DataManagerFactory;
 import com.minofen.papa.datamanager.IServiceDataMgr;
-import com.minofen.papa.datamanager.IServiceDataMgr$EventID;
-import com.minofen.papa.datatransaction.beans.UserInfo;
-import com.minofen.papa.datatransaction.beans.UserInfo$ContactsDTL;
-import com.minofen.papa.db.DbHelper;
-import com.minofen.papa.util.DimenUtils;
+import com.minofen.papa.login.activity.AgreementActivity;
+import com.minofen.papa.protocol.bean.UserInfo;
+import com.minofen.papa.db.ContactDao;
+import com.minofen.papa.protocol.bean.ContactInfo;
+import com.minofen.papa.util.CryptoUtil;
+import com.minofen.papa.util.DensityUtil2;
 import com.minofen.papa.util.NameValidator;
 import com.minofen.papa.util.SmsCallback;
 import com.minofen.papa.util.SmsHelper;
@@ -82,18 +82,18 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener,
                 if (passwordEdit.getEditableText().toString().equals(msg)) {
                     loginButton.performClick();
                 }
-                AppLog.debug("call back ---" + Thread.currentThread().toString());
+                LogUtil.debug("call back ---" + Thread.currentThread().toString());
             }
         }
     };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setTitleBarEnabled(false);
-        setFullScreen(true);
+        setTitleBarVisible(false);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         super.onCreate(savedInstanceState);
-        setBackEnabled(false);
+        setBackButtonVisible(false);
 
         setContentView(R.layout.activity_login);
 
@@ -123,7 +123,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener,
     }
 
     private void initDataManager() {
-        BaseApplication.getInstance().clearActivities();
+        BaseApplication.getInstance().finishAllActivities();
         dataManager = DataManagerFactory.getDataManager(this);
         dataManager.addListener(this);
     }
@@ -134,8 +134,8 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener,
         MobclickAgent.onPageStart("LoginActivity");
         MobclickAgent.onResume(this);
 
-        DbHelper helper = DbHelper.getInstance(this);
-        helper.reset();
+        ContactDao helper = ContactDao.getInstance(this);
+        helper.init();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener,
                     return;
                 }
 
-                dataManager.modifyUsername(phoneNumber);
+                dataManager.sendCaptcha(phoneNumber);
 
                 verifyButton.setText("");
                 verifyButton.setTextColor(getResources().getColor(R.color.hint_text_color));
@@ -241,7 +241,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener,
     }
 
     @Override
-    public boolean onServiceCallback(IServiceDataMgr$EventID type, int errCode, String errMsg, Object bundle) {
+    public boolean onServiceCallback(IServiceDataMgr.EventID type, int errCode, String errMsg, Object bundle) {
         switch (type) {
             case REGISTER:
                 if (errCode == 0) {
@@ -249,20 +249,20 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener,
                     UserInfo user = (UserInfo) bundle;
                     if (user != null) { // 注册成功
                         // 保存userToken，userMenuNumber, userPassword到本地
-                        SpHelper.put(LoginActivity.this, "token", user.getToken());
-                        SpHelper.put(LoginActivity.this, "menu_user_number", user.getMobile());
-                        SpHelper.put(LoginActivity.this, "menu_user_name", user.getUsername());
-                        SpHelper.put(LoginActivity.this, "safe_password", user.getPassword());
-                        SpHelper.put(LoginActivity.this, "user_sex", user.getGender());
-                        SpHelper.put(LoginActivity.this, "user_age", user.getAge());
-                        SpHelper.put(LoginActivity.this, "user_height", user.getHeight());
-                        SpHelper.put(LoginActivity.this, "user_weight", user.getWeight());
+                        PreferenceUtil.put(LoginActivity.this, "token", user.getToken());
+                        PreferenceUtil.put(LoginActivity.this, "menu_user_number", user.getMobile());
+                        PreferenceUtil.put(LoginActivity.this, "menu_user_name", user.getUsername());
+                        PreferenceUtil.put(LoginActivity.this, "safe_password", user.getPassword());
+                        PreferenceUtil.put(LoginActivity.this, "user_sex", user.getGender());
+                        PreferenceUtil.put(LoginActivity.this, "user_age", user.getAge());
+                        PreferenceUtil.put(LoginActivity.this, "user_height", user.getHeight());
+                        PreferenceUtil.put(LoginActivity.this, "user_weight", user.getWeight());
 
-                        SpHelper.put(LoginActivity.this, "simSerialNumber",
-                                DeviceUtils.getSimSerialNumber(LoginActivity.this));
-                        SpHelper.put(LoginActivity.this, "contact_count",
+                        PreferenceUtil.put(LoginActivity.this, "simSerialNumber",
+                                DeviceUtil.getSimSerialNumber(LoginActivity.this));
+                        PreferenceUtil.put(LoginActivity.this, "contact_count",
                                 Integer.valueOf(user.getContacts()));
-                        SpHelper.put(LoginActivity.this, "contactedcnt",
+                        PreferenceUtil.put(LoginActivity.this, "contactedcnt",
                                 Integer.valueOf(user.getContactedcnt()));
 
                         showToastById(R.string.login_success);
@@ -274,37 +274,37 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener,
                         String password = user.getPassword();
 
                         if (TextUtils.isEmpty(username)) {
-                            SpHelper
+                            PreferenceUtil
                                     .put(LoginActivity.this, "schedule", Integer.valueOf(0));
                         } else if (!TextUtils.isEmpty(username) && contacts == 0
                                 && TextUtils.isEmpty(password)) {
-                            SpHelper.put(LoginActivity.this, "schedule",
+                            PreferenceUtil.put(LoginActivity.this, "schedule",
                                     Integer.valueOf(30));
                         } else if (!TextUtils.isEmpty(username) && contacts > 0
                                 && TextUtils.isEmpty(password)) {
-                            SpHelper.put(LoginActivity.this, "schedule",
+                            PreferenceUtil.put(LoginActivity.this, "schedule",
                                     Integer.valueOf(60));
                         } else if (!TextUtils.isEmpty(username) && contacts > 0
                                 && !TextUtils.isEmpty(password)) {
-                            SpHelper.put(LoginActivity.this, "schedule",
+                            PreferenceUtil.put(LoginActivity.this, "schedule",
                                     Integer.valueOf(100));
                         } else {
-                            SpHelper.put(LoginActivity.this, "schedule",
+                            PreferenceUtil.put(LoginActivity.this, "schedule",
                                     Integer.valueOf(100));
                         }
                         if (contacts != 0 && (contacts > contactedcnt)) {
-                            SpHelper.put(LoginActivity.this, "need_notify",
+                            PreferenceUtil.put(LoginActivity.this, "need_notify",
                                     Boolean.valueOf(true));
                         }
                         if (contacts == 0 && !TextUtils.isEmpty(username)) {
-                            SpHelper.put(LoginActivity.this, "need_notify",
+                            PreferenceUtil.put(LoginActivity.this, "need_notify",
                                     Boolean.valueOf(true));
                         }
 
                         // 保存联系人到本地
-                        List<UserInfo$ContactsDTL> contactsdtl = user.getContactsdtl();
+                        List<ContactInfo> contactsdtl = user.getContactsdtl();
 
-                        DbHelper helper = DbHelper.getInstance(LoginActivity.this);
+                        ContactDao helper = ContactDao.getInstance(LoginActivity.this);
                         helper.saveContacts(contactsdtl);
 
                         // 跳转
@@ -320,7 +320,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener,
                 } else {
                     showToast(errMsg);
                 }
-                dismissProgressDialog();
+                disMissProgressDialog();
 
                 break;
             case SEND_CAPTCHA:
@@ -391,7 +391,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener,
         adjustDialogWidth(progressDialog, this, 25);
     }
 
-    public void dismissProgressDialog() {
+    public void disMissProgressDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
             progressDialog = null;
@@ -405,7 +405,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener,
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             int displayWidth = wm.getDefaultDisplay().getWidth();
             WindowManager.LayoutParams wl = dialogWindow.getAttributes();
-            wl.width = displayWidth - DimenUtils.dipToPx(context, margin * 2);
+            wl.width = displayWidth - DensityUtil2.dp2px(context, margin * 2);
             wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialogWindow.setAttributes(wl);
         }
@@ -419,21 +419,21 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener,
             Toast.makeText(this, R.string.app_quit, Toast.LENGTH_SHORT).show();
         }else{
 
-            BaseApplication.getInstance().clearActivities();
+            BaseApplication.getInstance().finishAllActivities();
             finish();
 
         }
     }
 
     public void demoCrypto() throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        byte[] encrypt = AesCipher.encrypt("20160223".getBytes(), "CHANGEME");
+        byte[] encrypt = CryptoUtil.encrypt("20160223".getBytes(), "CHANGEME");
 
-        AppLog.debug("========base64加密后：" + new String(encrypt));
-        AppLog.debug("========url加密后：" + URLEncoder.encode(new String("inEZB/uPGxQ="),"UTF-8"));
+        LogUtil.debug("========base64加密后：" + new String(encrypt));
+        LogUtil.debug("========url加密后：" + URLEncoder.encode(new String("inEZB/uPGxQ="),"UTF-8"));
 
         try {
-            byte[] decrypt = AesCipher.decrypt(encrypt, "CHANGEME");
-            AppLog.debug("===========解密后："+new String(decrypt));
+            String decrypt = CryptoUtil.decrypt(encrypt, "CHANGEME");
+            LogUtil.debug("===========解密后："+decrypt);
         } catch (Exception e) {
             e.printStackTrace();
         }

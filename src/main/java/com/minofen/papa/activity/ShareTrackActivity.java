@@ -15,12 +15,13 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.umeng.analytics.MobclickAgent;
-import com.minofen.appbasemodule.Logger;
+import com.minofen.papa.util.LogUtil;
 import com.minofen.papa.base.ActionBarPanel;
 import com.minofen.papa.base.ActionBarPanelAdapter;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
-import com.minofen.papa.util.FileUtil;
+import com.minofen.papa.util.ImageFileUtils;
+import com.minofen.papa.util.ShareAgent;
 import com.minofen.papa.util.ShareHelper;
 import com.minofen.papa.datamanager.IServiceDataMgr.EventID;
 import com.minofen.papa.service.TrackService;
@@ -57,13 +58,13 @@ public class ShareTrackActivity extends ZAActivityBase implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         // Called before super.onCreate so the base class already has this setting during its own
         // onCreate.
-        this.setDefaultInit(false);
+        this.supportNewStatusBar(false);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_track);
 
         actionBarPanel = new ActionBarPanelAdapter(this, ActionBarPanel.PanelType.LEFT);
-        actionBarPanel.addPanelItem(getResources().getDrawable(R.mipmap.back_arrow), null);
-        this.setActionBarPanel(actionBarPanel, null, new BackClickCallback(this));
+        actionBarPanel.addPanel(getResources().getDrawable(R.mipmap.back_arrow), null);
+        this.setActionBarPanel(actionBarPanel, null, new ActionBarClickListener(this));
         this.setTitleText((CharSequence) getResources().getString(R.string.share_trace_title));
 
         this.initViews();
@@ -104,13 +105,13 @@ public class ShareTrackActivity extends ZAActivityBase implements View.OnClickLi
     private void loadHeadImage() {
         // The head image is cached as "head.png" in the image directory. When the file is absent,
         // it is requested from the server and arrives as SHARE_TRACE_DOWNLOAD_ICON.
-        String iconPath = FileUtil.getDirPath(this, "image") + "head.png";
+        String iconPath = ImageFileUtils.getImageDir(this) + "head.png";
         File file = new File(iconPath);
         if (file.exists()) {
-            Logger.log("-----------本地找到头像了-------------");
-            headBitmap = FileUtil.decodeBitmap(iconPath);
+            LogUtil.log("-----------本地找到头像了-------------");
+            headBitmap = ImageFileUtils.decodeFile(iconPath);
         } else {
-            Logger.log("-----------本地没找到，去服务器下载-------------");
+            LogUtil.log("-----------本地没找到，去服务器下载-------------");
             file.delete();
             serviceDataMgr.downloadShareTraceIcon();
         }
@@ -122,10 +123,10 @@ public class ShareTrackActivity extends ZAActivityBase implements View.OnClickLi
     }
 
     @Override
-    public boolean onServiceEvent(EventID eventId, int errorCode, String errorMessage, Object objResult) {
+    public boolean onServiceCallback(EventID eventId, int errorCode, String errorMessage, Object objResult) {
         switch (eventId) {
             case SHARE_TRACE_DOWNLOAD_ICON:
-                Logger.log("------------SHARE_TRACE_DOWNLOAD_ICON----------------");
+                LogUtil.log("------------SHARE_TRACE_DOWNLOAD_ICON----------------");
                 // Reading the stream and writing the file run on a separate thread, not on the
                 // main thread.
                 InputStream iconInputStream = (InputStream) objResult;
@@ -137,11 +138,16 @@ public class ShareTrackActivity extends ZAActivityBase implements View.OnClickLi
         return false;
     }
 
-    private void saveHeadBitmap(Bitmap bitmap) {
+    @Override
+    public boolean callBack(int requestCode, int resultCode, String msg, Object data) {
+        return false;
+    }
+
+    void saveHeadBitmap(Bitmap bitmap) {
         // Same path loadHeadImage checks, so later visits decode the local file instead of
         // downloading.
-        File iconFile = new File(FileUtil.getDirPath(this, "image") + "head.png");
-        FileUtil.saveBitmap(bitmap, iconFile);
+        File iconFile = new File(ImageFileUtils.getImageDir(this) + "head.png");
+        ImageFileUtils.saveBitmap(bitmap, iconFile);
     }
 
     @Override
@@ -205,7 +211,7 @@ public class ShareTrackActivity extends ZAActivityBase implements View.OnClickLi
         // Only these two request codes are forwarded, with ShareAgent's listener. Every code still
         // reaches super.
         if (requestCode == 10103 || requestCode == 10104) {
-            com.tencent.tauth.Tencent.onActivityResultData(requestCode, resultCode, data, ShareAgent.getInstance(this).getShareListener());
+            com.tencent.tauth.Tencent.onActivityResultData(requestCode, resultCode, data, ShareAgent.create(this).getQqListener());
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

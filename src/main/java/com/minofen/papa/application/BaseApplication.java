@@ -375,6 +375,17 @@ public class BaseApplication extends DaemonApplication implements ProtocolClient
         }
     }
 
+    // a warning ended while the older main screen (IndexActivity) was away: it clears its counter
+    private boolean needCancelWarning;
+
+    public boolean isNeedCancelWarning() {
+        return needCancelWarning;
+    }
+
+    public void setNeedCancelWarning(boolean needCancelWarning) {
+        this.needCancelWarning = needCancelWarning;
+    }
+
     public void finishAllActivities() {
         for (Activity activity : activityStack) {
             if (activity != null) {

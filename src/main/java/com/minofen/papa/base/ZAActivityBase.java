@@ -32,6 +32,9 @@ import com.google.gson.reflect.TypeToken;
 import com.minofen.papa.R;
 import com.minofen.papa.application.BaseApplication;
 import com.minofen.papa.common.account.AppSessionHelper;
+import com.minofen.papa.datamanager.DataEventListener;
+import com.minofen.papa.datamanager.DataManagerFactory;
+import com.minofen.papa.datamanager.IServiceDataMgr;
 import com.minofen.papa.group.activity.AddFriendDetailActivity;
 import com.minofen.papa.login.activity.GuideActivity;
 import com.minofen.papa.main.activity.InputPwdActivity;
@@ -64,7 +67,7 @@ import java.util.Locale;
  * <p>
  * 本类加载了ProtocolClient以及相关广播处理，默认为所有Activity引入ProtocolClient及其中的事件回调机制，使用ProtocolClient提供的各项功能如事件回调订阅，各项数据请求等。
  */
-public abstract class ZAActivityBase extends ActivityBase implements ProtocolClient.EventCallback {
+public abstract class ZAActivityBase extends ActivityBase implements ProtocolClient.EventCallback, DataEventListener {
 
     /**
      * 数据访问器.
@@ -72,6 +75,8 @@ public abstract class ZAActivityBase extends ActivityBase implements ProtocolCli
      * 可处理各类服务和获取数据相关的访问器
      */
     public ProtocolClient dataMgr;
+    /** The older screens' data manager; its results come to onServiceCallback. */
+    public IServiceDataMgr serviceDataMgr;
     private boolean isSupport = true; //状态栏是否沉浸
     private boolean isMainPager = false; // 是否为主页面，决定状态栏样式
     private boolean isResume = false;
@@ -199,6 +204,11 @@ public abstract class ZAActivityBase extends ActivityBase implements ProtocolCli
     public abstract boolean callBack(int requestCode, int resultCode,
             String msg, Object data);
 
+    @Override
+    public boolean onServiceCallback(IServiceDataMgr.EventID eventId, int errorCode, String errorMessage, Object data) {
+        return false;
+    }
+
     /**
      * 每次获取资源时重置为默认配置。
      */
@@ -268,6 +278,8 @@ public abstract class ZAActivityBase extends ActivityBase implements ProtocolCli
         BaseApplication.activityStack.add(this);
         this.dataMgr = ClientHolder.getInstance();
         this.dataMgr.addCallback(this);
+        this.serviceDataMgr = DataManagerFactory.getDataManager(this);
+        this.serviceDataMgr.addListener(this);
 
         if (isSupport) {
             if (isMainPager) {
@@ -299,6 +311,7 @@ public abstract class ZAActivityBase extends ActivityBase implements ProtocolCli
         super.onDestroy();
         BaseApplication.activityStack.remove(this);
         this.dataMgr.removeCallback(this);
+        this.serviceDataMgr.removeListener(this);
         try {
             if (screenShotReceiver != null) {
                 unregisterReceiver(screenShotReceiver);

@@ -34,6 +34,12 @@ public class PapaConstants {
 
     public static String pendingMobile = "";
 
+    // what the user means to do in a timed protection, when nothing was said
+    public static final String DEFAULT_WHAT_TO_DO = "";
+
+    // ms between two asks of how often friends opened the shared location (older counter)
+    public static final int REFRESH_DELAY = 30 * 1000;
+
     // the feedback text typed and not sent yet (FeedBackActivity)
     public static String feedbackContent = "";
 

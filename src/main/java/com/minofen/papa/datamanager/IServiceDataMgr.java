@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.minofen.papa.canstants.PapaConstants.LocationUploadPriority;
 import com.minofen.papa.canstants.PapaConstants.ProtectType;
-import com.minofen.papa.datatransaction.beans.ContactInfo;
-import com.minofen.papa.datatransaction.beans.UserInfo;
-import com.minofen.papa.datatransaction.beans.WarningInfo;
 import com.minofen.papa.db.bean.LocationBean;
+import com.minofen.papa.protocol.bean.ContactInfo;
+import com.minofen.papa.protocol.bean.UserInfo;
+import com.minofen.papa.protocol.bean.WarningInfo;
 
 import java.util.List;
 
@@ -88,6 +88,25 @@ public interface IServiceDataMgr {
     public void registerUser(UserInfo object);
 
     public void login(UserInfo user);
+
+    /********
+     * the older screens' requests
+     ********/
+    public void sendCaptcha(String mobile);
+
+    public void createWarning(ProtectType type, int duration);
+
+    public void sendHelp(WarningInfo warning);
+
+    public void checkWarningStatus();
+
+    public void checkCancelWarning();
+
+    public void uploadVoice(String path, int duration);
+
+    public void downloadMenuIcon();
+
+    public void downloadShareTraceIcon();
 
     /**
      * Some operations have more than one ID, such as the TIMER_ and EMERGENCY_ location uploads

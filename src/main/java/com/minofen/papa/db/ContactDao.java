@@ -58,6 +58,13 @@ public class ContactDao {
         db.updateIsContacted(mobile, shown);
     }
 
+    /** Marks the contacts the server no longer counts (isDeleted "1"). */
+    public void saveInvalidContacts(List<String> mobiles) {
+        for (String mobile : mobiles) {
+            db.updateIsDeleted(mobile, "1");
+        }
+    }
+
     /** The mobiles of the contacts with the given isDeleted value ("0" the current ones). */
     public List<String> getContactPhones(String isDeleted) {
         return db.getContactMobilesByDeleted(isDeleted);

@@ -13,15 +13,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.minofen.appbasemodule.SpHelper;
+import com.minofen.papa.util.PreferenceUtil;
 import com.minofen.papa.R;
 import com.minofen.papa.activity.IndexActivity;
-import com.minofen.papa.activity.WaitWarningActivity;
-import com.minofen.papa.util.ConfirmDialog;
+import com.minofen.papa.main.activity.WaitWarningActivity;
+import com.minofen.papa.util.CDialog;
 import com.minofen.papa.datamanager.DataEventListener;
 import com.minofen.papa.datamanager.DataManagerFactory;
 import com.minofen.papa.datamanager.IServiceDataMgr;
-import com.minofen.papa.datatransaction.beans.ContactInfo;
+import com.minofen.papa.protocol.bean.ContactInfo;
 import com.minofen.papa.widget.RoundProgressBar;
 
 import java.util.ArrayList;
@@ -46,15 +46,15 @@ public class AlarmFragment extends Fragment implements DataEventListener {
   float touchX, touchY;
   private RelativeLayout noNetLayout, noGpsLayout, completeLayout;
   private TextView scheduleText;
-  ConfirmDialog reminderDialog;
+  CDialog reminderDialog;
   IndexActivity indexActivity;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // indexActivity is assigned in onAttach, which runs before onCreate, so it is set here.
-    dataMgr = DataManagerFactory.getInstance(indexActivity);
-    dataMgr.registerListener(this);
+    dataMgr = DataManagerFactory.getDataManager(indexActivity);
+    dataMgr.addListener(this);
   }
 
   @Override
@@ -100,7 +100,7 @@ public class AlarmFragment extends Fragment implements DataEventListener {
     if (progressBar.getShowMode() == 20) {
       if (safeZoneEntered) {
         waitingForWarning = true;
-        indexActivity.startWaitWarning();
+        dataMgr.getContacts();
       } else {
         Intent intent = new Intent(indexActivity, WaitWarningActivity.class);
         indexActivity.startActivity(intent);
@@ -113,17 +113,17 @@ public class AlarmFragment extends Fragment implements DataEventListener {
    * on. Returns true only when the profile or contact dialog was shown; the GPS dialog and a
    * passing tap both return false. Uses the last stored touchX/touchY.
    */
-  private boolean handleTap(int source) {
+  boolean handleTap(int source) {
     if (progressBar.getShowMode() == 21 && progressBar.isTouchInside(touchX, touchY)) {
-      if (SpHelper.getInt(getActivity(), "schedule") != 100) {
+      if (PreferenceUtil.getInt(getActivity(), "schedule") != 100) {
         indexActivity.showCompleteInfoDialog();
         return true;
-      } else if (SpHelper.getIntWithDefault(getActivity(), "contact_count", 0) == 0) {
+      } else if (PreferenceUtil.getInt(getActivity(), "contact_count", 0) == 0) {
         indexActivity.showNoContactDialog();
         return true;
-      } else if (!indexActivity.isGpsEnabled()) {
-        reminderDialog = new ConfirmDialog(indexActivity, new ReminderDialogListener(this));
-        reminderDialog.show(getResources().getString(R.string.kindly_reminder), getResources().getString(R.string.need_gps));
+      } else if (!indexActivity.isGpsEnable()) {
+        reminderDialog = new CDialog(indexActivity, new ReminderDialogListener(this));
+        reminderDialog.showFourTextDialog(getResources().getString(R.string.kindly_reminder), getResources().getString(R.string.need_gps), getString(R.string.cancel), getString(R.string.confirm));
       } else {
         safeZoneEntered = true;
         dataMgr.release();
@@ -136,7 +136,7 @@ public class AlarmFragment extends Fragment implements DataEventListener {
         } else if (source == 2) {
           progressBar.setEnabled(false);
           waitingForWarning = true;
-          indexActivity.startWaitWarning();
+          dataMgr.getContacts();
         }
       }
     }
@@ -173,13 +173,13 @@ public class AlarmFragment extends Fragment implements DataEventListener {
       // scheduleText is assigned only here, so refreshView's in-place update depends on an earlier
       // call with true. A schedule of 30 shows as "30%".
       scheduleText = ((TextView) completeLayout.findViewById(R.id.schedule));
-      String scheduleStr = String.valueOf(SpHelper.getInt(getActivity(), "schedule"));
+      String scheduleStr = String.valueOf(PreferenceUtil.getInt(getActivity(), "schedule"));
       scheduleText.setText(scheduleStr + "%");
     }
   }
 
   @Override
-  public boolean onServiceDataEvent(IServiceDataMgr.EventID id, int status, String desc, Object data) {
+  public boolean onServiceCallback(IServiceDataMgr.EventID id, int status, String desc, Object data) {
     boolean processed = false;
     switch (id) {
       case GET_INDEX_CONTACTS:
@@ -201,14 +201,14 @@ public class AlarmFragment extends Fragment implements DataEventListener {
               progressBar.setEnabled(true);
               hasContacts = false;
               indexActivity.showNoContactDialog();
-              SpHelper.put(indexActivity, "contact_count", Integer.valueOf(cInfos.size()));
+              PreferenceUtil.put(indexActivity, "contact_count", Integer.valueOf(cInfos.size()));
               showUrgentState();
               indexActivity.updateContactState();
               processed = true;
               break;
             } else {
               hasContacts = true;
-              SpHelper.put(indexActivity, "contact_count", Integer.valueOf(cInfos.size()));
+              PreferenceUtil.put(indexActivity, "contact_count", Integer.valueOf(cInfos.size()));
               // Only a wait started by a tap opens WaitWarningActivity here.
               if (waitingForWarning) {
                 Intent intent = new Intent(indexActivity, WaitWarningActivity.class);
@@ -220,7 +220,7 @@ public class AlarmFragment extends Fragment implements DataEventListener {
         } else {
           // A failed request re-enables the bar and returns it to mode 21.
           progressBar.setEnabled(true);
-          indexActivity.showError(desc);
+          indexActivity.showToast(desc);
           showUrgentState();
         }
         // Reached for error statuses, a null result and a non-empty list. The return value stays
@@ -241,7 +241,7 @@ public class AlarmFragment extends Fragment implements DataEventListener {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    dataMgr.unregisterListener(this);
+    dataMgr.removeListener(this);
   }
 
   public void refreshView() {
@@ -249,7 +249,7 @@ public class AlarmFragment extends Fragment implements DataEventListener {
     if (!isScheduleComplete()) {
       indexActivity.getMenuContainer().setVisibility(View.GONE);
       if (completeLayout != null && completeLayout.isShown()) {
-        String scheduleStr = String.valueOf(SpHelper.getInt(getActivity(), "schedule"));
+        String scheduleStr = String.valueOf(PreferenceUtil.getInt(getActivity(), "schedule"));
         scheduleText.setText(scheduleStr + "%");
       } else {
         setCompleteVisible(true);
@@ -257,7 +257,7 @@ public class AlarmFragment extends Fragment implements DataEventListener {
     } else {
       // The menu reappears only when no warningId is stored and the counter is neither paused nor
       // running.
-      if (TextUtils.isEmpty(SpHelper.getString(indexActivity, "warningId"))) {
+      if (TextUtils.isEmpty(PreferenceUtil.getString(indexActivity, "warningId"))) {
         if (!indexActivity.isCounterPaused() && !indexActivity.isCounterRunning()) {
           indexActivity.getMenuContainer().setVisibility(View.VISIBLE);
         }
@@ -268,7 +268,7 @@ public class AlarmFragment extends Fragment implements DataEventListener {
 
   public boolean isScheduleComplete() {
     // A missing schedule counts as 0, which means the profile is incomplete.
-    int schedule = SpHelper.getIntWithDefault(getActivity(), "schedule", 0);
+    int schedule = PreferenceUtil.getInt(getActivity(), "schedule", 0);
     if (schedule == 100) {
       return true;
     }

@@ -28,14 +28,14 @@ import android.widget.Toast;
 import java.util.List;
 
 import com.umeng.analytics.MobclickAgent;
-import com.minofen.appbasemodule.PrefsUtil;
+import com.minofen.papa.util.PreferenceUtil;
 import com.minofen.papa.R;
 import com.minofen.papa.activity.CompleteInfoActivity;
 import com.minofen.papa.activity.RelationshipSetActivity;
 import com.minofen.papa.application.BaseApplication;
 import com.minofen.papa.canstants.PapaConstants;
 import com.minofen.papa.db.ContactDao;
-import com.minofen.papa.protocol.ProtocolClient;
+import com.minofen.papa.protocol.ApiRequestSender;
 import com.minofen.papa.protocol.manager.ProtocolCallback;
 import com.minofen.papa.protocol.bean.ContactInfo;
 import com.minofen.papa.util.ClickAnimUtil;
@@ -122,9 +122,9 @@ public class CompleteContactFragment extends ZAFragmentBase implements View.OnCl
 
         // Prefills the inputs from the values cached after a previous successful save. These
         // locals shadow the fields, which are only set when next step is tapped.
-        String contactName = PrefsUtil.getString(getActivity(), "cache_contact_name");
-        String contactNumber = PrefsUtil.getString(getActivity(), "cache_contact_number");
-        String contactRelation = PrefsUtil.getString(getActivity(), "cache_contact_relation");
+        String contactName = PreferenceUtil.getString(getActivity(), "cache_contact_name");
+        String contactNumber = PreferenceUtil.getString(getActivity(), "cache_contact_number");
+        String contactRelation = PreferenceUtil.getString(getActivity(), "cache_contact_relation");
         if(!TextUtils.isEmpty(contactName)) {
             contactNameInput.setText(contactName);
         }
@@ -163,16 +163,16 @@ public class CompleteContactFragment extends ZAFragmentBase implements View.OnCl
                     ContactInfo info = (ContactInfo) obj;
                     // The stored contact_id makes later taps on next step take the update branch
                     // instead of add.
-                    PrefsUtil.put(getActivity(), "contact_id", info.getId());
-                    PrefsUtil.put(getActivity(), "contact_count", 1);
-                    PrefsUtil.put(getActivity(), "schedule", 50);
+                    PreferenceUtil.put(getActivity(), "contact_id", info.getId());
+                    PreferenceUtil.put(getActivity(), "contact_count", 1);
+                    PreferenceUtil.put(getActivity(), "schedule", 50);
                     MobclickAgent.onEvent(getActivity(), "completeContact");
 
                     // The cache takes the fields captured at the click, not the current input
                     // text.
-                    PrefsUtil.put(getActivity(), "cache_contact_name", contactName);
-                    PrefsUtil.put(getActivity(), "cache_contact_number", contactNumber);
-                    PrefsUtil.put(getActivity(), "cache_contact_relation", relation);
+                    PreferenceUtil.put(getActivity(), "cache_contact_name", contactName);
+                    PreferenceUtil.put(getActivity(), "cache_contact_number", contactNumber);
+                    PreferenceUtil.put(getActivity(), "cache_contact_relation", relation);
 
                     //发短信
                     if(sendSmsCheck.isChecked()) {
@@ -205,9 +205,9 @@ public class CompleteContactFragment extends ZAFragmentBase implements View.OnCl
             case 104:
                 if (errorCode == 0)
                 {
-                    PrefsUtil.put(getActivity(), "cache_contact_name", contactName);
-                    PrefsUtil.put(getActivity(), "cache_contact_number", contactNumber);
-                    PrefsUtil.put(getActivity(), "cache_contact_relation", relation);
+                    PreferenceUtil.put(getActivity(), "cache_contact_name", contactName);
+                    PreferenceUtil.put(getActivity(), "cache_contact_number", contactNumber);
+                    PreferenceUtil.put(getActivity(), "cache_contact_relation", relation);
                     ((CompleteInfoActivity) getActivity()).showStep("password_fragment");
                 }
                 else
@@ -281,7 +281,7 @@ public class CompleteContactFragment extends ZAFragmentBase implements View.OnCl
                     showToastResId(R.string.correct_length_name);
                     return;
                 }
-                if (contactNumber.equals(PrefsUtil.getString(getActivity(), "menu_user_number")))
+                if (contactNumber.equals(PreferenceUtil.getString(getActivity(), "menu_user_number")))
                 {
                     showToastResId(R.string.match_phone_number);
                     return;
@@ -305,27 +305,27 @@ public class CompleteContactFragment extends ZAFragmentBase implements View.OnCl
                 if (sendSmsCheck.isChecked())
                 {
                     contactInfo.setIsContacted("1");
-                    PrefsUtil.put(getActivity(), "need_notify", false);
+                    PreferenceUtil.put(getActivity(), "need_notify", false);
                 }
                 else
                 {
                     contactInfo.setIsContacted("0");
-                    PrefsUtil.put(getActivity(), "need_notify", true);
+                    PreferenceUtil.put(getActivity(), "need_notify", true);
                 }
 
                 // An empty stored id means no contact exists yet, so the contact is added;
                 // otherwise it is updated under that id.
-                String contactID = PrefsUtil.getString(getActivity(), "contact_id");
+                String contactID = PreferenceUtil.getString(getActivity(), "contact_id");
                 //第一次设置联系人
                 if (TextUtils.isEmpty(contactID))
                 {
-                    ProtocolClient.getInstance().addContact(getRequestManager(), contactInfo);
+                    ApiRequestSender.getInstance().addContact(getRequestManager(), contactInfo);
                 }
                 //修改联系人
                 else
                 {
                     contactInfo.setId(contactID);
-                    ProtocolClient.getInstance().updateContact(getRequestManager(), contactInfo);
+                    ApiRequestSender.getInstance().updateContact(getRequestManager(), contactInfo);
                 }
                 showProgressDialog();
                 break;

@@ -11,14 +11,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.minofen.appbasemodule.SpHelper;
+import com.minofen.papa.util.PreferenceUtil;
 import com.minofen.papa.R;
 import com.minofen.papa.activity.CompleteInfoActivity;
 import com.minofen.papa.util.NameValidator;
 import com.minofen.papa.util.ServerContactHelper;
 import com.minofen.papa.datamanager.DataEventListener;
 import com.minofen.papa.datamanager.IServiceDataMgr;
-import com.minofen.papa.datatransaction.beans.UserInfo;
+import com.minofen.papa.protocol.bean.UserInfo;
 
 /**
  * @ 功能: 指写用户的真实姓名
@@ -50,12 +50,12 @@ public class CompleteNameFragment extends ZAFragmentBase implements View.OnClick
     MobclickAgent.onPageEnd("CompleteNameFragment");
     // The flag is set only after an insert, so while the contact already exists the lookup repeats
     // on every pause.
-    if (!SpHelper.getBoolean(getActivity(), "IsInsertContact", false)) {
+    if (!PreferenceUtil.getBoolean(getActivity(), "IsInsertContact", false)) {
       ServerContactHelper helper = new ServerContactHelper(getActivity(), getResources().getString(R.string.papa_server),
               getResources().getString(R.string.papa_server_number));
       if (!helper.exists()) {
         helper.insert();
-        SpHelper.put(getActivity(), "IsInsertContact", Boolean.valueOf(true));
+        PreferenceUtil.put(getActivity(), "IsInsertContact", Boolean.valueOf(true));
       }
     }
   }
@@ -69,7 +69,7 @@ public class CompleteNameFragment extends ZAFragmentBase implements View.OnClick
 
   private void bindViews(View view) {
     nameInput = (EditText) view.findViewById(R.id.complete_name);
-    String cacheUsername = SpHelper.getString(getActivity(), "cache_username");
+    String cacheUsername = PreferenceUtil.getString(getActivity(), "cache_username");
     if (!TextUtils.isEmpty(cacheUsername)) {
       nameInput.setText(cacheUsername);
     }
@@ -88,10 +88,10 @@ public class CompleteNameFragment extends ZAFragmentBase implements View.OnClick
         if (status == 0) {
           // The name is stored for the menu and also as the cache that pre-fills the input next
           // time.
-          SpHelper.put(getActivity(), "menu_user_name", username);
-          SpHelper.put(getActivity(), "cache_username", username);
+          PreferenceUtil.put(getActivity(), "menu_user_name", username);
+          PreferenceUtil.put(getActivity(), "cache_username", username);
           // Schedule 30 marks this step as done. AlarmFragment treats only 100 as complete.
-          SpHelper.put(getActivity(), "schedule", Integer.valueOf(30));
+          PreferenceUtil.put(getActivity(), "schedule", Integer.valueOf(30));
           MobclickAgent.onEvent(getActivity(), "inputName");
           lineNormal.setVisibility(View.INVISIBLE);
           lineSelect.setVisibility(View.VISIBLE);

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.minofen.appbasemodule.PrefsUtil;
+import com.minofen.papa.util.PreferenceUtil;
 import com.minofen.papa.R;
-import com.minofen.papa.protocol.ProtocolClient;
+import com.minofen.papa.protocol.ApiRequestSender;
 import com.minofen.papa.protocol.bean.UserInfo;
 import com.minofen.papa.protocol.callback.ProtocolCallback;
 import com.minofen.papa.util.ClickUtil;
@@ -222,7 +222,7 @@ public class CompletePasswordFragment extends ZAFragmentBase implements View.OnC
                     if (TextUtils.equals(firstPassword, secondPassword)) {
                         UserInfo userInfo = new UserInfo();
                         userInfo.setPassword(secondPassword);
-                        ProtocolClient.getInstance().updateUserInfo(getRequestManager(),userInfo);
+                        ApiRequestSender.getInstance().updateUserInfo(getRequestManager(),userInfo);
                         showProgressDialog();
                     } else {
                         onConfirmResult(false);
@@ -331,14 +331,14 @@ public class CompletePasswordFragment extends ZAFragmentBase implements View.OnC
         switch (type) {
             case 135:
                 if (errCode == 0) {
-                    PrefsUtil.save(getActivity(), "safe_password", firstPassword);
-                    PrefsUtil.save(getActivity(), "schedule", Integer.valueOf(100));
+                    PreferenceUtil.put(getActivity(), "safe_password", firstPassword);
+                    PreferenceUtil.put(getActivity(), "schedule", Integer.valueOf(100));
                     MobclickAgent.onEvent(getActivity(),"inputPassword");
-                    PrefsUtil.save(getActivity(), "cache_username", "");
-                    PrefsUtil.save(getActivity(), "cache_contact_name", "");
-                    PrefsUtil.save(getActivity(), "cache_contact_number", "");
-                    PrefsUtil.save(getActivity(), "cache_contact_relation", "");
-                    PrefsUtil.save(getActivity(), "contact_id", "");
+                    PreferenceUtil.put(getActivity(), "cache_username", "");
+                    PreferenceUtil.put(getActivity(), "cache_contact_name", "");
+                    PreferenceUtil.put(getActivity(), "cache_contact_number", "");
+                    PreferenceUtil.put(getActivity(), "cache_contact_relation", "");
+                    PreferenceUtil.put(getActivity(), "contact_id", "");
                     showToast(msg);
                     getActivity().finish();
                     getActivity().overridePendingTransition(R.anim.translate_from_up,R.anim.translate_to_up);

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -23,25 +24,26 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.umeng.analytics.MobclickAgent;
-import com.minofen.appbasemodule.AppLog;
-import com.minofen.appbasemodule.SpHelper;
+import com.minofen.papa.util.LogUtil;
+import com.minofen.papa.util.PreferenceUtil;
 import com.minofen.papa.R;
 import com.minofen.papa.activity.IndexActivity;
-import com.minofen.papa.activity.InputPwdActivity;
-import com.minofen.papa.activity.WarningActivity;
+import com.minofen.papa.common.image.util.CacheDirs;
+import com.minofen.papa.main.activity.InputPwdActivity;
+import com.minofen.papa.main.activity.WarningActivity;
 import com.minofen.papa.application.BaseApplication;
 import com.minofen.papa.canstants.PapaConstants;
 import com.minofen.papa.datamanager.DataEventListener;
 import com.minofen.papa.datamanager.DataManagerFactory;
 import com.minofen.papa.datamanager.IServiceDataMgr;
-import com.minofen.papa.datatransaction.beans.ShareBean;
-import com.minofen.papa.datatransaction.beans.WarningInfo;
-import com.minofen.papa.util.ConfirmDialog;
+import com.minofen.papa.protocol.bean.ShareBean;
+import com.minofen.papa.protocol.bean.WarningInfo;
+import com.minofen.papa.util.ActionManager;
+import com.minofen.papa.util.CDialog;
 import com.minofen.papa.util.ImageFileUtils;
 import com.minofen.papa.util.LocationShareHelper;
-import com.minofen.papa.util.WarningModeHelper;
-import com.minofen.papa.db.DbHelper;
-import com.minofen.papa.service.LocationServiceManager;
+import com.minofen.papa.db.PapaDatabaseHelper;
+import com.minofen.papa.service.TrackService;
 import com.minofen.papa.widget.CircleImageView;
 import com.minofen.papa.widget.MyGallery;
 
@@ -67,7 +69,7 @@ public class CounterFragment extends Fragment implements View.OnClickListener, D
 	Marker marker;
 	LatLng position;
 	IndexActivity activity;
-	ConfirmDialog netDialog, gpsDialog;
+	CDialog netDialog, gpsDialog;
 	CounterTimer countDownTimer;
 
 	private FrameLayout rootFrame;
@@ -89,7 +91,7 @@ public class CounterFragment extends Fragment implements View.OnClickListener, D
 		super.onCreate(savedInstanceState);
 		// onAttach() runs before onCreate(), so the activity field is already set when it is
 		// passed to the data manager here.
-		dataMgr = DataManagerFactory.getInstance(activity);
+		dataMgr = DataManagerFactory.getDataManager(activity);
 		dataMgr.addListener(this);
 
 	}
@@ -111,9 +113,9 @@ public class CounterFragment extends Fragment implements View.OnClickListener, D
 				.findViewById(R.id.rl_no_gps_counting);
 		setTimeLayout = (RelativeLayout) view.findViewById(R.id.rl_set_time);
 		timeText = (TextView) view.findViewById(R.id.tv_time);
-		timeText.setTypeface(BaseApplication.timeTypeface);
+		timeText.setTypeface(Typeface.MONOSPACE);
 		timeUnitText = (TextView) view.findViewById(R.id.tv_time_unit);
-		timeUnitText.setTypeface(BaseApplication.timeTypeface);
+		timeUnitText.setTypeface(Typeface.MONOSPACE);
 		beginCountDownText = (TextView) view
 				.findViewById(R.id.tv_begin_count_down);
 		beginCountDownText.setOnClickListener(this);
@@ -138,9 +140,9 @@ public class CounterFragment extends Fragment implements View.OnClickListener, D
 		noNetLayout.setOnClickListener(new NoNetClickListener(this));
 		noGpsLayout.setOnClickListener(new NoGpsClickListener(this));
 		noNetCountingLayout
-				.setOnClickListener(new NoNetCountingClickListener(this));
+				.setOnClickListener(new NoNetClickListener(this));
 		noGpsCountingLayout
-				.setOnClickListener(new NoGpsCountingClickListener(this));
+				.setOnClickListener(new NoGpsClickListener(this));
 		completeLayout.setOnClickListener(new CompleteClickListener(this));
 
 		setupViews();
@@ -183,18 +185,19 @@ public class CounterFragment extends Fragment implements View.OnClickListener, D
 		String path = ImageFileUtils.getImageDir(activity) + "head.png";
 		File file = new File(path);
 		if (file.exists()) {
-			AppLog.log("-----------本地找到头像了-------------");
-			headBitmap = ImageFileUtils.loadBitmap(path);
+			LogUtil.log("-----------本地找到头像了-------------");
+			headBitmap = ImageFileUtils.decodeFile(path);
 		} else {
-			AppLog.log("-----------本地没找到，去服务器下载-------------");
+			LogUtil.log("-----------本地没找到，去服务器下载-------------");
 			file.delete();
-			dataMgr.downloadHeadIcon();
+			dataMgr.downloadShareTraceIcon();
 		}
 		// This is set even when the head image is still being downloaded, so headBitmap can still
 		// be null afterwards.
 		headReady = true;
 		baiduMap.getUiSettings().setCompassEnabled(true);
-		LocationServiceManager.getInstance(activity.getApplicationContext()).start(new LocationCallback(this));
+		TrackService.getInstance(activity).setCallback(new LocationCallback(this));
+		TrackService.getInstance(activity).start();
 	}
 
 	@Override
@@ -244,7 +247,7 @@ public class CounterFragment extends Fragment implements View.OnClickListener, D
 			scheduleText = (TextView) completeLayout
 					.findViewById(R.id.schedule);
 			// The stored completion value is shown as a percentage, so 80 is displayed as "80%".
-			String s = String.valueOf(SpHelper.getInt(getActivity(), "schedule"));
+			String s = String.valueOf(PreferenceUtil.getInt(getActivity(), "schedule"));
 			scheduleText.setText(s + "%");
 		}
 
@@ -256,8 +259,8 @@ public class CounterFragment extends Fragment implements View.OnClickListener, D
 		case R.id.tv_begin_count_down:
 
 			// the profile must be complete before a countdown can start
-			if (SpHelper.getInt(getActivity(), "schedule") != 100) {
-				activity.showScheduleTip();
+			if (PreferenceUtil.getInt(getActivity(), "schedule") != 100) {
+				activity.showCompleteInfoDialog();
 				return;
 			}
 
@@ -267,13 +270,13 @@ public class CounterFragment extends Fragment implements View.OnClickListener, D
 			// Clicks are blocked only while this handler runs, because both branches below return
 			// before clickability is restored.
 			beginCountDownText.setClickable(false);
-			if (!activity.isGpsOpen()) {
-				gpsDialog = new ConfirmDialog(activity, new GpsDialogListener(
+			if (!activity.isGpsEnable()) {
+				gpsDialog = new CDialog(activity, new GpsDialogListener(
 						this));
-				gpsDialog.showWithTitle(getResources().getString(R.string.kindly_reminder), getResources().getString(R.string.need_gps));
+				gpsDialog.showFourTextDialog(getResources().getString(R.string.kindly_reminder), getResources().getString(R.string.need_gps), getString(R.string.cancel), getString(R.string.confirm));
 
 			} else {
-				activity.showLoading();
+				activity.showProgressDialog();
 				// The server receives the duration in seconds, so 15 minutes is sent as 900.
 				dataMgr.createWarning(PapaConstants.ProtectType.TIMER, minutes * 60);
 				openTimeCountText.setText("分享位置给好友，您会更安全");
@@ -300,13 +303,13 @@ public class CounterFragment extends Fragment implements View.OnClickListener, D
 			WarningInfo info1 = new WarningInfo();
 			info1.setScene(PapaConstants.ProtectType.CRITICAL);
 			dataMgr.sendHelp(info1);
-			activity.showLoading();
+			activity.showProgressDialog();
 
 			break;
 
 		case R.id.tv_have_safe:
 
-			if (!activity.isNetworkConnected()) {
+			if (!activity.isNetworkEnable()) {
 				activity.showToast(getResources().getString(R.string.no_network_connect));
 				return;
 			}
@@ -329,22 +332,22 @@ public class CounterFragment extends Fragment implements View.OnClickListener, D
 		countDownTimeText.setText(formatTime(0));
 		countTimeLayout.setVisibility(View.GONE);
 		setTimeLayout.setVisibility(View.VISIBLE);
-		activity.setTimeSelectable(true);
+		activity.setFooterVisible(true);
 		baiduMap.clear();
 		// This stops the location updates that loadHead() started.
-		LocationServiceManager.getInstance(activity.getApplicationContext()).stop();
+		TrackService.getInstance(activity).setCallback(null);
 		handler.removeCallbacks(refreshTask);
 	}
 
 	public void openWarningActivity() {
 		// The mode value 11 given to WarningModeHelper matches the "mode" extra sent to
 		// WarningActivity below.
-		WarningModeHelper.enter(activity, 11);
+		ActionManager.getInstance(activity).performAction(2, "");
 		// Clearing the reference without calling cancel() makes isTimerStopped() return true while
 		// leaving the timer object itself untouched.
 		countDownTimer = null;
-		ImageFileUtils.prepareForWarning(activity);
-		if(SpHelper.getBoolean(activity,"isInputNumberShow", false)){
+		CacheDirs.create(activity);
+		if(PreferenceUtil.getBoolean(activity,"isInputNumberShow", false)){
 			// The close request goes out only when "isInputNumberShow" is set.
 			Intent intent = new Intent();
 			intent.setAction("com.minofen.papa.closeinputnumber");
@@ -357,20 +360,20 @@ public class CounterFragment extends Fragment implements View.OnClickListener, D
 		intent.putExtra("bundle", bundle);
 		activity.startActivity(intent);
 		if (netDialog != null) {
-			netDialog.dismiss();
+			netDialog.dismissDialog();
 		}
 	}
 
 	public void cancelWarningMode() {
-		WarningModeHelper.exit(activity, 11);
+		ActionManager.getInstance(activity).stop();
 	}
 
 	public void enterCounterMode(long countStartTime, long countEndTime) {
-		AppLog.log("------------enterCounterMode------------");
+		LogUtil.log("------------enterCounterMode------------");
 		startCountDownRange(countStartTime, countEndTime);
 		countTimeLayout.setVisibility(View.VISIBLE);
 		setTimeLayout.setVisibility(View.GONE);
-		activity.setTimeSelectable(false);
+		activity.setFooterVisible(false);
 		activity.onCounterStart();
 
 		loadHead();
@@ -381,7 +384,7 @@ public class CounterFragment extends Fragment implements View.OnClickListener, D
 	}
 
 	@Override
-	public boolean onDataEvent(IServiceDataMgr.EventID eid, int ecode, String edesc, Object evalue) {
+	public boolean onServiceCallback(IServiceDataMgr.EventID eid, int ecode, String edesc, Object evalue) {
 		switch (eid) {
 
 		case TIMER_CREATE_WARNING:
@@ -394,31 +397,31 @@ public class CounterFragment extends Fragment implements View.OnClickListener, D
 					// isShown() is true only once the layout and all its ancestors are visible and
 					// attached. Clearing the flag afterwards limits the guide to the first
 					// countdown ever started.
-					if (countTimeLayout.isShown() && SpHelper.getBoolean(getActivity(), "first_share_location", true)) {
+					if (countTimeLayout.isShown() && PreferenceUtil.getBoolean(getActivity(), "first_share_location", true)) {
 						showGuide();
-						SpHelper.put(getActivity(),"first_share_location", Boolean.valueOf(false));
+						PreferenceUtil.put(getActivity(),"first_share_location", Boolean.valueOf(false));
 					}
-					activity.setTimeSelectable(false);
+					activity.setFooterVisible(false);
 					activity.onCounterStart();
 
 					loadHead();
 
-					SpHelper.put(activity, "warningId", warningInfo.getId());
+					PreferenceUtil.put(activity, "warningId", warningInfo.getId());
 					// Stored as an absolute end time in epoch milliseconds. The product minutes *
 					// 60 * 1000 is computed in int, so it stays exact only up to 35791 minutes.
 					// For 30 minutes it adds 1800000 ms to the current time.
-					SpHelper.put(activity, "countEndTime", Calendar.getInstance().getTimeInMillis()+ minutes * 60 * 1000);
-					SpHelper.put(activity, "totalCounterTime", Long.valueOf(minutes * 60 * 1000));
-					AppLog.log("---------------写入countEndTime-------------------"
-							+ SpHelper.get(activity,"countEndTime", 0L));
-					AppLog.log("---------------写入totalCounterTime-------------------"
-							+ SpHelper.get(activity,"totalCounterTime", 0L));
+					PreferenceUtil.put(activity, "countEndTime", Calendar.getInstance().getTimeInMillis()+ minutes * 60 * 1000);
+					PreferenceUtil.put(activity, "totalCounterTime", Long.valueOf(minutes * 60 * 1000));
+					LogUtil.log("---------------写入countEndTime-------------------"
+							+ PreferenceUtil.get(activity,"countEndTime", 0L));
+					LogUtil.log("---------------写入totalCounterTime-------------------"
+							+ PreferenceUtil.get(activity,"totalCounterTime", 0L));
 					
 					activity.onWarningCreated();
 					activity.setIdleState(false);
 					MobclickAgent.onEvent(activity, "timerCreateWarning",
 							String.valueOf(minutes));
-					DbHelper.getInstance(activity).clearRecords();
+					PapaDatabaseHelper.getInstance(activity).deleteAllLocations();
 
 				}
 			} else if (ecode == 151) {
@@ -428,7 +431,7 @@ public class CounterFragment extends Fragment implements View.OnClickListener, D
 			}
 
 			// Loading is hidden for every result code, success or not.
-			activity.hideLoading();
+			activity.disMissProgressDialog();
 
 			break;
 		case NEED_HELP:
@@ -453,26 +456,26 @@ public class CounterFragment extends Fragment implements View.OnClickListener, D
 				intent.putExtra("bundle", bundle);
 				activity.startActivity(intent);
 				cancelTimer();
-				SpHelper.put(activity, "isClickNeedHelp", Boolean.valueOf(true));
+				PreferenceUtil.put(activity, "isClickNeedHelp", Boolean.valueOf(true));
 				MobclickAgent.onEvent(activity, "needHelp");
 
 				// "is_warn" becomes true only when the help request succeeds. Both failure
 				// branches reset it to false.
-				SpHelper.put(activity, "is_warn", Boolean.valueOf(true));
+				PreferenceUtil.put(activity, "is_warn", Boolean.valueOf(true));
 
 			} else if (ecode == -4)
 			{
 				showNoNetDialog();
-				SpHelper.put(activity, "is_warn", Boolean.valueOf(false));
+				PreferenceUtil.put(activity, "is_warn", Boolean.valueOf(false));
 			} else {
 				activity.showToast(edesc);
-				SpHelper.put(activity, "is_warn", Boolean.valueOf(false));
+				PreferenceUtil.put(activity, "is_warn", Boolean.valueOf(false));
 			}
-			activity.hideLoading();
+			activity.disMissProgressDialog();
 			break;
 
 			case SHARE_TRACE_DOWNLOAD_ICON:
-				AppLog.log("------------SHARE_TRACE_DOWNLOAD_ICON----------------");
+				LogUtil.log("------------SHARE_TRACE_DOWNLOAD_ICON----------------");
 				final InputStream is = (InputStream) evalue;
 				// The stream is consumed on a separate thread rather than the one delivering this
 				// event.
@@ -499,7 +502,7 @@ public class CounterFragment extends Fragment implements View.OnClickListener, D
 		return false;
 	}
 
-	private void saveHeadBitmap(Bitmap b) {
+	void saveHeadBitmap(Bitmap b) {
 		File f = new File(ImageFileUtils.getImageDir(activity) + "head.png");
 		ImageFileUtils.saveBitmap(b, f);
 	}
@@ -521,12 +524,12 @@ public class CounterFragment extends Fragment implements View.OnClickListener, D
 
 	public void showNoNetDialog() {
 		if (netDialog != null) {
-			if (!netDialog.isShowing()) {
-				netDialog.show();
+			if (!netDialog.isDialogShowing()) {
+				netDialog.showSingleButtonDialog(getResources().getString(R.string.no_net_description_counter));
 			}
 		} else {
-			netDialog = new ConfirmDialog(activity, new NoNetDialogListener(this));
-			netDialog.showMessage(getResources().getString(R.string.no_net_description_counter), getResources().getString(R.string.i_sure));
+			netDialog = new CDialog(activity, new NoNetDialogListener(this));
+			netDialog.showSingleButtonDialog(getResources().getString(R.string.no_net_description_counter));
 		}
 	}
 
@@ -567,7 +570,7 @@ public class CounterFragment extends Fragment implements View.OnClickListener, D
 	 * Milliseconds become "MM : SS". For example, 125000 ms gives "02 : 05". Counts of 100 minutes
 	 * or more print three digits.
 	 */
-	private String formatTime(long l) {
+	String formatTime(long l) {
 		long s = l / 1000;
 		long m = s / 60;
 		long secondLong = s % 60;
@@ -592,11 +595,11 @@ public class CounterFragment extends Fragment implements View.OnClickListener, D
 		// While the profile is incomplete, the start tip is hidden and the completion percentage
 		// is shown instead.
 		if (!isScheduleComplete()) {
-			activity.getStartTipView().setVisibility(View.GONE);
+			activity.getMenuContainer().setVisibility(View.GONE);
 
 			// If the panel is already visible, only its percentage text is refreshed.
 			if (completeLayout != null && completeLayout.isShown()) {
-				String s = String.valueOf(SpHelper.getInt(
+				String s = String.valueOf(PreferenceUtil.getInt(
 						getActivity(), "schedule"));
 				scheduleText.setText(s + "%");
 			} else {
@@ -606,12 +609,12 @@ public class CounterFragment extends Fragment implements View.OnClickListener, D
 		} else {
 			// The start tip is shown only when no warning id is stored and neither the warning nor
 			// the protect view is showing.
-			if (TextUtils.isEmpty(SpHelper.getString(activity,
+			if (TextUtils.isEmpty(PreferenceUtil.getString(activity,
 					"warningId"))
-					&& !activity.isWarningShowing()
-					&& !activity.isProtectShowing()) {
+					&& !activity.isCounterPaused()
+					&& !activity.isCounterRunning()) {
 
-				activity.getStartTipView()
+				activity.getMenuContainer()
 						.setVisibility(View.VISIBLE);
 			}
 			setCompleteVisible(false);
@@ -620,7 +623,7 @@ public class CounterFragment extends Fragment implements View.OnClickListener, D
 
 	public boolean isScheduleComplete() {
 		// A profile counts as complete only at exactly 100, and a missing value counts as 0.
-		return SpHelper.get(getActivity(),
+		return PreferenceUtil.get(getActivity(),
 				"schedule", Integer.valueOf(0)).intValue() == 100;
 	}
 

@@ -20,8 +20,8 @@ import com.amap.api.maps2d.LocationSource;
 import com.amap.api.maps2d.LocationSource.OnLocationChangedListener;
 import com.amap.api.maps2d.UiSettings;
 import com.umeng.analytics.MobclickAgent;
-import com.minofen.appbasemodule.Logger;
-import com.minofen.appbasemodule.PrefsUtil;
+import com.minofen.papa.util.LogUtil;
+import com.minofen.papa.util.PreferenceUtil;
 import com.minofen.papa.R;
 import com.minofen.papa.activity.MainActivity;
 import com.minofen.papa.activity.UpdateUserInfoActivity;
@@ -31,7 +31,7 @@ import com.minofen.papa.db.DatabaseHelper;
 import com.minofen.papa.protocol.bean.ContactInfo;
 import com.minofen.papa.protocol.bean.ContactInfoList;
 import com.minofen.papa.protocol.bean.WarningInfo;
-import com.minofen.papa.protocol.ProtocolClient;
+import com.minofen.papa.protocol.ApiRequestSender;
 import com.minofen.papa.service.LocationHelper;
 import com.minofen.papa.service.ServiceCallback;
 import com.minofen.papa.util.ConfirmDialog;
@@ -164,7 +164,7 @@ public class MainFragment extends ZAFragmentBase implements View.OnClickListener
     public void onResume() {
         super.onResume();
         // The user name is cut to 16 through FileUtils.truncate before display.
-        nameText.setText(FileUtils.truncate(PrefsUtil.getString(mainActivity, "menu_user_name"), 16));
+        nameText.setText(FileUtils.truncate(PreferenceUtil.getString(mainActivity, "menu_user_name"), 16));
         // The warning callback is registered only between onResume and onPause, so it is never set
         // while the fragment is hidden.
         LocationHelper.getInstance(mainActivity).setCallback(warningCallback);
@@ -207,7 +207,7 @@ public class MainFragment extends ZAFragmentBase implements View.OnClickListener
             case R.id.rl_user_info:
                 // A schedule of 100 is the only value that unlocks the profile screen; 0 and 50 go
                 // to the login flow.
-                Integer schedule = PrefsUtil.get(mainActivity, "schedule", Integer.valueOf(0));
+                Integer schedule = PreferenceUtil.get(mainActivity, "schedule", Integer.valueOf(0));
                 if (schedule.intValue() == 100) {
                     Intent updateNameSex = new Intent(mainActivity, UpdateUserInfoActivity.class);
                     // Started from the activity, so result code 9527 is delivered to MainActivity
@@ -229,11 +229,11 @@ public class MainFragment extends ZAFragmentBase implements View.OnClickListener
         // Disabled to block repeat taps; every exit path below re-enables it before returning,
         // while the request itself completes later.
         immediateHelpButton.setClickable(false);
-        if (PrefsUtil.getInt(getActivity(), "schedule").intValue() != 100) {
+        if (PreferenceUtil.getInt(getActivity(), "schedule").intValue() != 100) {
             mainActivity.requireLogin(2);
             immediateHelpButton.setClickable(true);
         } else {
-            int contactCnt = PrefsUtil.get(getActivity(), "contact_count", Integer.valueOf(0)).intValue();
+            int contactCnt = PreferenceUtil.get(getActivity(), "contact_count", Integer.valueOf(0)).intValue();
 
             // With no stored contacts, no request is sent.
             if (contactCnt == 0) {
@@ -247,7 +247,7 @@ public class MainFragment extends ZAFragmentBase implements View.OnClickListener
                 isHelpPending = true;
                 // The result arrives in handleResponse as a ContactInfoList; the progress dialog
                 // is dismissed there.
-                ProtocolClient.getInstance().requestContactList(getRequestManager());
+                ApiRequestSender.getInstance().requestContactList(getRequestManager());
                 mainActivity.showProgressDialog();
             }
 
@@ -258,7 +258,7 @@ public class MainFragment extends ZAFragmentBase implements View.OnClickListener
     public void startProtectTimer() {
         com.adhoc.adhocsdk.AdhocTracker.incrementStat(getActivity(), "start_counter_times", 1);
         startProtectText.setClickable(false);
-        if (PrefsUtil.getInt(getActivity(), "schedule").intValue() != 100) {
+        if (PreferenceUtil.getInt(getActivity(), "schedule").intValue() != 100) {
             mainActivity.requireLogin(1);
             startProtectText.setClickable(true);
         } else {
@@ -267,7 +267,7 @@ public class MainFragment extends ZAFragmentBase implements View.OnClickListener
             } else {
                 mainActivity.showProgressDialog();
                 // Duration is sent in seconds; 30 minutes becomes 1800.
-                ProtocolClient.getInstance().createWarning(getRequestManager(), PapaConstants.ProtectType.TIMER, protectMinutes * 60);
+                ApiRequestSender.getInstance().createWarning(getRequestManager(), PapaConstants.ProtectType.TIMER, protectMinutes * 60);
             }
             startProtectText.setClickable(true);
         }
@@ -307,11 +307,11 @@ public class MainFragment extends ZAFragmentBase implements View.OnClickListener
                             mainActivity.updateNoNetView();
                             // Stores the filtered count, so the next immediate-help tap stops
                             // early without a request.
-                            PrefsUtil.put(mainActivity, "contact_count", Integer.valueOf(newContacts.size()));
+                            PreferenceUtil.put(mainActivity, "contact_count", Integer.valueOf(newContacts.size()));
                             mainActivity.dismissProgressDialog();
                             return true;
                         } else {
-                            PrefsUtil.put(mainActivity, "contact_count", Integer.valueOf(newContacts.size()));
+                            PreferenceUtil.put(mainActivity, "contact_count", Integer.valueOf(newContacts.size()));
                             Intent waitWarningIntent = new Intent(mainActivity, WaitWarningActivity.class);
                             // Wait screen opens only when at least one live contact exists.
                             mainActivity.startActivity(waitWarningIntent);
@@ -327,20 +327,20 @@ public class MainFragment extends ZAFragmentBase implements View.OnClickListener
                 if (returnCode == 0) {
                     WarningInfo warningInfo = (WarningInfo) obj;
                     if (warningInfo != null) {
-                        PrefsUtil.put(mainActivity, "warningId", warningInfo.getId());
+                        PreferenceUtil.put(mainActivity, "warningId", warningInfo.getId());
                         // End time is now plus the length in milliseconds; 30 minutes adds
                         // 1,800,000. Computed in int, so exact only up to 35,791 minutes.
-                        PrefsUtil.put(mainActivity, "countEndTime", Long.valueOf(Calendar.getInstance().getTimeInMillis() + protectMinutes * 60 * 1000));
-                        PrefsUtil.put(mainActivity, "totalCounterTime", Long.valueOf(protectMinutes * 60 * 1000));
-                        Logger.log("---------------写入countEndTime-------------------"
-                                + PrefsUtil.get(mainActivity, "countEndTime", Long.valueOf(0L)));
-                        Logger.log("---------------写入totalCounterTime-------------------"
-                                + PrefsUtil.get(mainActivity, "totalCounterTime", Long.valueOf(0L)));
+                        PreferenceUtil.put(mainActivity, "countEndTime", Long.valueOf(Calendar.getInstance().getTimeInMillis() + protectMinutes * 60 * 1000));
+                        PreferenceUtil.put(mainActivity, "totalCounterTime", Long.valueOf(protectMinutes * 60 * 1000));
+                        LogUtil.log("---------------写入countEndTime-------------------"
+                                + PreferenceUtil.get(mainActivity, "countEndTime", Long.valueOf(0L)));
+                        LogUtil.log("---------------写入totalCounterTime-------------------"
+                                + PreferenceUtil.get(mainActivity, "totalCounterTime", Long.valueOf(0L)));
                         MobclickAgent.onEvent(mainActivity, "timerCreateWarning", String.valueOf(protectMinutes));
                         // Records and the friend-check counter are reset before counter mode
                         // begins, so a new timer starts from empty state.
                         DatabaseHelper.getInstance(mainActivity).clearRecords();
-                        PrefsUtil.put(mainActivity, "friendCheckCount", Integer.valueOf(0));
+                        PreferenceUtil.put(mainActivity, "friendCheckCount", Integer.valueOf(0));
                         mainActivity.enterCounterMode(protectMinutes * 60 * 1000, protectMinutes * 60 * 1000);
                     }
                 } else if (returnCode== 151) {

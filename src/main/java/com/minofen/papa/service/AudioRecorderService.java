@@ -59,7 +59,7 @@ public class AudioRecorderService extends Service implements ProtocolClient.Even
             return START_NOT_STICKY;
         }
         if (!PermissionUtil.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
-            EventBusHelper.getInstance().post(new AudioRecordEvent(2));
+            report(new AudioRecordEvent(2));
             stopSelf();
             return START_NOT_STICKY;
         }
@@ -93,7 +93,7 @@ public class AudioRecorderService extends Service implements ProtocolClient.Even
         } catch (Exception e) {
             LogUtil.e("AudioRecorderService", "recording not started: " + e);
             releaseRecorder();
-            EventBusHelper.getInstance().post(new AudioRecordEvent(4));
+            report(new AudioRecordEvent(4));
             stopSelf();
             return;
         }
@@ -114,18 +114,25 @@ public class AudioRecorderService extends Service implements ProtocolClient.Even
         releaseRecorder();
         sendBroadcast(new Intent("audio_end"));
         if (!recorded) {
-            EventBusHelper.getInstance().post(new AudioRecordEvent(4));
+            report(new AudioRecordEvent(4));
             stopSelf();
             return;
         }
         duration = (int) ((System.currentTimeMillis() - startTime) / 1000);
-        EventBusHelper.getInstance().post(new AudioRecordEvent(6, voicePath, duration));
+        report(new AudioRecordEvent(6, voicePath, duration));
         uploading = true;
         sendBroadcast(new Intent("audio_upload_start"));
         // the newest callback hears the reply first
         protocolClient.removeCallback(this);
         protocolClient.addCallback(this);
         ApiRequestSender.getInstance().uploadVoice(protocolClient, voicePath, duration);
+    }
+
+    /** Posts the event, and tells the screens that listen for the recorder's status broadcast. */
+    private void report(AudioRecordEvent event) {
+        EventBusHelper.getInstance().post(event);
+        sendBroadcast(new Intent("com.minofen.papa.audio.recorder.status").putExtra("type", event.type)
+                .putExtra("voicePath", event.voicePath).putExtra("duration", event.duration));
     }
 
     private void releaseRecorder() {
@@ -143,9 +150,9 @@ public class AudioRecorderService extends Service implements ProtocolClient.Even
         uploading = false;
         sendBroadcast(new Intent("audio_upload_end"));
         if (status == 0) {
-            EventBusHelper.getInstance().post(new AudioRecordEvent(3, voicePath, duration));
+            report(new AudioRecordEvent(3, voicePath, duration));
         } else {
-            EventBusHelper.getInstance().post(new AudioRecordEvent(5, voicePath, duration));
+            report(new AudioRecordEvent(5, voicePath, duration));
         }
         stopSelf();
         return true;

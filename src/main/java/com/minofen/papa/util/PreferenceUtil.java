@@ -47,6 +47,13 @@ public class PreferenceUtil {
         return prefs(context).getLong(key, defValue);
     }
 
+    /** The stored value, of the type of defValue; defValue when none is stored. */
+    @SuppressWarnings("unchecked")
+    public static <T> T get(Context context, String key, T defValue) {
+        Object value = prefs(context).getAll().get(key);
+        return value == null ? defValue : (T) value;
+    }
+
     public static void put(Context context, String key, Object value) {
         if (value instanceof Boolean) {
             putBoolean(context, key, (Boolean) value);

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.os.CountDownTimer;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -107,6 +108,42 @@ public class AudioRecorderView extends View {
 
     public int getShowMode() {
         return showMode;
+    }
+
+    private CountDownTimer timer;
+
+    /** Shows a countdown of the seconds left, from seconds down to 0. */
+    public void startTiming(int seconds) {
+        stopTiming();
+        timer = new CountDownTimer(seconds * 1000L, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                timeText = ((millisUntilFinished + 999) / 1000) + "\"";
+                postInvalidate();
+            }
+
+            @Override
+            public void onFinish() {
+                timeText = "0\"";
+                postInvalidate();
+            }
+        };
+        timer.start();
+    }
+
+    public void stopTiming() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    /** Whether the point, in this view's coordinates, is inside the circle. */
+    public boolean isInClickArea(float x, float y) {
+        float dx = x - getWidth() / 2f;
+        float dy = y - getHeight() / 2f;
+        float r = getWidth() / 2f;
+        return dx * dx + dy * dy <= r * r;
     }
 
 

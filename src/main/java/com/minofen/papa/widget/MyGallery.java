@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.widget.AdapterView;
 import android.widget.Gallery;
 
-import com.minofen.appbasemodule.AppLog;
+import com.minofen.papa.util.LogUtil;
 
 /**
  * 自定义画廊
@@ -55,7 +55,7 @@ public class MyGallery extends Gallery {
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        AppLog.log("--------------velocityX-----------------+" + velocityX);
+        LogUtil.log("--------------velocityX-----------------+" + velocityX);
         flinging = true;
         scheduleDismissOnScreenControls();
         // Passing a third of the horizontal velocity shortens flings.
@@ -63,7 +63,7 @@ public class MyGallery extends Gallery {
     }
 
     final void scheduleDismissOnScreenControls() {
-        AppLog.log("--------------scheduleDismissOnScreenControls-----------------");
+        LogUtil.log("--------------scheduleDismissOnScreenControls-----------------");
         // Removing the pending task first makes repeated flings restart the 300 ms delay instead
         // of queueing several runs.
         handler.removeCallbacks(dismissControlsTask);
@@ -76,6 +76,11 @@ public class MyGallery extends Gallery {
      * Created when the class loads, on that thread's Looper, and shared by all instances.
      */
     private static Handler handler = new Handler();
+
+    /** Whether a fling of a MyGallery is still settling. */
+    public static boolean isScrolling() {
+        return flinging;
+    }
 
     public void setItemSelectedListener(GalleryItemListener itemSelectedListener) {
         this.itemSelectedListener = itemSelectedListener;

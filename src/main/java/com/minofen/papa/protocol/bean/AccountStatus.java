@@ -1,5 +1,8 @@
 package com.minofen.papa.protocol.bean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The account's protection status from checkWarning. lock is "1" while a warning is running;
  * remain is the time left in ms.
@@ -13,6 +16,9 @@ public class AccountStatus extends ResponseResult {
     private String idCardNo;
     private String certificationStatus;
     private int numberOfProtection;
+    // the emergency contacts: how many, and the mobiles of those no longer valid
+    private int contactCounts;
+    private List<String> invalidcontacts = new ArrayList<String>();
 
     public String getLock() {
         return lock;
@@ -44,5 +50,13 @@ public class AccountStatus extends ResponseResult {
 
     public int getNumberOfProtection() {
         return numberOfProtection;
+    }
+
+    public int getContactCounts() {
+        return contactCounts;
+    }
+
+    public List<String> getInvalidcontacts() {
+        return invalidcontacts;
     }
 }

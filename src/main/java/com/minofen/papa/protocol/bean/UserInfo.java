@@ -4,6 +4,8 @@ package com.minofen.papa.protocol.bean;
  * The server's user record, also used to send profile changes. lock, warningId, scene,
  * duration and remain describe a running warning at sign-in.
  */
+import java.util.List;
+
 public class UserInfo extends ResponseResult {
     private String userId;
     private String token;
@@ -35,6 +37,10 @@ public class UserInfo extends ResponseResult {
     private int scene;
     private long duration;
     private long remain;
+    private String whattodo;
+    private int contacts;
+    private int contactedcnt;
+    private List<ContactInfo> contactsdtl;
 
     public String getUserId() {
         return userId;
@@ -218,5 +224,22 @@ public class UserInfo extends ResponseResult {
 
     public long getRemain() {
         return remain;
+    }
+
+    public String getWhattodo() {
+        return whattodo;
+    }
+
+    public int getContacts() {
+        return contacts;
+    }
+
+    public int getContactedcnt() {
+        return contactedcnt;
+    }
+
+    /** The user's emergency contacts. */
+    public List<ContactInfo> getContactsdtl() {
+        return contactsdtl;
     }
 }
