@@ -13,15 +13,6 @@ import org.junit.Test;
 
 public class ContactsTest extends ScreenTest {
 
-    private String signInInChina(String mobile) {
-        String userId = backend.addUser(mobile, "Alice", "0");
-        launch();
-        run("tap phone_login", "tap layout_country", "item country_list 0");
-        run("type login_phone_edittext " + mobile, "tap btn_send_code");
-        run("type login_code_edittext " + backend.captchaFor(mobile), "tap login_btn");
-        return userId;
-    }
-
     @Test
     public void aContactIsAddedNotifiedEditedAndDeleted() {
         signInInChina("13800138000");
