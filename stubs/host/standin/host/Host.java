@@ -110,7 +110,6 @@ public class Host {
 
     public Host(PrintStream out) {
         this.out = out;
-        HostServices.requests.clear();
         // The device's media store, where the gallery's pictures are.
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
     }
