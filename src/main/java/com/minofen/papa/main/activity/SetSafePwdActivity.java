@@ -48,12 +48,17 @@ public class SetSafePwdActivity extends ZAActivityBase implements View.OnClickLi
         hintText = (TextView) findViewById(R.id.tv_pwd_hint);
         passwordInput = (EditText) findViewById(R.id.et_safe_pwd);
         findViewById(R.id.tv_pwd_next).setOnClickListener(this);
-        if (TextUtils.isEmpty(PreferenceUtil.getString(this, "safe_password"))) {
+        if (!asksCurrentPassword()) {
             step = STEP_NEW;
             hintText.setText(R.string.safe_pwd_input_new);
         } else {
             hintText.setText(R.string.safe_pwd_input_old);
         }
+    }
+
+    /** Whether the current safe password is checked first: only when one is stored. */
+    protected boolean asksCurrentPassword() {
+        return !TextUtils.isEmpty(PreferenceUtil.getString(this, "safe_password"));
     }
 
     @Override
