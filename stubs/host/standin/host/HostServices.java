@@ -40,12 +40,6 @@ public class HostServices extends ShadowContextImpl {
 
     static final List<Request> requests = new ArrayList<>();
 
-    /** Robolectric makes a new Application for each test: the calls of the one before are dropped. */
-    @Resetter
-    public static void reset() {
-        requests.clear();
-    }
-
     /** Between two runs: the calls of the app that ran before are not this app's. */
     @Resetter
     public static void reset() {
