@@ -7,7 +7,7 @@
  * After each step it prints the screen in front: the activity, its visible texts, the resource names of
  * the views that take a click or text, dialogs, popups and toasts.
  *
- * Commands, one a line: tap NAME | type NAME TEXT | item NAME POSITION | back | wait SECONDS | screen | quit
+ * Commands, one a line: tap NAME [N] | type NAME TEXT | item NAME POSITION | back | wait SECONDS | screen | quit
  * Run: stubs/host/run (starts the backend stand-in on this machine first; see the README).
  */
 package standin.host;
@@ -26,6 +26,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -49,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -76,6 +78,8 @@ public class Host {
         final Activity requester;
         final int requestCode;
         final Intent requestIntent;
+        /** The windows open before this activity was created: later ones (dialogs it shows in onCreate too) are its own. */
+        final Set<View> windowsBefore = new HashSet<>(openWindows());
         String state = "created";
 
         Entry(ActivityController<? extends Activity> controller, Activity requester, int requestCode, Intent requestIntent) {
@@ -106,6 +110,8 @@ public class Host {
 
     public Host(PrintStream out) {
         this.out = out;
+        // The device's media store, where the gallery's pictures are.
+        Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
     }
 
     /** Starts the launcher activity, as the home screen does, and prints the screen. */
@@ -131,7 +137,8 @@ public class Host {
                 case "screen":
                     break;
                 case "tap":
-                    tap(find(words[1]));
+                    // "tap NAME N": the Nth (from 0) view of that name, e.g. the right one of two title-bar panels
+                    tap(words.length > 2 ? findAll(words[1]).get(Integer.parseInt(words[2])) : find(words[1]));
                     break;
                 case "type":
                     EditText edit = (EditText) find(words[1]);
@@ -422,17 +429,19 @@ public class Host {
 
     /** The windows in front: the front activity's and those shown after it (dialogs, popups), bottom first. */
     private List<View> windows() {
-        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         List<View> shown = new ArrayList<>();
         Activity front = front();
-        boolean reached = front == null;
-        for (View root : new ArrayList<>(roots)) {
-            reached |= front != null && root == front.getWindow().getDecorView();
-            if (reached && root.getVisibility() == View.VISIBLE) {
-                shown.add(root);
+        for (View root : openWindows()) {
+            boolean own = front == null || !task.get(task.size() - 1).windowsBefore.contains(root);
+            if (own && root.getVisibility() == View.VISIBLE) {
+                shown.add(front != null && root == front.getWindow().getDecorView() ? 0 : shown.size(), root);
             }
         }
         return shown;
+    }
+
+    private static List<View> openWindows() {
+        return new ArrayList<>(ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews"));
     }
 
     private View find(String name) {
@@ -444,6 +453,26 @@ public class Host {
             }
         }
         throw new IllegalArgumentException("no view named " + name + " on the screen");
+    }
+
+    private List<View> findAll(String name) {
+        List<View> found = new ArrayList<>();
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            findAll(windows.get(i), name, found);
+        }
+        return found;
+    }
+
+    private void findAll(View view, String name, List<View> found) {
+        if (view.isShown() && name.equals(nameOf(view))) {
+            found.add(view);
+        }
+        if (view.isShown() && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findAll(((ViewGroup) view).getChildAt(i), name, found);
+            }
+        }
     }
 
     private View find(View view, String name) {
@@ -472,6 +501,9 @@ public class Host {
         }
         if (!takesClick(target)) {
             throw new IllegalArgumentException("nothing there takes a tap");
+        }
+        if (!target.isEnabled()) {
+            throw new IllegalArgumentException("it is disabled");
         }
         target.performClick();
     }
