@@ -17,6 +17,28 @@ final class DevicePaths {
             {"mobileLoseVoiceSwitch", "1"}, {"mobileLoseNoticeSwitch", "1"},
     };
 
+    /** The discovery list's articles: id, title, summary. */
+    static final String[][] CONTENT = {
+            {"1", "Walking home at night", "Keep to lit streets and let a friend follow your trip."},
+            {"2", "When a stranger follows you", "Head for a shop or a crowd and call for help."},
+            {"3", "Your emergency contacts", "Choose people who answer their phone and know where you live."},
+            {"4", "Taking a taxi alone", "Share the plate number and your route before you get in."},
+            {"5", "First aid for a sprain", "Rest, ice, compression and keeping the foot raised."},
+            {"6", "Your safe password", "It ends a warning; keep it to yourself."},
+            {"7", "Before a long trip", "Charge your phone and start a protection for the way."},
+            {"8", "Home alone", "Lock the door and keep the alarm within reach."},
+            {"9", "At a party", "Watch your drink and agree on a way home."},
+            {"10", "Running outdoors", "Vary your route and carry your phone."},
+            {"11", "Online friends", "Meet in public places the first times."},
+            {"12", "If your phone is lost", "An alarm that rings on loss helps you notice at once."},
+            {"13", "Children on the way to school", "Agree on a check-in when they arrive."},
+            {"14", "Elderly parents", "Share locations so you see they are home."},
+            {"15", "Bad weather", "Stay in and tell someone your plans."},
+            {"16", "Lifts and stairwells", "Stand near the buttons and leave if you feel unsafe."},
+            {"17", "Cash machines", "Cover the keypad and use machines inside banks."},
+            {"18", "Cycling at night", "Wear lights and keep to cycle lanes."},
+    };
+
     private DevicePaths() {
     }
 
@@ -82,6 +104,35 @@ final class DevicePaths {
         backend.signedIn.put("papa/hardware/bbp/loadBbpAds", call -> {
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("adList", new ArrayList<>());
+            return reply;
+        });
+        addContent(backend);
+    }
+
+    private static void addContent(BackendStandIn backend) {
+        // A page of the discovery list: start is the page (from 0), limit its size.
+        backend.signedIn.put("papa/content/getContentList", call -> {
+            int limit = Integer.parseInt(call.required("limit"));
+            int start = Integer.parseInt(call.required("start")) * limit;
+            List<Map<String, Object>> page = new ArrayList<>();
+            for (int i = start; i < Math.min(start + limit, CONTENT.length); i++) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", CONTENT[i][0]);
+                item.put("title", CONTENT[i][1]);
+                item.put("summary", CONTENT[i][2]);
+                item.put("contentURL", "http://content.example/article/" + CONTENT[i][0]);
+                page.add(item);
+            }
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("contentList", page);
+            return reply;
+        });
+        // The shop signs the user in with a cookie of its own, made here for the user.
+        backend.signedIn.put("papa/mall/youzan/login", call -> {
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("accessToken", Long.toHexString(backend.random.nextLong()));
+            reply.put("cookieKey", "shop_session");
+            reply.put("cookieValue", call.user.get("userId") + "-" + Long.toHexString(backend.random.nextLong()));
             return reply;
         });
     }

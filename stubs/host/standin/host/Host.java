@@ -522,7 +522,8 @@ public class Host {
             list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
             tap(list.findViewHolderForAdapterPosition(position).itemView);
         } else if (view instanceof ViewPager) {
-            ((ViewPager) view).setCurrentItem(position);
+            // at once: a smooth scroll would wait for frames that are never drawn here
+            ((ViewPager) view).setCurrentItem(position, false);
         } else if (view instanceof TabLayout) {
             ((TabLayout) view).getTabAt(position).select();
         } else {

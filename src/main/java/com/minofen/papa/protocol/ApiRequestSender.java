@@ -381,7 +381,7 @@ public class ApiRequestSender {
 	 * 
 	 * @param client
 	 */
-	public void getSearchContent(ProtocolClient client, int limit, int start,
+	public void getSearchContent(ProtocolClient client, int start, int limit,
 			Activity act) {
 		List params = new ArrayList();
 		params.add(new BasicNameValuePair("limit", String.valueOf(limit)));

@@ -58,6 +58,16 @@ public class TimeUtil {
                 && onceADay(context, "vip_ad_time");
     }
 
+    // the discovery tab's floating ad card: not again on the day it was hidden (search_scroll_ad)
+    public static boolean canShowScrollAd(Context context) {
+        return !isSameDay(PreferenceUtil.getLong(context, "search_scroll_ad", 0L), System.currentTimeMillis());
+    }
+
+    // the discovery tab's screen ad: once a day
+    public static boolean canShowFindScreenAd(Context context) {
+        return onceADay(context, "find_screen_ad_time");
+    }
+
     // true the first time on a day, and notes that day under key
     private static boolean onceADay(Context context, String key) {
         long now = System.currentTimeMillis();

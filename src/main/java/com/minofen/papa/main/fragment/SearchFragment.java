@@ -155,6 +155,7 @@ public class SearchFragment extends ZABaseFragment implements AbsListView.OnScro
             }
         });
         View headerView = View.inflate(getActivity(), R.layout.search_fragment_header, null);
+        listView.addHeaderView(headerView);
         banner = headerView.findViewById(R.id.banner);
         adLayout = headerView.findViewById(R.id.ad_layout);
         shamVoiceLogo = headerView.findViewById(R.id.sham_voice_logo);

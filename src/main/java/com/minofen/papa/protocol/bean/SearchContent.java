@@ -14,5 +14,30 @@ public class SearchContent extends ResponseResult {
     }
 
     public static class ContentListBean implements Serializable {
+        private String id;
+        private String title;
+        private String summary;
+        private String picURL;
+        private String contentURL;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getSummary() {
+            return summary;
+        }
+
+        public String getPicURL() {
+            return picURL;
+        }
+
+        public String getContentURL() {
+            return contentURL;
+        }
     }
 }
