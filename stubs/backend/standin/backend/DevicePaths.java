@@ -39,6 +39,32 @@ final class DevicePaths {
             {"18", "Cycling at night", "Wear lights and keep to cycle lanes."},
     };
 
+    /**
+     * The voice square: id, title, description, pay way (1 money, 2 points after a question, 3 points,
+     * 4 a share, 5 free for VIP), price (cents or points), price text.
+     */
+    static final String[][] VOICES = {
+            {"101", "Dad on the phone", "A deep voice asks where you are", "1", "100", "\u00a51.00"},
+            {"102", "Big brother", "Says he is waiting at the corner", "2", "20", "20 points"},
+            {"103", "Police officer", "Asks you to stay where you are", "3", "30", "30 points"},
+            {"104", "Best friend", "Says she is almost there", "4", "0", "Share to unlock"},
+            {"105", "Boyfriend", "Asks if he should come and get you", "5", "0", "Free for VIP"},
+    };
+
+    /** Recordings a user may save before sharing for more; a share gives this many more. */
+    static final int FREE_RECORDINGS = 1;
+    static final int RECORDINGS_PER_SHARE = 3;
+
+    /** What the stand-in keeps of one user's sham voices. */
+    static final class Voices {
+        final List<String> owned = new ArrayList<>();
+        final Map<String, String> ownedShown = new HashMap<>();
+        final List<Map<String, Object>> recordings = new ArrayList<>();
+        int allTimes = FREE_RECORDINGS;
+        int remainTimes = FREE_RECORDINGS;
+        int pointsSpent;
+    }
+
     private DevicePaths() {
     }
 
@@ -107,6 +133,240 @@ final class DevicePaths {
             return reply;
         });
         addContent(backend);
+        addVoices(backend);
+    }
+
+    private static void addVoices(BackendStandIn backend) {
+        Map<String, Voices> voices = new HashMap<>();
+        // order id -> {userId, voice id, pay way}
+        Map<String, String[]> orders = new HashMap<>();
+
+        backend.signedIn.put("papa/fakeVoice/getAllFakeVoice", call -> {
+            Voices own = voicesOf(voices, call);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String[] v : VOICES) {
+                Map<String, Object> voice = squareVoice(v);
+                voice.put("purchased", own.owned.contains(v[0]) ? "Y" : "N");
+                list.add(voice);
+            }
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("voiceList", list);
+            return reply;
+        });
+        // the voices to play during protection: those got and those recorded, that are shown
+        backend.signedIn.put("papa/fakeVoice/getUserFakeVoice", call -> {
+            Voices own = voicesOf(voices, call);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> voice : mine(own, "0")) {
+                if ("0".equals(voice.get("showState"))) {
+                    list.add(voice);
+                }
+            }
+            for (Map<String, Object> voice : own.recordings) {
+                if ("0".equals(voice.get("showState"))) {
+                    list.add(voice);
+                }
+            }
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("voiceList", list);
+            return reply;
+        });
+        backend.signedIn.put("papa/fakeVoice/getUserCustomFakeVoice", call -> {
+            Voices own = voicesOf(voices, call);
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("downlaodVoiceList", mine(own, "0"));
+            reply.put("voiceList", own.recordings);
+            return reply;
+        });
+        backend.signedIn.put("papa/fakeVoice/getPayOrder", call -> {
+            String[] voice = voice(call.required("fakeId"));
+            // paymentMethod is the voice's pay way plus one
+            String way = String.valueOf(Integer.parseInt(call.required("paymentMethod")) - 1);
+            if (!way.equals(voice[3])) {
+                throw new BackendStandIn.Refusal(1, "This voice is not got that way");
+            }
+            String orderId = String.valueOf(backend.nextId++);
+            orders.put(orderId, new String[] {(String) call.user.get("userId"), voice[0], way});
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("orderId", orderId);
+            return reply;
+        });
+        // Money goes through the billing services, which answer unpaid here: these prepay answers lead nowhere paid.
+        backend.signedIn.put("papa/fakeVoice/aliPrePay", call -> {
+            String[] order = order(orders, call, "1");
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("aliPayOrderString", "out_trade_no=" + call.param("orderId") + "&subject=" + voice(order[1])[1]
+                    + "&total_amount=" + String.format("%.2f", Integer.parseInt(voice(order[1])[4]) / 100.0));
+            return reply;
+        });
+        backend.signedIn.put("papa/fakeVoice/wxPrePay", call -> {
+            order(orders, call, "1");
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("prepayid", "wx" + call.param("orderId"));
+            reply.put("noncestr", Long.toHexString(backend.random.nextLong()));
+            reply.put("timestamp", System.currentTimeMillis() / 1000);
+            return reply;
+        });
+        backend.signedIn.put("papa/fakeVoice/getPayStatus", call -> payResult(voicesOf(voices, call).owned
+                .contains(order(orders, call, null)[1]) ? "2" : "0"));
+        backend.signedIn.put("papa/fakeVoice/payWithPoints", call -> {
+            String[] order = order(orders, call, null);
+            if (!"2".equals(order[2]) && !"3".equals(order[2])) {
+                throw new BackendStandIn.Refusal(1, "This voice is not got with points");
+            }
+            Voices own = voicesOf(voices, call);
+            int price = Integer.parseInt(voice(order[1])[4]);
+            if (points(backend, call) - own.pointsSpent < price) {
+                throw new BackendStandIn.Refusal(1, "You don't have enough points");
+            }
+            own.pointsSpent += price;
+            return own(own, order[1]);
+        });
+        backend.signedIn.put("papa/fakeVoice/shareUnlock", call -> {
+            String[] order = order(orders, call, "4");
+            own(voicesOf(voices, call), order[1]);
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("shareResult", "2");
+            return reply;
+        });
+        backend.signedIn.put("papa/fakeVoice/vipFree", call -> {
+            String[] order = order(orders, call, "5");
+            Object status = ((Map<?, ?>) backend.signedIn.get("papa/payment/queryUserVipStatus").handle(call)).get("paymentStatus");
+            if (!"1".equals(status)) {
+                throw new BackendStandIn.Refusal(1, "This voice is free for VIP members");
+            }
+            return own(voicesOf(voices, call), order[1]);
+        });
+        backend.signedIn.put("papa/fakeVoice/uploadCustomFakeVoice", call -> {
+            Voices own = voicesOf(voices, call);
+            if (!(call.params.get("fakeVoice") instanceof Multipart.Upload)) {
+                throw new BackendStandIn.Refusal(1, "No recording was sent");
+            }
+            if (own.remainTimes < 1) {
+                throw new BackendStandIn.Refusal(1, "No recordings left; share to get more");
+            }
+            own.remainTimes--;
+            Map<String, Object> recording = new LinkedHashMap<>();
+            recording.put("id", String.valueOf(backend.nextId++));
+            recording.put("title", call.required("title"));
+            recording.put("fileName", backend.url() + "/voice/" + recording.get("id") + ".mp4");
+            recording.put("recordKind", "1");
+            recording.put("showState", "0");
+            recording.put("bytes", ((Multipart.Upload) call.params.get("fakeVoice")).bytes.length);
+            own.recordings.add(recording);
+            return null;
+        });
+        backend.signedIn.put("papa/fakeVoice/getRemainingTimes", call -> {
+            Voices own = voicesOf(voices, call);
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("allTimes", String.valueOf(own.allTimes));
+            reply.put("remainTimes", String.valueOf(own.remainTimes));
+            return reply;
+        });
+        backend.signedIn.put("papa/fakeVoice/shareCreateurl", call -> {
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("url", "http://share.example/recordVoice/index.html?user=" + call.user.get("userId"));
+            return reply;
+        });
+        backend.signedIn.put("papa/fakeVoice/shareCallBack", call -> {
+            Voices own = voicesOf(voices, call);
+            own.allTimes += RECORDINGS_PER_SHARE;
+            own.remainTimes += RECORDINGS_PER_SHARE;
+            return null;
+        });
+        backend.signedIn.put("papa/fakeVoice/deleteUserCustomFakeVoice", call -> {
+            Voices own = voicesOf(voices, call);
+            String id = call.required("id");
+            if (!own.recordings.removeIf(r -> id.equals(r.get("id"))) && !own.owned.remove(id)) {
+                throw new BackendStandIn.Refusal(1, "No such voice");
+            }
+            return null;
+        });
+        backend.signedIn.put("papa/fakeVoice/voiceState", call -> {
+            Voices own = voicesOf(voices, call);
+            String id = call.required("id");
+            String state = call.required("showState");
+            for (Map<String, Object> r : own.recordings) {
+                if (id.equals(r.get("id"))) {
+                    r.put("showState", state);
+                    return null;
+                }
+            }
+            if (!own.owned.contains(id)) {
+                throw new BackendStandIn.Refusal(1, "No such voice");
+            }
+            own.ownedShown.put(id, state);
+            return null;
+        });
+    }
+
+    private static Voices voicesOf(Map<String, Voices> voices, BackendStandIn.Call call) {
+        return voices.computeIfAbsent((String) call.user.get("userId"), k -> new Voices());
+    }
+
+    private static String[] voice(String id) throws BackendStandIn.Refusal {
+        for (String[] v : VOICES) {
+            if (v[0].equals(id)) {
+                return v;
+            }
+        }
+        throw new BackendStandIn.Refusal(1, "No such voice");
+    }
+
+    /** The caller's order, of the given pay way unless that is null. */
+    private static String[] order(Map<String, String[]> orders, BackendStandIn.Call call, String way) throws BackendStandIn.Refusal {
+        String[] order = orders.get(call.required("orderId"));
+        if (order == null || !order[0].equals(call.user.get("userId")) || (way != null && !way.equals(order[2]))) {
+            throw new BackendStandIn.Refusal(1, "No such order");
+        }
+        return order;
+    }
+
+    private static Map<String, Object> squareVoice(String[] v) {
+        Map<String, Object> voice = new LinkedHashMap<>();
+        voice.put("id", v[0]);
+        voice.put("title", v[1]);
+        voice.put("desc", v[2]);
+        voice.put("payType", v[3]);
+        voice.put("price", Integer.parseInt(v[4]));
+        voice.put("priceDesc", v[5]);
+        voice.put("fileName", "http://voice.example/" + v[0] + ".mp3");
+        return voice;
+    }
+
+    /** The square voices the user got, as recordKind kind. */
+    private static List<Map<String, Object>> mine(Voices own, String kind) throws BackendStandIn.Refusal {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String id : own.owned) {
+            Map<String, Object> voice = squareVoice(voice(id));
+            voice.put("purchased", "Y");
+            voice.put("recordKind", kind);
+            voice.put("showState", own.ownedShown.getOrDefault(id, "0"));
+            list.add(voice);
+        }
+        return list;
+    }
+
+    private static Map<String, Object> own(Voices own, String id) {
+        if (!own.owned.contains(id)) {
+            own.owned.add(id);
+        }
+        return payResult("2");
+    }
+
+    private static Map<String, Object> payResult(String result) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("payResult", result);
+        return reply;
+    }
+
+    /** The user's points as the points paths report them. */
+    private static int points(BackendStandIn backend, BackendStandIn.Call call) throws BackendStandIn.Refusal {
+        BackendStandIn.Handler page = backend.signedIn.get("papa/points//loadUserIntegralPageData");
+        if (page == null) {
+            return 0;
+        }
+        return Integer.parseInt(String.valueOf(((Map<?, ?>) page.handle(call)).get("userTotalIntegral")));
     }
 
     private static void addContent(BackendStandIn backend) {

@@ -35,6 +35,14 @@ public class Analytics {
         MobclickAgent.onEvent(context, eventId, map);
     }
 
+    public void onEventWithValue(Context context, String eventId, String key, String value) {
+        onEvent(context, eventId, key, value);
+    }
+
+    public void trackEventWithParam(Context context, String eventId, String key, String value) {
+        onEvent(context, eventId, key, value);
+    }
+
     public void onEventWithAttribute(Context context, String eventId, String key, String value) {
         onEvent(context, eventId, key, value);
     }

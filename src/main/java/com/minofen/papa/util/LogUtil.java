@@ -20,6 +20,10 @@ public class LogUtil {
         log(tag, msg);
     }
 
+    public static void debugWithTag(String tag, String msg) {
+        logWithTag(tag, msg);
+    }
+
     public static void print(String tag, String msg) {
         log(tag, msg);
     }

@@ -1,5 +1,6 @@
 package com.minofen.papa.main.activity;
 
+import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ import java.util.List;
 /**
  * 伪装语音: the user's fake voices (request 227). Tapping one plays it aloud, tapping it again (or
  * leaving the screen) stops it. Opened from the protection countdown ("from" 0) and from the
- * discovery tab ("from" 1).
+ * discovery tab ("from" 1). More voices are got in the voice square.
  */
 public class ShamVoiceActivity extends ZAActivityBase implements AdapterView.OnItemClickListener {
 
@@ -43,10 +44,17 @@ public class ShamVoiceActivity extends ZAActivityBase implements AdapterView.OnI
         setActionBarTitle(getResources().getString(R.string.sham_voice_title));
         ActionBarPanelAdapter leftPanel = new ActionBarPanelAdapter(this, ActionBarPanel.PanelType.LEFT);
         leftPanel.addPanel(getResources().getDrawable(R.mipmap.actionbar_back_normal), null);
-        setActionBarPanel(leftPanel, null, new ActionBarPanelAdapter.PanelClickListener() {
+        // more voices: the voice square and my recordings
+        ActionBarPanelAdapter rightPanel = new ActionBarPanelAdapter(this, ActionBarPanel.PanelType.RIGHT);
+        rightPanel.addPanel(null, getResources().getString(R.string.sham_voice_more));
+        setActionBarPanel(leftPanel, rightPanel, new ActionBarPanelAdapter.PanelClickListener() {
             @Override
             public void onPanelClick(ActionBarPanel.PanelType panelType, ActionBarPanelAdapter panel, View panelItemView, int itemPosition) {
-                finish();
+                if (panelType == ActionBarPanel.PanelType.RIGHT) {
+                    startActivity(new Intent(ShamVoiceActivity.this, ShamVoiceSquareActivity.class));
+                } else {
+                    finish();
+                }
             }
         });
         emptyText = (TextView) findViewById(R.id.tv_sham_voice_empty);

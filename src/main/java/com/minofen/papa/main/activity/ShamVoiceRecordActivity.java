@@ -188,6 +188,11 @@ public class ShamVoiceRecordActivity extends ZAActivityBase implements View.OnCl
         permissionLayout.setVisibility(View.GONE);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionUtil.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
     @PermissionFail(requestCode = 1025)
     private void grantMicPersmissionFail() {
         LogUtil.d("PermissionSuccess() failed");
