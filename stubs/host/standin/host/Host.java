@@ -60,6 +60,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -175,18 +176,52 @@ public class Host {
         return true;
     }
 
-    /** Runs the main looper and lets background replies arrive until nothing more starts or finishes. */
+    /**
+     * Runs the main looper until the app is still: nothing due on the looper, nothing started or finished,
+     * and no thread of the app at work (a request on its way), for a moment. A thread that works on for
+     * seconds (a reader, a socket) is not waited for.
+     */
     public void settle() {
-        for (int round = 0; round < 100; round++) {
-            for (int i = 0; i < 15; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                pause(20);
-            }
-            if (!step()) {
+        long start = System.currentTimeMillis();
+        long still = start;
+        while (System.currentTimeMillis() - start < 20000) {
+            boolean due = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = step();
+            long now = System.currentTimeMillis();
+            if (due || changed || appAtWork(now)) {
+                still = now;
+            } else if (now - still >= 100) {
                 break;
             }
+            pause(5);
         }
         print();
+    }
+
+    /** When each thread of the app that is at work was first seen at work. */
+    private final Map<Long, Long> atWorkSince = new HashMap<>();
+
+    private boolean appAtWork(long now) {
+        boolean atWork = false;
+        Map<Long, Long> seen = new HashMap<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread() || thread.getKey().getState() != Thread.State.RUNNABLE) {
+                continue;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith("com.minofen.") || frame.getClassName().startsWith("com.privinex.")) {
+                    long id = thread.getKey().getId();
+                    long since = atWorkSince.containsKey(id) ? atWorkSince.get(id) : now;
+                    seen.put(id, since);
+                    atWork |= now - since < 3000;
+                    break;
+                }
+            }
+        }
+        atWorkSince.clear();
+        atWorkSince.putAll(seen);
+        return atWork;
     }
 
     private boolean step() {

@@ -10,6 +10,9 @@ import com.minofen.papa.protocol.transaction.DataTransaction;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestWatcher;
+import org.junit.runner.Description;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +36,16 @@ public abstract class ScreenTest {
     protected Application app;
     protected Host host;
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    private final StringBuilder transcript = new StringBuilder();
+
+    /** A failed test prints the session that led to it. */
+    @Rule
+    public final TestWatcher transcriptOnFailure = new TestWatcher() {
+        @Override
+        protected void failed(Throwable e, Description description) {
+            System.out.println("==== " + description.getMethodName() + "\n" + transcript);
+        }
+    };
 
     @Before
     public void startBackendAndHost() throws Exception {
@@ -58,6 +71,7 @@ public abstract class ScreenTest {
     protected String launch() {
         printed.reset();
         host.launch();
+        transcript.append("> (launch)\n").append(printedText());
         return printedText();
     }
 
@@ -66,6 +80,7 @@ public abstract class ScreenTest {
         for (String command : commands) {
             printed.reset();
             host.run(command);
+            transcript.append("> ").append(command).append('\n').append(printedText());
         }
         return printedText();
     }
