@@ -123,6 +123,21 @@ public class Host {
         return this;
     }
 
+    /** Ends the app as Android ends its process's components: every activity and service is destroyed. */
+    public void shutDown() {
+        for (Entry entry : task) {
+            entry.activity.finish();
+        }
+        while (!task.isEmpty()) {
+            close(task.size() - 1);
+        }
+        for (Running running : services.values()) {
+            running.controller.destroy();
+        }
+        services.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The activity in front, or null when the app shows none. */
     public Activity front() {
         return task.isEmpty() ? null : task.get(task.size() - 1).activity;
@@ -586,15 +601,14 @@ public class Host {
         Activity front = front();
         if (front == null) {
             out.println("[host] the app shows no screen");
-            return;
-        }
-        out.println("=== " + front.getClass().getName().replace(app.getPackageName() + ".", ""));
-        List<View> windows = windows();
-        for (View root : windows) {
-            if (root != front.getWindow().getDecorView()) {
-                out.println("--- " + windowKind(root));
+        } else {
+            out.println("=== " + front.getClass().getName().replace(app.getPackageName() + ".", ""));
+            for (View root : windows()) {
+                if (root != front.getWindow().getDecorView()) {
+                    out.println("--- " + windowKind(root));
+                }
+                print(root, "  ");
             }
-            print(root, "  ");
         }
         int toasts = ShadowToast.shownToastCount();
         if (toasts != toastsSeen) {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.Application;
 
-import com.minofen.papa.protocol.dispatch.ClientHolder;
-import com.minofen.papa.protocol.transaction.DataTransaction;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,10 +14,12 @@ import org.junit.runner.Description;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 
 import standin.backend.BackendStandIn;
@@ -30,7 +30,21 @@ import standin.host.Host;
  * the app under the host from its launcher, and the same commands (tap, type, item, back, wait).
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public abstract class ScreenTest {
+
+    /**
+     * The app's process-wide singletons. Robolectric keeps the app's classes from one test to the next but
+     * makes a new Application each time; a new process would start without these.
+     */
+    private static final String[] SINGLETONS = {
+        "protocol.dispatch.ClientHolder", "protocol.transaction.DataTransaction", "protocol.ApiRequestSender",
+        "datamanager.DataManagerFactory", "application.BaseApplication", "util.EventBusHelper",
+        "util.RequestCodeManager", "util.group.GroupCache", "util.ActionManager",
+        "util.location.AMapLocationProvider", "util.location.LocationSwitcher", "util.location.GmsLocationProvider",
+        "util.iflytek.VoiceWakeManager", "bluetooth.BleDevice", "service.LocationServiceManager",
+        "service.TrackService", "db.WarningDbHelper", "db.PapaDatabaseHelper", "db.ContactDao",
+    };
 
     protected BackendStandIn backend;
     protected Application app;
@@ -49,6 +63,7 @@ public abstract class ScreenTest {
 
     @Before
     public void startBackendAndHost() throws Exception {
+        forgetSingletons();
         backend = BackendStandIn.start(0);
         System.setProperty("papa.backend", backend.url());
         app = RuntimeEnvironment.getApplication();
@@ -57,13 +72,21 @@ public abstract class ScreenTest {
 
     @After
     public void stopBackend() throws Exception {
+        host.shutDown();
         System.clearProperty("papa.backend");
         backend.stop();
-        // Process-wide singletons bound to the first Application; Robolectric makes a new one per test.
-        for (Class<?> holder : new Class<?>[] {ClientHolder.class, DataTransaction.class}) {
-            Field instance = holder.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+    }
+
+    private static void forgetSingletons() throws Exception {
+        for (String name : SINGLETONS) {
+            Class<?> holder = Class.forName("com.minofen.papa." + name);
+            for (Field field : holder.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                        && (field.getName().equals("instance") || field.getName().equals("manager"))) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
         }
     }
 
