@@ -119,6 +119,12 @@ public class BackendStandIn {
         return captchas.get(mobile);
     }
 
+    /** What the stand-in holds of the user with that mobile (null if none): a copy. */
+    public synchronized Map<String, Object> user(String mobile) {
+        Map<String, Object> user = usersByMobile.get(mobile);
+        return user == null ? null : new LinkedHashMap<>(user);
+    }
+
     /** Makes a user who has completed the profile, as one who signed up earlier; returns its id. */
     public synchronized String addUser(String mobile, String name, String gender) {
         Map<String, Object> user = new LinkedHashMap<>();
@@ -158,6 +164,7 @@ public class BackendStandIn {
                 user.put("mobile", mobile);
                 user.put("username", "");
                 user.put("gender", "");
+                user.put("isModifyed", "0");
                 usersByMobile.put(mobile, user);
             }
             copy(call, user, "nationCode", "mobilePrefix", "apps");
@@ -175,6 +182,9 @@ public class BackendStandIn {
         signedIn.put("papa/user/modifyUser", call -> {
             copy(call, call.user, "realUsername", "username", "password", "height", "weight", "age",
                     "birthday", "gender", "bloodType", "allergies", "specialCases");
+            if (call.param("username") != null) {
+                call.user.put("isModifyed", "1");
+            }
             return null;
         });
         signedIn.put("papa/user/logout", call -> {

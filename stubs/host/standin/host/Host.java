@@ -7,7 +7,7 @@
  * After each step it prints the screen in front: the activity, its visible texts, the resource names of
  * the views that take a click or text, dialogs, popups and toasts.
  *
- * Commands, one a line: tap NAME | type NAME TEXT | item NAME POSITION | back | wait SECONDS | screen | quit
+ * Commands, one a line: tap NAME | type NAME TEXT | item NAME POSITION | back | wait SECONDS | screen | launch | quit
  * Run: stubs/host/run (starts the backend stand-in on this machine first; see the README).
  */
 package standin.host;
@@ -111,9 +111,7 @@ public class Host {
 
     /** Starts the launcher activity, as the home screen does, and prints the screen. */
     public Host launch() {
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        app.startActivity(launcher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        settle();
+        run("launch");
         return this;
     }
 
@@ -155,6 +153,10 @@ public class Host {
                         pause(5);
                         step();
                     }
+                    break;
+                case "launch":
+                    Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+                    app.startActivity(launcher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
                 case "quit":
                     return false;
@@ -273,6 +275,7 @@ public class Host {
                 shadowOf(controller.get()).setCallingActivity(entry.requester.getComponentName());
             }
             task.add(entry);
+            listTasks();
             controller.setup();
             entry.state = "resumed";
         } catch (Throwable e) {
@@ -344,8 +347,8 @@ public class Host {
         List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
         if (!task.isEmpty()) {
             ActivityManager.RunningTaskInfo info = new ActivityManager.RunningTaskInfo();
-            info.baseActivity = task.get(0).activity.getComponentName();
-            info.topActivity = front().getComponentName();
+            info.baseActivity = new ComponentName(app, task.get(0).activity.getClass());
+            info.topActivity = new ComponentName(app, front().getClass());
             info.numActivities = task.size();
             tasks.add(info);
         }

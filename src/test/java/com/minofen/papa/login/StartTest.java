@@ -10,8 +10,10 @@ import com.minofen.papa.R;
 import com.minofen.papa.ScreenTest;
 import com.minofen.papa.login.activity.GuideActivity;
 import com.minofen.papa.main.activity.CompleteUserInfoActivity;
+import com.minofen.papa.main.activity.MainActivity300;
 import com.minofen.papa.oversea.MainActivityOversea;
 import com.minofen.papa.util.PhoneRegionUtil;
+import com.minofen.papa.util.PreferenceUtil;
 
 import org.junit.Test;
 
@@ -55,5 +57,19 @@ public class StartTest extends ScreenTest {
         signIn("2025550123");
 
         assertFront(MainActivityOversea.class);
+    }
+
+    @Test
+    public void aSecondStartGoesWhereTheSavedSessionLeadsWithoutALogin() {
+        signInInChina("13800138002");
+        run("back", "back");
+        assertEquals(null, front());
+
+        launch();
+        assertFront(MainActivity300.class);
+
+        PreferenceUtil.putString(app, "user_sex", "");
+        run("back", "back", "launch");
+        assertFront(CompleteUserInfoActivity.class);
     }
 }
