@@ -151,23 +151,15 @@ public class BackendStandIn {
             return null;
         });
         open.put("papa/user/register", call -> {
-            String mobile = call.required("mobile");
-            String vcode = call.param("vcode");
-            if (vcode == null || !vcode.equals(captchas.get(mobile))) {
-                throw new Refusal(113, "The verification code is wrong");
-            }
-            captchas.remove(mobile);
-            Map<String, Object> user = usersByMobile.get(mobile);
-            if (user == null) {
-                user = new LinkedHashMap<>();
-                user.put("userId", String.valueOf(nextId++));
-                user.put("mobile", mobile);
-                user.put("username", "");
-                user.put("gender", "");
-                user.put("isModifyed", "0");
-                usersByMobile.put(mobile, user);
-            }
+            Map<String, Object> user = signUp(call);
             copy(call, user, "nationCode", "mobilePrefix", "apps");
+            return session(user);
+        });
+        // A WeChat or QQ account bound to a mobile: that mobile's user, made when new.
+        open.put("papa/user/registerOther", call -> {
+            Map<String, Object> user = signUp(call);
+            user.put("openid", call.required("openid"));
+            copy(call, user, "loginType", "icon", "nationCode", "mobilePrefix", "apps");
             return session(user);
         });
         open.put("papa/user/isRegistered", call -> {
@@ -239,6 +231,27 @@ public class BackendStandIn {
         PlacePaths.add(this);
         PointPaths.add(this);
         OlderPaths.add(this);
+    }
+
+    /** The user of the mobile whose code the call brings, made when new. */
+    private Map<String, Object> signUp(Call call) throws Refusal {
+        String mobile = call.required("mobile");
+        String vcode = call.param("vcode");
+        if (vcode == null || !vcode.equals(captchas.get(mobile))) {
+            throw new Refusal(113, "The verification code is wrong");
+        }
+        captchas.remove(mobile);
+        Map<String, Object> user = usersByMobile.get(mobile);
+        if (user == null) {
+            user = new LinkedHashMap<>();
+            user.put("userId", String.valueOf(nextId++));
+            user.put("mobile", mobile);
+            user.put("username", "");
+            user.put("gender", "");
+            user.put("isModifyed", "0");
+            usersByMobile.put(mobile, user);
+        }
+        return user;
     }
 
     Map<String, Object> session(Map<String, Object> user) {
