@@ -83,6 +83,10 @@ public class BackendStandIn {
         }
     }
 
+    // requests being answered, and when the last answer went out (System.nanoTime), for the host
+    private static final java.util.concurrent.atomic.AtomicInteger answering = new java.util.concurrent.atomic.AtomicInteger();
+    private static volatile long lastAnswered;
+
     private final Gson gson = new Gson();
     final SecureRandom random = new SecureRandom();
     private final HttpServer server;
@@ -284,7 +288,22 @@ public class BackendStandIn {
         }
     }
 
-    private synchronized void serve(HttpExchange exchange) throws IOException {
+    /** True while a request is answered or was answered in the last 100 ms (its reply may be on its way). */
+    public static boolean busy() {
+        return answering.get() > 0 || System.nanoTime() - lastAnswered < 100_000_000L;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        answering.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            lastAnswered = System.nanoTime();
+            answering.decrementAndGet();
+        }
+    }
+
+    private synchronized void answer(HttpExchange exchange) throws IOException {
         Map<String, Object> envelope = new LinkedHashMap<>();
         try {
             String path = exchange.getRequestURI().getPath();

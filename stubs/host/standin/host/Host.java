@@ -171,16 +171,23 @@ public class Host {
         return true;
     }
 
-    /** Runs the main looper and lets background replies arrive until nothing more starts or finishes. */
+    /**
+     * Runs the main looper and lets background replies arrive: until for 400 ms nothing was due on the
+     * looper, no activity started or finished and the backend stand-in answered nothing (at most 20 s).
+     */
     public void settle() {
-        for (int round = 0; round < 100; round++) {
-            for (int i = 0; i < 15; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                pause(20);
-            }
-            if (!step()) {
+        long quietSince = System.currentTimeMillis();
+        for (int round = 0; round < 1000; round++) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || BackendStandIn.busy();
+            shadowOf(Looper.getMainLooper()).idle();
+            busy |= step();
+            long now = System.currentTimeMillis();
+            if (busy) {
+                quietSince = now;
+            } else if (now - quietSince >= 400) {
                 break;
             }
+            pause(20);
         }
         print();
     }

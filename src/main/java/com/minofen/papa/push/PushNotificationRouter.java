@@ -41,7 +41,7 @@ public class PushNotificationRouter {
         switch (bean.getMessageType()) {
             // Only type "0" refreshes friend requests. Types "1" to "3" refresh friend responses.
             case "0":
-                ApiRequestSender.getInstance().loadFriendRequests(ClientHolder.getInstance(), "2");
+                ApiRequestSender.getInstance().loadInviteFriendsMessagesAlt2(ClientHolder.getInstance(), "2");
                 LogUtil.e("loadMessagePush", "1");
                 break;
             // Worked example: type "1" logs "2", "3" and "8", then loads friend responses. Type
@@ -52,7 +52,7 @@ public class PushNotificationRouter {
                 LogUtil.e("loadMessagePush", "3");
             case "3":
                 LogUtil.e("loadMessagePush", "8");
-                ApiRequestSender.getInstance().loadFriendResponses(ClientHolder.getInstance());
+                ApiRequestSender.getInstance().loadInviteFriendsMessagesByStatus(ClientHolder.getInstance(), "2");
                 break;
             // Types "4" to "8" and "18" only log. Type "4" logs "8" through "13", while "18" logs
             // just "13".
@@ -88,7 +88,7 @@ public class PushNotificationRouter {
             case "17":
                 // Logs "到达" for an article push. The matching "点击" is logged in buildMessageIntent
                 // when the screen opens.
-                Analytics.getInstance().logEventAttribute(context, "推送_文章", "类型", "到达");
+                Analytics.getInstance().onEventWithAttribute(context, "推送_文章", "类型", "到达");
                 break;
         }
     }
@@ -142,14 +142,14 @@ public class PushNotificationRouter {
             case "15":
                 // The analytics in cases "15", "17" and "23" fire while the intent is built, so
                 // they count each launch, not each arrival.
-                Analytics.getInstance().logEventAttribute(context, "V3.8.0_怕怕安全计划_详情_PV", "来源（状态）", "续费提醒");
+                Analytics.getInstance().onEventWithAttribute(context, "V3.8.0_怕怕安全计划_详情_PV", "来源（状态）", "续费提醒");
                 Intent vipItent = new Intent(context, MainActivity300.class);
                 vipItent.putExtra("main_type", "main_view_subscribe");
                 return vipItent;
             case "16":
                 return buildOpenTypeIntent(context, bean);
             case "17":
-                Analytics.getInstance().logEventAttribute(context, "推送_文章", "类型", "点击");
+                Analytics.getInstance().onEventWithAttribute(context, "推送_文章", "类型", "点击");
                 Intent articleItent = new Intent(context, MainActivity300.class);
                 articleItent.putExtra("contentId", bean.getContentId());
                 articleItent.putExtra("url", bean.getPushUrl());
@@ -177,7 +177,7 @@ public class PushNotificationRouter {
                 messageitent.putExtra("main_type", "main_view_message_vip_detila");
                 return messageitent;
             case "23":
-                Analytics.getInstance().logEvent(context, "戳TA一下push");
+                Analytics.getInstance().onEvent(context, "戳TA一下push");
                 Intent taitent = new Intent(context, MainActivity300.class);
                 taitent.putExtra("main_type", "main_view_notice_ta");
                 return taitent;
@@ -204,7 +204,7 @@ public class PushNotificationRouter {
      * though null is returned.
      */
     private static Intent buildActivityIntent(Context context, NotificationBean bean) {
-        Analytics.getInstance().logEvent(context, "后台_推送点击");
+        Analytics.getInstance().onEvent(context, "后台_推送点击");
         switch (bean.getOpenType()) {
             case "1":
                 Intent shopIntent = new Intent(context, MainActivity300.class);
@@ -244,25 +244,25 @@ public class PushNotificationRouter {
      * logs again when the same push is opened.
      */
     private static void reportOpenEvent(Context context, NotificationBean bean) {
-        Analytics.getInstance().logEvent(context, "后台_推送点击");
+        Analytics.getInstance().onEvent(context, "后台_推送点击");
         switch (bean.getOpenType()) {
             case "1":
-                Analytics.getInstance().logEventAttribute(context, "推送_定时防护", "类型", "到达");
+                Analytics.getInstance().onEventWithAttribute(context, "推送_定时防护", "类型", "到达");
                 break;
             case "2":
-                Analytics.getInstance().logEventAttribute(context, "推送_添加好友", "类型", "到达");
+                Analytics.getInstance().onEventWithAttribute(context, "推送_添加好友", "类型", "到达");
                 break;
             case "3":
-                Analytics.getInstance().logEventAttribute(context, "推送_添加紧急联系人", "类型", "到达");
+                Analytics.getInstance().onEventWithAttribute(context, "推送_添加紧急联系人", "类型", "到达");
                 break;
             case "9":
-                Analytics.getInstance().logEventAttribute(context, "推送_守护她", "类型", "到达");
+                Analytics.getInstance().onEventWithAttribute(context, "推送_守护她", "类型", "到达");
                 break;
             // Only open type "12" triggers a server refresh on arrival. The rest only record
             // analytics.
             case "12":
                 LogUtil.e("loadMessagePush", "14");
-                ApiRequestSender.getInstance().loadSignNotices(ClientHolder.getInstance());
+                ApiRequestSender.getInstance().listNewsDefault(ClientHolder.getInstance());
                 break;
         }
     }
@@ -272,20 +272,20 @@ public class PushNotificationRouter {
      * under the same event names.
      */
     private static Intent buildOpenTypeIntent(Context context, NotificationBean bean) {
-        Analytics.getInstance().logEvent(context, "后台_推送点击");
+        Analytics.getInstance().onEvent(context, "后台_推送点击");
         switch (bean.getOpenType()) {
             case "1":
-                Analytics.getInstance().logEventAttribute(context, "推送_定时防护", "类型", "点击");
+                Analytics.getInstance().onEventWithAttribute(context, "推送_定时防护", "类型", "点击");
                 Intent guardIntent = new Intent(context, MainActivity300.class);
                 guardIntent.putExtra("main_type", "main_view_guard");
                 return guardIntent;
             case "2":
-                Analytics.getInstance().logEventAttribute(context, "推送_添加好友", "类型", "点击");
+                Analytics.getInstance().onEventWithAttribute(context, "推送_添加好友", "类型", "点击");
                 Intent addfriendIntent = new Intent(context, MainActivity300.class);
                 addfriendIntent.putExtra("main_type", "main_view_add_friend");
                 return addfriendIntent;
             case "3":
-                Analytics.getInstance().logEventAttribute(context, "推送_添加紧急联系人", "类型", "点击");
+                Analytics.getInstance().onEventWithAttribute(context, "推送_添加紧急联系人", "类型", "点击");
                 Intent listItent = new Intent(context, MainActivity300.class);
                 listItent.putExtra("main_type", "main_view_contacts_list");
                 return listItent;
@@ -310,7 +310,7 @@ public class PushNotificationRouter {
                 squareItent.putExtra("main_type", "main_view_sham_voice_square");
                 return squareItent;
             case "9":
-                Analytics.getInstance().logEventAttribute(context, "推送_守护她", "类型", "点击");
+                Analytics.getInstance().onEventWithAttribute(context, "推送_守护她", "类型", "点击");
                 return new Intent(context, AppStartActivity.class);
             case "10":
                 Intent shopIntent = new Intent(context, MainActivity300.class);

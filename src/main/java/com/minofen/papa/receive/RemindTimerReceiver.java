@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.minofen.appbasemodule.AppLog;
+import com.minofen.papa.util.LogUtil;
 
 public class RemindTimerReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
         // Only logs the broadcast; nothing else happens on receipt.
-        AppLog.log("---------RemindTimerReceiver-----------------------onReceive---------------------------");
+        LogUtil.log("---------RemindTimerReceiver-----------------------onReceive---------------------------");
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
-import com.minofen.appbasemodule.AppLog;
-import com.minofen.appbasemodule.SpHelper;
+import com.minofen.papa.util.LogUtil;
+import com.minofen.papa.util.PreferenceUtil;
 
 /**
  * 监听SIM卡状态
@@ -27,11 +27,11 @@ public class SimStateReceive extends BroadcastReceiver {
             // counter times become 0. SIM_STATE_UNKNOWN changes nothing.
             case TelephonyManager.SIM_STATE_ABSENT:
                 // no sim card
-                SpHelper.put(context, "token", "");
-                SpHelper.put(context, "warningId", "");
-                SpHelper.put(context, "countEndTime", 0l);
-                SpHelper.put(context, "totalCounterTime", 0l);
-                AppLog.log("---------------清除行动5-------------------");
+                PreferenceUtil.put(context, "token", "");
+                PreferenceUtil.put(context, "warningId", "");
+                PreferenceUtil.put(context, "countEndTime", 0l);
+                PreferenceUtil.put(context, "totalCounterTime", 0l);
+                LogUtil.log("---------------清除行动5-------------------");
                 break;
             case TelephonyManager.SIM_STATE_READY:
                 //sim卡可用

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.minofen.appbasemodule.SharedPreferencesUtil;
-import com.minofen.appbasemodule.AppLog;
+import com.minofen.papa.util.LogUtil;
+import com.minofen.papa.util.PreferenceUtil;
 import com.minofen.papa.application.BaseApplication;
 import com.minofen.papa.service.LocationUploadService;
 import com.minofen.papa.service.AlarmServiceController;
@@ -20,18 +20,18 @@ public class StateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         // The default is false, so nothing starts until the flag is saved as true.
-        boolean isOpenUploadLocationService = SharedPreferencesUtil.getBoolean(context, "isOpenUploadLocationService", false);
+        boolean isOpenUploadLocationService = PreferenceUtil.getBoolean(context, "isOpenUploadLocationService", false);
         if (isOpenUploadLocationService) {
             //启动位置上传服务
             if (!AppUpdateUtils.isLocationUploadServiceRunning()) {
-                AppLog.log("ZAAppReceiver -- try to start UploadLocationService");
+                LogUtil.log("ZAAppReceiver -- try to start UploadLocationService");
                 // Started from the application context, not the receiver's context.
                 Intent uploadIntent = new Intent(BaseApplication.getInstance(), LocationUploadService.class);
                 BaseApplication.getInstance().startService(uploadIntent);
             }
             //启动定位服务
             if (!AppUpdateUtils.isAMapServiceRunning()) {
-                AppLog.log("ZAAppReceiver -- try to start AMapService");
+                LogUtil.log("ZAAppReceiver -- try to start AMapService");
                 AlarmServiceController.getInstance(context).start();
             }
         }

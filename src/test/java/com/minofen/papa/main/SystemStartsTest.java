@@ -1,0 +1,70 @@
+package com.minofen.papa.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import com.minofen.papa.ScreenTest;
+import com.minofen.papa.main.activity.ContactsListActivity;
+import com.minofen.papa.main.activity.MainActivity300;
+import com.minofen.papa.oversea.MainActivityOversea;
+import com.minofen.papa.oversea.SettingActivityOversea;
+import com.minofen.papa.service.AudioRecorderService;
+import com.minofen.papa.service.LocationUploadService;
+import com.minofen.papa.util.PreferenceUtil;
+
+import org.junit.Test;
+
+public class SystemStartsTest extends ScreenTest {
+
+    private String broadcast(Intent intent) {
+        app.sendBroadcast(intent);
+        return run("screen");
+    }
+
+    private Intent push(String action, String json) {
+        return new Intent(action).setPackage(app.getPackageName()).addCategory(app.getPackageName())
+                .putExtra("cn.jpush.android.EXTRA", json);
+    }
+
+    @Test
+    public void anOpenedPushOpensTheScreenOfItsTypeForItsReceiverOnly() {
+        signInInChina("13800138000");
+        broadcast(push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{receiverMobile:'13900139000',messageType:'19'}"));
+        assertFront(MainActivity300.class);
+
+        broadcast(push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{receiverMobile:'13800138000',messageType:'19'}"));
+        assertFront(ContactsListActivity.class);
+    }
+
+    @Test
+    public void theBroadcastsTheAppDeclaresDoWhatTheirReceiversSay() {
+        String screen = launch() + run("tap phone_login", "type login_phone_edittext 2025550123", "tap btn_send_code")
+                + run("type login_code_edittext " + backend.captchaFor("2025550123"), "tap login_btn");
+        assertFalse(screen, screen.contains("failed"));
+
+        PreferenceUtil.putBoolean(app, "isOpenUploadLocationService", true);
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the services started so far
+        }
+        broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        assertEquals(LocationUploadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        screen = run("type tv_nickname_complete Alice", "tap btn_complete_next", "tap rb_home_mine", "tap rl_setting");
+        assertFront(SettingActivityOversea.class);
+        screen += broadcast(new Intent("hardware.protection.warning").putExtra("hardwareType", "protection"));
+        assertFront(MainActivityOversea.class);
+        app.startService(new Intent(app, AudioRecorderService.class));
+        screen += run("screen");
+        assertFalse(screen, screen.contains("failed"));
+
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        broadcast(new Intent("android.intent.action.SIM_STATE_CHANGED").setPackage(app.getPackageName()));
+        assertEquals("", PreferenceUtil.getString(app, "token"));
+    }
+}
