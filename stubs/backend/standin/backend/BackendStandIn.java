@@ -83,10 +83,6 @@ public class BackendStandIn {
         }
     }
 
-    // requests being answered, and when the last answer went out (System.nanoTime), for the host
-    private static final java.util.concurrent.atomic.AtomicInteger answering = new java.util.concurrent.atomic.AtomicInteger();
-    private static volatile long lastAnswered;
-
     private final Gson gson = new Gson();
     final SecureRandom random = new SecureRandom();
     private final HttpServer server;
@@ -288,22 +284,7 @@ public class BackendStandIn {
         }
     }
 
-    /** True while a request is answered or was answered in the last 100 ms (its reply may be on its way). */
-    public static boolean busy() {
-        return answering.get() > 0 || System.nanoTime() - lastAnswered < 100_000_000L;
-    }
-
-    private void serve(HttpExchange exchange) throws IOException {
-        answering.incrementAndGet();
-        try {
-            answer(exchange);
-        } finally {
-            lastAnswered = System.nanoTime();
-            answering.decrementAndGet();
-        }
-    }
-
-    private synchronized void answer(HttpExchange exchange) throws IOException {
+    private synchronized void serve(HttpExchange exchange) throws IOException {
         Map<String, Object> envelope = new LinkedHashMap<>();
         try {
             String path = exchange.getRequestURI().getPath();
@@ -359,13 +340,16 @@ public class BackendStandIn {
         if (query != null) {
             params.putAll(form(query));
         }
-        String body = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8).trim();
+        byte[] raw = read(exchange.getRequestBody());
+        String body = new String(raw, StandardCharsets.UTF_8).trim();
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-type"));
         if (body.startsWith("{")) {
             Map<String, Object> json = gson.fromJson(body, new TypeToken<Map<String, Object>>() { }.getType());
             params.putAll(json);
         } else if (type.contains("x-www-form-urlencoded") && !body.isEmpty()) {
             params.putAll(form(body));
+        } else if (type.contains("multipart/form-data")) {
+            params.putAll(Multipart.parse(raw, type));
         }
         return params;
     }
