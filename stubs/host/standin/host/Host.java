@@ -458,6 +458,10 @@ public class Host {
         if (name.equals(nameOf(view))) {
             return view;
         }
+        if (view instanceof ViewPager) {
+            View page = currentPage((ViewPager) view);
+            return page == null ? null : find(page, name);
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
@@ -623,14 +627,15 @@ public class Host {
         }
     }
 
-    /** The page a pager shows: the child that lies at its scroll position. */
+    /** The page a pager shows: the child of its current item (where a smooth scroll ends). */
     private static View currentPage(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View child = pager.getChildAt(i);
             if (!(child.getLayoutParams() instanceof ViewPager.LayoutParams) || ((ViewPager.LayoutParams) child.getLayoutParams()).isDecor) {
                 continue;
             }
-            if (child.getLeft() <= pager.getScrollX() && pager.getScrollX() < Math.max(child.getRight(), child.getLeft() + 1)) {
+            Object info = ReflectionHelpers.callInstanceMethod(pager, "infoForChild", ReflectionHelpers.ClassParameter.from(View.class, child));
+            if (info != null && pager.getCurrentItem() == (int) ReflectionHelpers.getField(info, "position")) {
                 return child;
             }
         }
