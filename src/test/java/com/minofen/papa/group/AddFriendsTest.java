@@ -70,6 +70,11 @@ public class AddFriendsTest extends ScreenTest {
         assertTrue(run("type et_search 13900000001").contains("[tv_state] \"Protect\""));
         assertTrue(run("type et_search 13900000002").contains("[tv_state] \"Add friend\""));
         assertTrue(run("type et_search 13900000003").contains("[tv_state] \"Invite\""));
+        String sms = run("tap tv_state");
+        assertTrue(sms, sms.contains("smsto:13900000003") && sms.contains("invite%2F"));
+        List<?> invitations = (List<?>) new OtherPhone(backend, "13900000003", "Dora").call(
+                "papa/server/message/loadInviteFriendsMessages", "status", "2").get("messages");
+        assertEquals(1, invitations.size());
         String self = run("type et_search " + MOBILE);
         assertTrue(self, self.contains("\"Alice\"") && self.contains("[tv_state] \"Add friend\""));
         assertTrue(run("tap tv_state").contains("toast: \"You can't add yourself\""));
