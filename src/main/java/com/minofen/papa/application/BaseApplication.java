@@ -116,6 +116,11 @@ public class BaseApplication extends DaemonApplication implements ProtocolClient
         messageReceiveListener = null;
     }
 
+    /** Asks for the groups again after a friend was added or changed; the screens showing them take the reply. */
+    public void refreshGroupData() {
+        ApiRequestSender.getInstance().loadGroups(protocolEvents);
+    }
+
     public static BaseApplication getInstance() {
         return instance;
     }

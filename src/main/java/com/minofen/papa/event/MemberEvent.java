@@ -3,7 +3,7 @@ package com.minofen.papa.event;
 import com.minofen.papa.protocol.bean.Member;
 
 public class MemberEvent {
-	public int operation;
+	public int type;
 	public String groupId;
 	public Member member;
 	public String hidingDateTime;
@@ -16,7 +16,7 @@ public class MemberEvent {
 	@Override
 	public String toString() {
 		return "MemberEvent{" +
-				"operation=" + operation +
+				"type=" + type +
 				", groupId='" + groupId + '\'' +
 				", member=" + member +
 				", hidingDateTime='" + hidingDateTime + '\'' +

@@ -9,25 +9,25 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.minofen.appbasemodule.ui.ActionBarBuilder;
-import com.minofen.appbasemodule.ui.ActionBarPanel$PanelType;
+import com.minofen.papa.base.ActionBarPanel;
+import com.minofen.papa.base.ActionBarPanelAdapter;
 import com.minofen.papa.R;
 import com.minofen.papa.application.BaseApplication;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.db.MemberDao;
-import com.minofen.papa.group.event.MemberEvent;
-import com.minofen.papa.protocol.ApiClient;
+import com.minofen.papa.event.MemberEvent;
+import com.minofen.papa.protocol.ApiRequestSender;
 import com.minofen.papa.protocol.bean.Group;
 import com.minofen.papa.protocol.bean.Member;
 import com.minofen.papa.util.EventBusHelper;
-import com.minofen.papa.util.MobileUtils;
+import com.minofen.papa.util.StringUtils;
 
 /**
  * Invites a member by phone number. On success it records the member locally and opens the SMS
  * composer.
  */
 public class AddFriendActivity extends ZAActivityBase implements View.OnClickListener {
-    private ActionBarBuilder leftPanel;
+    private ActionBarPanelAdapter leftPanel;
 
     private TextView invitationText;
     private EditText phoneInput;
@@ -39,9 +39,9 @@ public class AddFriendActivity extends ZAActivityBase implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_friend);
         setTitleText("邀请成员");
-        leftPanel = new ActionBarBuilder(this, ActionBarPanel$PanelType.LEFT);
-        leftPanel.addPanelItem(getResources().getDrawable(R.mipmap.back_arrow), null);
-        setPanels(leftPanel, null, new AddFriendPanelListener(this));
+        leftPanel = new ActionBarPanelAdapter(this, ActionBarPanel.PanelType.LEFT);
+        leftPanel.addPanel(getResources().getDrawable(R.mipmap.back_arrow), null);
+        setActionBarPanel(leftPanel, null, new AddFriendPanelListener(this));
         initViews();
         initData();
     }
@@ -62,15 +62,13 @@ public class AddFriendActivity extends ZAActivityBase implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_invitation:
-                // Kept in a field because handleResponse rebuilds the saved member from it.
+                // Kept in a field because callBack rebuilds the saved member from it.
                 // Tapping again before the reply arrives replaces it.
                 mobile = phoneInput.getText().toString();
-                if (!TextUtils.isEmpty(mobile) && MobileUtils.isMobileNumber(mobile)) {
-                    Member member = new Member();
-                    member.setMobile(mobile);
-                    ApiClient.getInstance().inviteMember(responseHandler, member);
-                    // Loading is dismissed in handleResponse on both success and error.
-                    showLoading();
+                if (!TextUtils.isEmpty(mobile) && StringUtils.isMobileNumber(mobile)) {
+                    ApiRequestSender.getInstance().generateGroupByFriendSource4(dataMgr, mobile);
+                    // Loading is dismissed in callBack on both success and error.
+                    showProgressDialog();
                 } else {
                     showToast("请出入正确的手机号码");
                 }
@@ -83,7 +81,7 @@ public class AddFriendActivity extends ZAActivityBase implements View.OnClickLis
     }
 
     @Override
-    public boolean handleResponse(int command, int errorCode, String errorMsg, Object respObj) {
+    public boolean callBack(int command, int errorCode, String errorMsg, Object respObj) {
         // Returns false for commands it does not handle.
         boolean flag = true;
         switch (command) {
@@ -115,7 +113,7 @@ public class AddFriendActivity extends ZAActivityBase implements View.OnClickLis
                 } else {
                     showToast(errorMsg);
                 }
-                dismissLoading();
+                disMissProgressDialog();
                 break;
             default:
                 flag = false;

@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.minofen.appbasemodule.AppLog;
 import com.minofen.papa.R;
-import com.minofen.papa.protocol.AvatarUrlBuilder;
+import com.minofen.papa.protocol.UrlUtils;
 import com.minofen.papa.protocol.bean.Member;
-import com.minofen.papa.util.AppUpdateUtils;
+import com.minofen.papa.util.AppHelper;
+import com.minofen.papa.util.LogUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -115,7 +115,7 @@ public class FriendLoopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         memberHolder.powerLayout.setVisibility(View.VISIBLE);
                         // Power must be an integer string. For example, "85" shows as 85%.
                         int power = Integer.parseInt(member.getPower());
-                        memberHolder.capacityView.setValue(power);
+                        memberHolder.capacityView.setPower(power, "1".equals(member.getIsCharging()));
                         memberHolder.powerText.setText(power + "%");
                     }
                 }
@@ -141,7 +141,7 @@ public class FriendLoopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         long serverTime = dateFormat.parse(hiddenTime).getTime();
                         // 剩余隐身时间(毫秒)
                         long countDownTime = hiddenHoursDuration + serverTime - System.currentTimeMillis();
-                        AppLog.debug("-----------time-------------" + countDownTime);
+                        LogUtil.debug("-----------time-------------" + countDownTime);
                         // Zero or less means hiding has ended, so the card resets as if no hiding
                         // were set.
                         if (countDownTime > 0) {
@@ -171,16 +171,16 @@ public class FriendLoopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Gender picks both the placeholder and the error image. Any other value uses the
             // default icon.
             if (TextUtils.equals("男", member.getGender())) {
-                Glide.with(context).load(AvatarUrlBuilder.build(member.getUserId(), member.getImageName())).dontAnimate().placeholder(R.mipmap.icon_inf_photo_boy).error(R.mipmap.icon_inf_photo_boy).into(memberHolder.avatarImage);
+                Glide.with(context).load(UrlUtils.getAvatarUrl(member.getUserId(), member.getImageName())).dontAnimate().placeholder(R.mipmap.icon_inf_photo_boy).error(R.mipmap.icon_inf_photo_boy).into(memberHolder.avatarImage);
 
             } else if (TextUtils.equals("女", member.getGender())) {
-                Glide.with(context).load(AvatarUrlBuilder.build(member.getUserId(), member.getImageName())).dontAnimate().placeholder(R.mipmap.icon_inf_photo_girl).error(R.mipmap.icon_inf_photo_girl).into(memberHolder.avatarImage);
+                Glide.with(context).load(UrlUtils.getAvatarUrl(member.getUserId(), member.getImageName())).dontAnimate().placeholder(R.mipmap.icon_inf_photo_girl).error(R.mipmap.icon_inf_photo_girl).into(memberHolder.avatarImage);
             } else {
-                Glide.with(context).load(AvatarUrlBuilder.build(member.getUserId(), member.getImageName())).dontAnimate().placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).into(memberHolder.avatarImage);
+                Glide.with(context).load(UrlUtils.getAvatarUrl(member.getUserId(), member.getImageName())).dontAnimate().placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).into(memberHolder.avatarImage);
             }
             // An empty name falls back to the mobile number. A non-empty name goes through
-            // AppUpdateUtils.truncate with 16.
-            memberHolder.nameText.setText(TextUtils.isEmpty(member.getMemberName()) ? member.getMobile() : AppUpdateUtils.truncate(member.getMemberName(), 16));
+            // AppHelper.truncateGbk with 16.
+            memberHolder.nameText.setText(TextUtils.isEmpty(member.getMemberName()) ? member.getMobile() : AppHelper.truncateGbk(member.getMemberName(), 16));
             memberHolder.itemLayout.setOnClickListener(new AvatarClickListener(this, member));
 
 

@@ -26,6 +26,17 @@ public class Member extends ResponseResult {
     private String isCharging;
     private String lastLocationTime;
     private String closeLocation;
+    private String hidingDateTime;
+    private String hidingHours;
+    private String groupStatus;
+    private String speed;
+    private String times;
+    private String limitFlag;
+    private String lastLocationInterval;
+    /** Whether the card counts down my hiding from this friend now (not sent by the server). */
+    private transient boolean counting;
+    /** Set when a refresh changed the value, until the card on screen shows it. */
+    public transient boolean isImageNameChanged, isStatusChanged, isPowerChanged, isAddressChanged, isMemberNameChanged;
 
     public String getMemberId() {
         return memberId;
@@ -149,5 +160,97 @@ public class Member extends ResponseResult {
 
     public String getCloseLocation() {
         return closeLocation;
+    }
+
+    public String getHidingDateTime() {
+        return hidingDateTime;
+    }
+
+    public void setHidingDateTime(String hidingDateTime) {
+        this.hidingDateTime = hidingDateTime;
+    }
+
+    public String getHidingHours() {
+        return hidingHours;
+    }
+
+    public void setHidingHours(String hidingHours) {
+        this.hidingHours = hidingHours;
+    }
+
+    public String getGroupStatus() {
+        return groupStatus;
+    }
+
+    public void setGroupStatus(String groupStatus) {
+        this.groupStatus = groupStatus;
+    }
+
+    public String getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(String speed) {
+        this.speed = speed;
+    }
+
+    public String getTimes() {
+        return times;
+    }
+
+    public void setTimes(String times) {
+        this.times = times;
+    }
+
+    public String getLimitFlag() {
+        return limitFlag;
+    }
+
+    public void setLimitFlag(String limitFlag) {
+        this.limitFlag = limitFlag;
+    }
+
+    public String getLastLocationInterval() {
+        return lastLocationInterval;
+    }
+
+    public void setLastLocationInterval(String lastLocationInterval) {
+        this.lastLocationInterval = lastLocationInterval;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public void setPower(String power) {
+        this.power = power;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongtitude(String longtitude) {
+        this.longtitude = longtitude;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setPrecision(String precision) {
+        this.precision = precision;
+    }
+
+    public void setLastLocationTime(String lastLocationTime) {
+        this.lastLocationTime = lastLocationTime;
+    }
+
+    public boolean isCounting() {
+        return counting;
+    }
+
+    public void setIsCounting(boolean counting) {
+        this.counting = counting;
     }
 }

@@ -1,0 +1,48 @@
+package com.minofen.papa.db;
+
+import android.content.Context;
+
+import com.minofen.papa.protocol.bean.Member;
+
+import java.util.List;
+
+/**
+ * The friends kept in papa.db (members table, one row per group, through PapaDatabaseHelper).
+ */
+public class MemberDao {
+
+    private static MemberDao instance;
+
+    private final PapaDatabaseHelper db;
+
+    private MemberDao(Context context) {
+        db = PapaDatabaseHelper.getInstance(context.getApplicationContext());
+    }
+
+    public static synchronized MemberDao getInstance(Context context) {
+        if (instance == null) {
+            instance = new MemberDao(context);
+        }
+        return instance;
+    }
+
+    public void saveMember(Member member) {
+        db.insertMember(member);
+    }
+
+    /** Replaces all stored members with these. */
+    public void saveMembers(List<Member> members) {
+        db.deleteMembers();
+        for (Member member : members) {
+            db.insertMember(member);
+        }
+    }
+
+    public void deleteMember(Member member) {
+        db.getWritableDatabase().execSQL("delete from members where groupId=?", new String[]{member.getGroupId()});
+    }
+
+    public void clearMembers() {
+        db.deleteMembers();
+    }
+}
