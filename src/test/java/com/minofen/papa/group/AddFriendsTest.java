@@ -3,23 +3,20 @@ package com.minofen.papa.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.minofen.papa.ScreenTest;
-import com.minofen.papa.util.PreferenceUtil;
 
 import org.junit.Test;
 
 import java.util.List;
 import java.util.Map;
 
-public class AddFriendsTest extends ScreenTest {
+public class AddFriendsTest extends GroupScreenTest {
 
     static final String MOBILE = "13800138000";
 
     @Test
     public void aNumberSearchedAndAddedIsInvitedAndBecomesAFriendOnceAccepted() throws Exception {
         OtherPhone bella = new OtherPhone(backend, "13900000001", "Bella");
-        PreferenceUtil.putString(app, "country_iso", "3166-2:CN");
-        signIn(MOBILE);
+        signInInChina(MOBILE);
         run("tap rb_friend", "tap add_new_friend_button", "tap tv_add_by_phone");
         String card = run("type et_search 13900000001");
         assertTrue(card, card.contains("[tv_state] \"Add friend\""));
@@ -42,8 +39,7 @@ public class AddFriendsTest extends ScreenTest {
         OtherPhone carl = new OtherPhone(backend, "13900000002", "Carl");
         bella.call("papa/server/circle/generateGroup", "mobiles", MOBILE, "friendSource", "4");
         carl.call("papa/server/circle/generateGroup", "mobiles", MOBILE, "friendSource", "4");
-        PreferenceUtil.putString(app, "country_iso", "3166-2:CN");
-        signIn(MOBILE);
+        signInInChina(MOBILE);
         String detail = run("screen");
         assertTrue(detail, detail.contains("Carl"));
         run("tap tv_reject");
@@ -63,8 +59,7 @@ public class AddFriendsTest extends ScreenTest {
         OtherPhone bella = new OtherPhone(backend, "13900000001", "Bella");
         new OtherPhone(backend, "13900000002", "Carl");
         bella.call("papa/server/circle/generateGroup", "mobiles", MOBILE, "friendSource", "4");
-        PreferenceUtil.putString(app, "country_iso", "3166-2:CN");
-        signIn(MOBILE);
+        signInInChina(MOBILE);
         run("tap tv_agree", "tap rb_friend", "tap add_new_friend_button", "tap tv_add_by_phone");
 
         assertTrue(run("type et_search 13900000001").contains("[tv_state] \"Protect\""));

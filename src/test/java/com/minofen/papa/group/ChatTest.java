@@ -3,10 +3,8 @@ package com.minofen.papa.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.minofen.papa.ScreenTest;
 import com.minofen.papa.application.BaseApplication;
 import com.minofen.papa.group.message.ZARMTextMessage;
-import com.minofen.papa.util.PreferenceUtil;
 
 import org.junit.Test;
 
@@ -17,13 +15,12 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
-public class ChatTest extends ScreenTest {
+public class ChatTest extends GroupScreenTest {
 
     @Test
     public void aSignedInUserIsConnectedToTheChatAndGetsAFriendsMessage() throws Exception {
         OtherPhone bella = new OtherPhone(backend, "13900000001", "Bella");
-        PreferenceUtil.putString(app, "country_iso", "3166-2:CN");
-        signIn("13800138000");
+        signInInChina("13800138000");
         final List<Message> got = new ArrayList<>();
         BaseApplication.getInstance().addMessageReceiveListener(new BaseApplication.MessageReceiveListener() {
             @Override

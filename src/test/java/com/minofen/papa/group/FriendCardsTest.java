@@ -5,22 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.minofen.papa.ScreenTest;
 import com.minofen.papa.group.activity.AddFriendActivity;
-import com.minofen.papa.util.PreferenceUtil;
 
 import org.junit.Test;
 
 import java.util.List;
 
-public class FriendCardsTest extends ScreenTest {
+public class FriendCardsTest extends GroupScreenTest {
 
     /** The friend cards' add card opens AddFriendActivity; until FriendListActivity is built it is opened here. */
     @Test
     public void aFriendInvitedByPhoneGetsTheInvitationAndAnSms() throws Exception {
         OtherPhone bella = new OtherPhone(backend, "13900000001", "Bella");
-        PreferenceUtil.putString(app, "country_iso", "3166-2:CN");
-        signIn("13800138000");
+        signInInChina("13800138000");
         app.startActivity(new Intent(app, AddFriendActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         String screen = run("screen");
         assertFront(AddFriendActivity.class);

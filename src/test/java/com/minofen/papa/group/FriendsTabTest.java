@@ -2,16 +2,14 @@ package com.minofen.papa.group;
 
 import static org.junit.Assert.assertTrue;
 
-import com.minofen.papa.ScreenTest;
 import com.minofen.papa.group.activity.ContactsActivity;
 import com.minofen.papa.main.activity.ContactsListActivity;
 import com.minofen.papa.main.activity.FriendInfoActivity;
 import com.minofen.papa.main.activity.NewFriendActivity;
-import com.minofen.papa.util.PreferenceUtil;
 
 import org.junit.Test;
 
-public class FriendsTabTest extends ScreenTest {
+public class FriendsTabTest extends GroupScreenTest {
 
     static final String MOBILE = "13800138000";
 
@@ -22,8 +20,7 @@ public class FriendsTabTest extends ScreenTest {
         OtherPhone carl = new OtherPhone(backend, "13900000002", "Carl");
         bella.call("papa/server/circle/generateGroup", "mobiles", MOBILE, "friendSource", "4");
         carl.call("papa/server/circle/generateGroup", "mobiles", MOBILE, "friendSource", "4");
-        PreferenceUtil.putString(app, "country_iso", "3166-2:CN");
-        signIn(MOBILE);
+        signInInChina(MOBILE);
         run("tap tv_agree");
 
         String tab = run("tap rb_friend");
