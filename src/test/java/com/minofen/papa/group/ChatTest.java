@@ -3,8 +3,11 @@ package com.minofen.papa.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.minofen.papa.application.BaseApplication;
+import android.content.Intent;
+
 import com.minofen.papa.group.message.ZARMTextMessage;
+import com.minofen.papa.main.activity.FriendChatActivity;
+import com.minofen.papa.protocol.bean.Member;
 
 import org.junit.Test;
 
@@ -17,26 +20,39 @@ import io.rong.imlib.model.Message;
 
 public class ChatTest extends GroupScreenTest {
 
+    /** Opens the chat with a friend as the friend card panel does (extra "member"). */
+    private String openChat(OtherPhone friend, String name) {
+        Member member = new Member();
+        member.setUserId(friend.userId);
+        member.setMemberName(name);
+        member.setMobile(friend.mobile);
+        app.startActivity(new Intent(app, FriendChatActivity.class).putExtra("member", member)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return run("wait 1");
+    }
+
     @Test
-    public void aSignedInUserIsConnectedToTheChatAndGetsAFriendsMessage() throws Exception {
+    public void textAndEmojiReachTheFriendAndTheFriendsAnswerShows() throws Exception {
         OtherPhone bella = new OtherPhone(backend, "13900000001", "Bella");
         signInInChina("13800138000");
-        final List<Message> got = new ArrayList<>();
-        BaseApplication.getInstance().addMessageReceiveListener(new BaseApplication.MessageReceiveListener() {
-            @Override
-            public void onReceived(Message message, int left) {
-                got.add(message);
-            }
-        });
+        String chat = openChat(bella, "Bella");
+        assertTrue(chat, chat.contains("\"Bella\"") && chat.contains("No messages yet"));
 
-        RongIMClient.receiveForTest(bella.userId, Conversation.ConversationType.PRIVATE, ZARMTextMessage.obtain("hello"));
-        run("wait 1");
+        String sent = run("type et_chat_input hello Bella", "tap tv_chat_send", "wait 1");
+        assertTrue(sent, sent.contains("\"hello Bella\""));
+        run("tap tv_chat_emoji", "item gv_emoji 1", "item gv_emoji 1");
+        String emoji = run("wait 2");
+        assertTrue(emoji, emoji.contains("\"[Smile] x2\""));
 
-        assertEquals(1, got.size());
-        assertEquals(bella.userId, got.get(0).getSenderUserId());
-        assertEquals("hello", ((ZARMTextMessage) got.get(0).getContent()).getContent());
+        RongIMClient.receiveForTest(bella.userId, Conversation.ConversationType.PRIVATE, ZARMTextMessage.obtain("hi Alice"));
+        assertTrue(run("wait 1").contains("\"hi Alice\""));
+        String again = run("back") + openChat(bella, "Bella");
+        assertTrue(again, again.contains("\"hello Bella\"") && again.contains("\"[Smile] x2\"") && again.contains("\"hi Alice\""));
+
+        // Bella's phone: the text and the emoji are in her history, unread.
+        RongIMClient.connect(bella.userId, null);
         final List<Message> history = new ArrayList<>();
-        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, bella.userId, -1, 20,
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, alice(), -1, 20,
                 new RongIMClient.ResultCallback<List<Message>>() {
                     @Override
                     public void onSuccess(List<Message> result) {
@@ -48,6 +64,12 @@ public class ChatTest extends GroupScreenTest {
                     }
                 });
         run("wait 1");
-        assertEquals(1, history.size());
+        assertEquals(3, history.size());
+        assertEquals("hello Bella", ((ZARMTextMessage) history.get(2).getContent()).getContent());
+        assertEquals(false, history.get(2).getReceivedStatus().isRead());
+    }
+
+    private String alice() {
+        return com.minofen.papa.util.PreferenceUtil.getString(app, "user_id", "");
     }
 }

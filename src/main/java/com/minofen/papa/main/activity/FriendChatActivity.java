@@ -43,22 +43,21 @@ import com.minofen.papa.main.adapter.ChatListAdapter;
 import com.minofen.papa.permission.PermissionFail;
 import com.minofen.papa.permission.PermissionSuccess;
 import com.minofen.papa.permission.PermissionUtil;
-import com.minofen.papa.protocol.ImageUrlHelper;
+import com.minofen.papa.protocol.UrlUtils;
 import com.minofen.papa.protocol.bean.AddFriendLinkBean;
 import com.minofen.papa.protocol.bean.Member;
 import com.minofen.papa.protocol.bean.Product;
-import com.minofen.papa.util.AnalyticsTracker;
-import com.minofen.papa.util.AppUtil;
-import com.minofen.papa.util.DensityUtil;
-import com.minofen.papa.util.ScreenUtil;
-import com.minofen.papa.util.ShareHelper;
-import com.minofen.papa.util.SpUtil;
+import com.minofen.papa.util.Analytics;
+import com.minofen.papa.util.AppHelper;
+import com.minofen.papa.util.DensityUtil2;
+import com.minofen.papa.util.PreferenceUtil;
+import com.minofen.papa.util.ShareHelper2;
 import com.minofen.papa.widget.CircleImageView;
 import com.minofen.papa.widget.Keyboard;
 import com.minofen.papa.widget.KeyboardHeightHelper;
-import com.minofen.papa.widget.StatusBarHelper;
+import com.minofen.papa.widget.StatusBarUtil;
 import com.minofen.papa.widget.smartrefreshlayout.SmartRefreshLayout;
-import com.minofen.papa.widget.smartrefreshlayout.api.RefreshKernel;
+import com.minofen.papa.widget.smartrefreshlayout.component.RefreshLayout;
 import com.minofen.papa.widget.smartrefreshlayout.listener.OnRefreshListener;
 
 import io.rong.imlib.RongIMClient;
@@ -127,9 +126,9 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         showActionBar(false);
-        StatusBarHelper.setStatusBarColor(this, Color.parseColor("#ffffff"));
+        StatusBarUtil.setStatusBarColor(this, Color.parseColor("#ffffff"));
         if (MzSystemUtils.isBrandMeizu(getApplicationContext())) {
-            AppUtil.setLightStatusBar(getWindow(), true);
+            AppHelper.setMeizuStatusBarDark(getWindow(), true);
         } else if (Build.VERSION.SDK_INT < 23) {
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
@@ -137,12 +136,12 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
         } else {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        setContentView(2131427402);
+        setContentView(R.layout.activity_friend_chat);
         // The "member" extra is required; memberId, the name and the avatar all come from it.
         member = (Member) getIntent().getSerializableExtra("member");
         memberId = member.getUserId();
         //筛选表情
-        emojiMap = AppUtil.getEmojiMap();
+        emojiMap = Emoji.getEmojiMap();
         //接收消息
         BaseApplication.getInstance().addMessageReceiveListener(this);
 
@@ -173,8 +172,8 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
         listView.setAdapter(chatAdapter);
         name.setText(TextUtils.isEmpty(member.getRemark()) ? member.getMemberName() : member.getRemark());
         initHistory();
-        DrawableTypeRequest<String> builder = Glide.with(this).load(ImageUrlHelper.getUrl(member.getUserId(), member.getImageName()));
-        builder.placeholder(AppUtil.getDefaultHead(member.getGender()));
+        DrawableTypeRequest<String> builder = Glide.with(this).load(UrlUtils.getAvatarUrl(member.getUserId(), member.getImageName()));
+        builder.placeholder(AppHelper.getGenderAvatarRes(member.getGender()));
         builder.into(chatHead);
 
         // Returns false so the list still receives the touch and scrolls; a press only closes the
@@ -189,8 +188,8 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
             }
         });
 
-        final int[] wh = ScreenUtil.getScreenSize(FriendChatActivity.this);
-        final int statusBarHeight = ScreenUtil.getStatusBarHeight(FriendChatActivity.this);
+        final int[] wh = DensityUtil2.getScreenSize(FriendChatActivity.this);
+        final int statusBarHeight = DensityUtil2.getStatusBarHeight(FriendChatActivity.this);
         rlRoot = (RelativeLayout) findViewById(R.id.rl_root);
         // Screen height minus status bar, e.g. 1920 - 60 = 1860 px; the hide callback shrinks the
         // root by the reported height, e.g. 1860 - 600 = 1260.
@@ -267,14 +266,14 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
                 // the message. Returns true only for 203 so other codes fall through.
                 if (result == 0) {
                     if (obj != null) {
-                        SpUtil.put(this, "papa_share_type_wechat", 3);
-                        AnalyticsTracker.getInstance().trackEvent(this, "添加好友_通过微信添加_邀请成功");
+                        PreferenceUtil.putInt(this, "papa_share_type_wechat", 3);
+                        Analytics.getInstance().trackEvent(this, "添加好友_通过微信添加_邀请成功");
                         Product mShareResultProduct = new Product();
-                        mShareResultProduct.setProductName(getResources().getString(2131690998));
-                        mShareResultProduct.setProductDesc(getResources().getString(2131690997));
+                        mShareResultProduct.setProductName(getResources().getString(R.string.share_friends_title));
+                        mShareResultProduct.setProductDesc(getResources().getString(R.string.share_friends_desc));
                         mShareResultProduct.setShareType("1");
                         mShareResultProduct.setShareUrl(((AddFriendLinkBean) obj).getUrl());
-                        new ShareHelper(this).share(mShareResultProduct, "wx_friend");
+                        new ShareHelper2(this).share(mShareResultProduct, "wx_friend");
                     }
                 } else {
                     Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
@@ -303,7 +302,7 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshKernel refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // The reload runs 2000 ms after the pull; finishRefresh is also called from getDtata's
         // callbacks.
         refreshLayout.getLayout().postDelayed(new Runnable() {
@@ -356,7 +355,7 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
      */
     private View addViewToAnimLayout(View view, int x, int y) {
         // The flying icon is a fixed 45 dp square placed at the given margins.
-        int size = DensityUtil.dip2px(this, 45);
+        int size = DensityUtil2.dip2px(this, 45);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         params.height = size;
@@ -465,8 +464,8 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
     @Override
     public void sendEmoji(final Emoji emoji, int type, final Drawable drawable, final int[] location) {
         // With no network nothing is animated or queued.
-        if (!AppUtil.isNetAvailable()) {
-            Toast.makeText(FriendChatActivity.this, 2131690615, Toast.LENGTH_SHORT).show();
+        if (!AppHelper.isNetworkAvailable()) {
+            Toast.makeText(FriendChatActivity.this, R.string.network_offline, Toast.LENGTH_SHORT).show();
             return;
         }
         // Type 1 is a single tap: animate once, add one to the pending list, and send after 1000
@@ -547,8 +546,8 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
      * 发送表情
      */
     public void onSend() {
-        if (!AppUtil.isNetAvailable()) {
-            Toast.makeText(FriendChatActivity.this, 2131690615, Toast.LENGTH_SHORT).show();
+        if (!AppHelper.isNetworkAvailable()) {
+            Toast.makeText(FriendChatActivity.this, R.string.network_offline, Toast.LENGTH_SHORT).show();
             return;
         }
         // Every tap schedules its own delayed onSend; once a send has succeeded and cleared the
@@ -566,14 +565,14 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
                 // two emoji texts joined by a space as the push text.
                 final StringBuffer str = sb.deleteCharAt(sb.length() - 1);
                 StringBuffer strText = sbText.deleteCharAt(sbText.length() - 1);
-                AnalyticsTracker.getInstance().trackEvent(this, "聊天_点击", "表情", str.toString());
+                Analytics.getInstance().onEvent(this, "聊天_点击", "表情", str.toString());
                 TextMessage message = TextMessage.obtain(str.toString());
-                String imageName = SpUtil.get(FriendChatActivity.this, "image_name", "");
+                String imageName = PreferenceUtil.getString(FriendChatActivity.this, "image_name", "");
                 if (!TextUtils.isEmpty(imageName)) {
                     // The extra carries this user's avatar URL built from the stored user_id and
                     // image_name; receiveData reads it back as the sender image. It is only set
                     // when an image name is stored.
-                    message.setExtra(ImageUrlHelper.getUrl(SpUtil.get(FriendChatActivity.this, "user_id", ""), imageName));
+                    message.setExtra(UrlUtils.getAvatarUrl(PreferenceUtil.getString(FriendChatActivity.this, "user_id", ""), imageName));
                 }
                 // The pending list is cleared only on success; if sending fails it stays and goes
                 // out again with the next send.
@@ -582,7 +581,7 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
                     public void onSuccess(Message message) {
                         // Records the time of the latest message sent to this member under "sort"
                         // + memberId.
-                        SpUtil.put(FriendChatActivity.this, "sort" + memberId, message.getSentTime());
+                        PreferenceUtil.putLong(FriendChatActivity.this, "sort" + memberId, message.getSentTime());
                         receiveData(message, false, false, false);
                         sendEmojiList.clear();
                         sendEmojiCount.setText("");
@@ -606,8 +605,8 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
      * @param str 文本
      */
     private void onSendStr(String str) {
-        if (!AppUtil.isNetAvailable()) {
-            showToast(2131690615);
+        if (!AppHelper.isNetworkAvailable()) {
+            showToast(R.string.network_offline);
             return;
         }
         // Empty text or no chat partner sends nothing.
@@ -615,15 +614,15 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
             return;
         }
         ZARMTextMessage message = ZARMTextMessage.obtain(str);
-        String imageName = SpUtil.get(FriendChatActivity.this, "image_name", "");
+        String imageName = PreferenceUtil.getString(FriendChatActivity.this, "image_name", "");
         if (!TextUtils.isEmpty(imageName)) {
-            message.setExtra(ImageUrlHelper.getUrl(SpUtil.get(FriendChatActivity.this, "user_id", ""), imageName));
+            message.setExtra(UrlUtils.getAvatarUrl(PreferenceUtil.getString(FriendChatActivity.this, "user_id", ""), imageName));
         }
 
         RongIMClient.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, memberId, message, null, null, null, new RongIMClient.ResultCallback<Message>() {
             @Override
             public void onSuccess(Message message) {
-                SpUtil.put(FriendChatActivity.this, "sort" + memberId, message.getSentTime());
+                PreferenceUtil.putLong(FriendChatActivity.this, "sort" + memberId, message.getSentTime());
                 receiveData(message, false, false, false);
             }
 
@@ -660,8 +659,8 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
      * 发送图片
      */
     private void sendPPImage(String path) {
-        if (!AppUtil.isNetAvailable()) {
-            showToast(2131690615);
+        if (!AppHelper.isNetworkAvailable()) {
+            showToast(R.string.network_offline);
             return;
         }
         if (TextUtils.isEmpty(path) || TextUtils.isEmpty(memberId)) {
@@ -670,9 +669,9 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
         // The same local file serves as thumbnail and local image; true asks for the full image to
         // be sent.
         ImageMessage mMsg = ImageMessage.obtain(Uri.fromFile(new File(path)), Uri.fromFile(new File(path)), true);
-        String imageName = SpUtil.get(FriendChatActivity.this, "image_name", "");
+        String imageName = PreferenceUtil.getString(FriendChatActivity.this, "image_name", "");
         if (!TextUtils.isEmpty(imageName)) {
-            mMsg.setExtra(ImageUrlHelper.getUrl(SpUtil.get(FriendChatActivity.this, "user_id", ""), imageName));
+            mMsg.setExtra(UrlUtils.getAvatarUrl(PreferenceUtil.getString(FriendChatActivity.this, "user_id", ""), imageName));
         }
         Message message = Message.obtain(memberId, Conversation.ConversationType.PRIVATE, mMsg);
         RongIMClient.getInstance().sendImageMessage(message, "", "", new RongIMClient.SendImageMessageCallback() {
@@ -684,7 +683,7 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
 
             @Override
             public void onSuccess(Message message) {
-                SpUtil.put(FriendChatActivity.this, "sort" + memberId, message.getSentTime());
+                PreferenceUtil.putLong(FriendChatActivity.this, "sort" + memberId, message.getSentTime());
                 receiveData(message, false, false, false);
             }
 
@@ -753,7 +752,7 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
 
     @PermissionFail(requestCode = 1041)
     private void grantAlbumPersmissionFail() {
-        showToast(getResources().getString(2131690666));
+        showToast(getResources().getString(R.string.permission_fail));
     }
 
     private void receiveData(Message message, boolean isadd, boolean isFormatList, boolean isRefresh) {

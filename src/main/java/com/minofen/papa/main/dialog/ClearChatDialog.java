@@ -11,8 +11,8 @@ import android.widget.Toast;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZABaseDialogFragment;
 import com.minofen.papa.main.activity.FriendSettingActivity;
-import com.minofen.papa.util.AnalyticsTracker;
-import com.minofen.papa.util.AppUtil;
+import com.minofen.papa.util.Analytics;
+import com.minofen.papa.util.CDialog;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -50,11 +50,11 @@ public class ClearChatDialog extends ZABaseDialogFragment implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_cancel:
-                AnalyticsTracker.getInstance().catEvent(getActivity(),"清空聊天记录弹窗_取消");
+                Analytics.getInstance().trackEvent(getActivity(),"清空聊天记录弹窗_取消");
                 dismiss();
                 break;
             case R.id.tv_confirm:
-                AnalyticsTracker.getInstance().catEvent(getActivity(),"清空聊天记录弹窗_确认");
+                Analytics.getInstance().trackEvent(getActivity(),"清空聊天记录弹窗_确认");
                 //1.清除服务端的历史消息
                 RongIMClient.getInstance().cleanRemoteHistoryMessages(Conversation.ConversationType.PRIVATE, conversationId, 0, new RongIMClient.OperationCallback() {
                     @Override
@@ -109,8 +109,8 @@ public class ClearChatDialog extends ZABaseDialogFragment implements View.OnClic
         dialogView.findViewById(R.id.tv_cancel).setOnClickListener(this);
         dialogView.findViewById(R.id.tv_confirm).setOnClickListener(this);
         builder.setContentView(dialogView);
-        AppUtil.setupDialogWindow(builder, context, 0);
-        AppUtil.setDialogGravity(builder, Gravity.BOTTOM, R.style.dialog_bottom_enter_exit);
+        CDialog.setDialogWidth(builder, context, 0);
+        CDialog.setDialogGravity(builder, Gravity.BOTTOM, R.style.dialog_bottom_enter_exit);
         return builder;
     }
 }
