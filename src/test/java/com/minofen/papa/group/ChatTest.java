@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.minofen.papa.group.message.ZARMTextMessage;
 import com.minofen.papa.main.activity.FriendChatActivity;
+import com.minofen.papa.main.activity.FriendVirtualChatActivity;
 import com.minofen.papa.protocol.bean.Member;
 
 import org.junit.Test;
@@ -67,6 +68,22 @@ public class ChatTest extends GroupScreenTest {
         assertEquals(3, history.size());
         assertEquals("hello Bella", ((ZARMTextMessage) history.get(2).getContent()).getContent());
         assertEquals(false, history.get(2).getReceivedStatus().isRead());
+    }
+
+    @Test
+    public void aSampleFriendsChatShowsItsScriptAndAnswersWhatIsSent() throws Exception {
+        signInInChina("13800138000");
+        app.startActivity(new Intent(app, FriendVirtualChatActivity.class).putExtra("memberId", "papa001")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        String chat = run("wait 1");
+        assertTrue(chat, chat.contains("\"Lily (sample)\"") && chat.contains("\"[Kiss] x15\"")
+                && chat.contains("\"Take care!\""));
+        assertTrue(com.minofen.papa.util.PreferenceUtil.getBoolean(app, "papa001", false));
+
+        String answered = run("type et_chat_input see you", "tap tv_chat_send", "wait 1");
+        assertTrue(answered, answered.contains("\"see you\"\n") && answered.lastIndexOf("Thanks, Papa keeps us close!")
+                > answered.indexOf("\"see you\""));
+        assertTrue(run("tap right_tv").contains("toast:"));
     }
 
     private String alice() {

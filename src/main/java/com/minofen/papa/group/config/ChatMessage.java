@@ -5,7 +5,8 @@ import android.net.Uri;
 import java.util.List;
 
 /**
- * One row of a chat. Types: 0/2 text in/out, 1/3 emoji in/out, 6/7 image in/out.
+ * One row of a chat. Types: 0/2 text in/out, 1/3 emoji in/out, 6/7 image in/out, 4 a system
+ * row, 5 the friend's closing line.
  * senderType "1" is an emoji message, "2" a text or image one.
  */
 public class ChatMessage {
@@ -31,6 +32,12 @@ public class ChatMessage {
     public ChatMessage(int index, int id, String userId, String userImage, String gender, String senderType,
                        Uri thumbUri, Uri imageUri, String time, long sentTime, int type) {
         this(index, id, userId, userImage, gender, senderType, null, null, thumbUri, imageUri, time, sentTime, type);
+    }
+
+    /** A row of a scripted chat, not from the IM service. */
+    public ChatMessage(int index, String userId, String userImage, String gender, String senderType,
+                       String text, List<EmojiCount> itemList, String time, int type) {
+        this(index, 0, userId, userImage, gender, senderType, text, itemList, null, null, time, 0, type);
     }
 
     private ChatMessage(int index, int id, String userId, String userImage, String gender, String senderType,

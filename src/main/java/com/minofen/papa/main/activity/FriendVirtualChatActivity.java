@@ -17,6 +17,7 @@ import android.os.Vibrator;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,16 +40,15 @@ import com.minofen.papa.main.adapter.ChatListAdapter;
 import com.minofen.papa.permission.PermissionFail;
 import com.minofen.papa.permission.PermissionSuccess;
 import com.minofen.papa.permission.PermissionUtil;
-import com.minofen.papa.protocol.ImageUrlHelper;
-import com.minofen.papa.protocol.ProtocolManager;
-import com.minofen.papa.util.AppUtil;
-import com.minofen.papa.util.DensityUtil;
-import com.minofen.papa.util.ScreenUtil;
-import com.minofen.papa.util.SpUtil;
+import com.minofen.papa.protocol.UrlUtils;
+import com.minofen.papa.protocol.ApiRequestSender;
+import com.minofen.papa.util.AppHelper;
+import com.minofen.papa.util.DensityUtil2;
+import com.minofen.papa.util.PreferenceUtil;
 import com.minofen.papa.widget.CircleImageView;
 import com.minofen.papa.widget.Keyboard;
 import com.minofen.papa.widget.KeyboardHeightHelper;
-import com.minofen.papa.widget.StatusBarHelper;
+import com.minofen.papa.widget.StatusBarUtil;
 import com.minofen.papa.widget.smartrefreshlayout.SmartRefreshLayout;
 import com.minofen.papa.widget.smartrefreshlayout.component.RefreshLayout;
 import com.minofen.papa.widget.smartrefreshlayout.listener.OnRefreshListener;
@@ -101,12 +101,12 @@ public class FriendVirtualChatActivity extends ZAActivityBase implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         showActionBar(false);
-        StatusBarHelper.setColor(this,
+        StatusBarUtil.setColor(this,
                 Color.parseColor("#ffffff"));
         // Dark status bar icons on the white bar. Meizu has its own call, API 23+ uses the
         // light-status-bar flag, and older systems cannot darken icons, so the bar is tinted grey.
         if (MzSystemUtils.isBrandMeizu(getApplicationContext())) {
-            AppUtil.setStatusBarDark(getWindow(),true);
+            AppHelper.setMeizuStatusBarDark(getWindow(),true);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
@@ -157,15 +157,15 @@ public class FriendVirtualChatActivity extends ZAActivityBase implements
         });
 
         rlRoot = (RelativeLayout) findViewById(R.id.rl_root);
-        int[] size = ScreenUtil.getScreenSize(this);
-        int barHeight = ScreenUtil.getStatusBarHeight(this);
+        int[] size = DensityUtil2.getScreenSize(this);
+        int barHeight = DensityUtil2.getStatusBarHeight(this);
         // For example, a 1920 px screen with a 60 px status bar gives 1860.
         contentHeight = size[1] - barHeight;
         // Resizes the root by hand so the input row sits just above the keyboard. With 1860 and a
         // 700 px keyboard, rlRoot becomes 1160. It goes back to contentHeight on hide.
-        KeyboardHeightHelper.setListener(this, new KeyboardHeightHelper.KeyboardListener() {
+        KeyboardHeightHelper.register(this, new KeyboardHeightHelper.KeyboardListener() {
             @Override
-            public void onKeyboardHidden(int i) {
+            public void onKeyboardHide(int i) {
                 ViewGroup.LayoutParams params = rlRoot.getLayoutParams();
                 params.height = contentHeight;
                 rlRoot.setLayoutParams(params);
@@ -175,7 +175,7 @@ public class FriendVirtualChatActivity extends ZAActivityBase implements
             }
 
             @Override
-            public void onKeyboardShown(int i) {
+            public void onKeyboardShow(int i) {
                 ViewGroup.LayoutParams params = rlRoot.getLayoutParams();
                 params.height = contentHeight - i;
                 rlRoot.setLayoutParams(params);
@@ -213,8 +213,8 @@ public class FriendVirtualChatActivity extends ZAActivityBase implements
      * 将View添加到动画层并设置动画初始位置
      */
     private View addViewToAnimLayout(final View view, int left, int top) {
-        int width = DensityUtil.dp2px(this,45);
-        int height = DensityUtil.dp2px(this,45);
+        int width = DensityUtil2.dp2px(this,45);
+        int height = DensityUtil2.dp2px(this,45);
         LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.height = height;
@@ -301,9 +301,9 @@ public class FriendVirtualChatActivity extends ZAActivityBase implements
      * The sender id and avatar come from SpUtil and fall back to empty strings.
      */
     private void onSendStr(String text) {
-        String user_id = SpUtil.getString(this, "user_id", "");
-        String image_name = SpUtil.getString(this,"image_name","");
-        ChatMessage message = new ChatMessage(0,user_id, ImageUrlHelper.getImageUrl(user_id,image_name),"","2",text,null,"",2);
+        String user_id = PreferenceUtil.getString(this, "user_id", "");
+        String image_name = PreferenceUtil.getString(this,"image_name","");
+        ChatMessage message = new ChatMessage(0,user_id, UrlUtils.getAvatarUrl(user_id,image_name),"","2",text,null,"",2);
         messageList.add(message);
         getReceiveData();
     }
@@ -341,7 +341,7 @@ public class FriendVirtualChatActivity extends ZAActivityBase implements
     boolean isLong = false;
     @Override
     public void sendEmoji(Emoji emoji, int count, Drawable drawable, int[] location) {
-        if (!AppUtil.isLogin()) {
+        if (TextUtils.isEmpty(PreferenceUtil.getString(this, "token", ""))) {
             Toast.makeText(this,R.string.pp_please_login,Toast.LENGTH_SHORT).show();
             return;
         }
@@ -394,10 +394,10 @@ public class FriendVirtualChatActivity extends ZAActivityBase implements
     }
 
     private void sendPPImage(String filePath) {
-        String user_id = SpUtil.getString(this, "user_id", "");
-        String image_name = SpUtil.getString(this,"image_name","");
+        String user_id = PreferenceUtil.getString(this, "user_id", "");
+        String image_name = PreferenceUtil.getString(this,"image_name","");
         ChatMessage chatMessage = new ChatMessage(0,0,user_id,
-                ImageUrlHelper.getImageUrl(user_id,image_name),"男","2",
+                UrlUtils.getAvatarUrl(user_id,image_name),"男","2",
                 Uri.fromFile(new File(filePath)),Uri.fromFile(new File(filePath)),"",0,7);
         messageList.add(chatMessage);
         getReceiveData();
@@ -408,12 +408,12 @@ public class FriendVirtualChatActivity extends ZAActivityBase implements
      */
     public void onSend() {
         if (sendEmojiList.size()==0) return;
-        String user_id = SpUtil.getString(this, "user_id", "");
-        String image_name = SpUtil.getString(this,"image_name","");
+        String user_id = PreferenceUtil.getString(this, "user_id", "");
+        String image_name = PreferenceUtil.getString(this,"image_name","");
         // Copy, because sendEmojiList is cleared below and the message must keep its own runs.
         List<EmojiCount> emojis = new ArrayList<>();
         emojis.addAll(sendEmojiList);
-        ChatMessage emojiMessage = new ChatMessage(0,user_id, ImageUrlHelper.getImageUrl(user_id,image_name),"","2","",emojis,"",3);
+        ChatMessage emojiMessage = new ChatMessage(0,user_id, UrlUtils.getAvatarUrl(user_id,image_name),"","2","",emojis,"",3);
         messageList.add(emojiMessage);
         getReceiveData();
         sendEmojiList.clear();
@@ -434,7 +434,7 @@ public class FriendVirtualChatActivity extends ZAActivityBase implements
                 finish();
                 break;
             case R.id.iv_right:
-                ProtocolManager.getInstance().requestData(dataMgr);
+                ApiRequestSender.getInstance().getFriendsLink(dataMgr);
                 break;
             case R.id.right_tv:
                 showToast("请添加真实好友");
@@ -462,7 +462,7 @@ public class FriendVirtualChatActivity extends ZAActivityBase implements
      * Stores true under the memberId key before loading the script for that id.
      */
     private void initVirtualData() {//3个虚拟好友
-        SpUtil.put(this,memberId,true);
+        PreferenceUtil.putBoolean(this,memberId,true);
         if("papa001".equals(memberId)) {
             getLadyData();
             chatHead.setImageResource(R.drawable.pp_friend_m_01);

@@ -21,7 +21,8 @@ import java.util.List;
 
 /**
  * The rows of a chat: text, emoji (each with its count) or an image, the friend's on the left and
- * mine on the right (types 0/1/6 in, 2/3/7 out). Tapping an image opens it full screen.
+ * mine on the right (types 0/1/5/6 in, 2/3/7 out, 4 a system row in the middle). Tapping an
+ * image opens it full screen.
  */
 public class ChatListAdapter extends BaseAdapter {
 
@@ -58,7 +59,7 @@ public class ChatListAdapter extends BaseAdapter {
         final ChatMessage message = messages.get(position);
         int type = message.getType();
         boolean mine = type == 2 || type == 3 || type == 7;
-        ((LinearLayout) convertView).setGravity(mine ? Gravity.END : Gravity.START);
+        ((LinearLayout) convertView).setGravity(type == 4 ? Gravity.CENTER_HORIZONTAL : mine ? Gravity.END : Gravity.START);
         TextView text = (TextView) convertView.findViewById(R.id.tv_chat_text);
         ImageView image = (ImageView) convertView.findViewById(R.id.iv_chat_image);
         if (type == 6 || type == 7) {
@@ -82,6 +83,8 @@ public class ChatListAdapter extends BaseAdapter {
                             .append(" x").append(emoji.getCount());
                 }
                 text.setText(emojis);
+            } else if (type == 4) {
+                text.setText(R.string.h8a_virtual_friend);
             } else {
                 text.setText(message.getText());
             }
