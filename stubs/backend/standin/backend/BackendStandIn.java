@@ -127,6 +127,7 @@ public class BackendStandIn {
         user.put("username", name);
         user.put("gender", gender);
         user.put("isModifyed", "1");
+        user.put("certificationStatus", "0");
         usersByMobile.put(mobile, user);
         return (String) user.get("userId");
     }
@@ -158,6 +159,7 @@ public class BackendStandIn {
                 user.put("mobile", mobile);
                 user.put("username", "");
                 user.put("gender", "");
+                user.put("certificationStatus", "0");
                 usersByMobile.put(mobile, user);
             }
             copy(call, user, "nationCode", "mobilePrefix", "apps");
@@ -318,6 +320,8 @@ public class BackendStandIn {
             params.putAll(json);
         } else if (type.contains("x-www-form-urlencoded") && !body.isEmpty()) {
             params.putAll(form(body));
+        } else if (type.startsWith("multipart/form-data")) {
+            params.putAll(ProfilePaths.multipart(body, type));
         }
         return params;
     }

@@ -5,9 +5,14 @@ package standin.backend;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -29,7 +34,52 @@ final class ProfilePaths {
             System.out.println("[backend] confirmation request sent to " + contact.get("mobile"));
             return null;
         });
+        // allergies and special cases picked from the preset tags: a comma list of codes on the user
+        backend.signedIn.put("papa/server/user/defined/item/add", call -> {
+            editItems(call, true);
+            return null;
+        });
+        backend.signedIn.put("papa/server/user/defined/item/remove", call -> {
+            editItems(call, false);
+            return null;
+        });
         addPhoneSecurity(backend);
+        addPictures(backend);
+    }
+
+    private static void editItems(BackendStandIn.Call call, boolean add) throws BackendStandIn.Refusal {
+        String key = call.param("allergiesCustom") != null ? "allergiesCustom" : "specialCasesCustom";
+        String item = call.required(key);
+        List<String> items = new ArrayList<>();
+        for (String old : String.valueOf(call.user.getOrDefault(key, "")).split(",")) {
+            if (!old.isEmpty() && !old.equals(item)) {
+                items.add(old);
+            }
+        }
+        if (add) {
+            items.add(item);
+        }
+        call.user.put(key, String.join(",", items));
+    }
+
+    // The avatar and the real photo (module user, which no other file of the stand-in answers yet):
+    // the file received is named on the user.
+    private static void addPictures(BackendStandIn backend) {
+        backend.signedIn.put("papa/user/modifyIcon", call -> picture(backend, call, "imageName"));
+        backend.signedIn.put("papa/user/uploadRealImage", call -> picture(backend, call, "realImageName"));
+        backend.signedIn.put("papa/user/deleteRealImage", call -> {
+            call.user.remove("realImageName");
+            return null;
+        });
+    }
+
+    private static Map<String, Object> picture(BackendStandIn backend, BackendStandIn.Call call, String key)
+            throws BackendStandIn.Refusal {
+        String file = call.required("icon");
+        call.user.put(key, call.user.get("userId") + "_" + (backend.nextId++) + file.substring(file.lastIndexOf('.')));
+        Map<String, Object> reply = new HashMap<>();
+        reply.put(key, call.user.get(key));
+        return reply;
     }
 
     // Phone security (module user, which no other file of the stand-in answers yet).
@@ -75,6 +125,22 @@ final class ProfilePaths {
         } catch (Exception e) {
             throw new BackendStandIn.Refusal(1, "The safe password is wrong");
         }
+    }
+
+    /** The parts of a multipart/form-data body: text parts by value, file parts by their file name. */
+    static Map<String, Object> multipart(String body, String type) {
+        Map<String, Object> parts = new HashMap<>();
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+            if (end > 0 && name.find()) {
+                String value = part.substring(end + 4);
+                parts.put(name.group(1), name.group(3) != null ? name.group(3)
+                        : value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+            }
+        }
+        return parts;
     }
 
     private static Map<String, Object> contact(BackendStandIn backend, BackendStandIn.Call call, String id)

@@ -20,6 +20,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -309,6 +310,20 @@ public class Host {
         }
     }
 
+    /** As the device does, removes the windows (dialogs) that a destroyed activity left open. */
+    private static void closeWindowsOf(Activity activity) {
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View root : new ArrayList<>(roots)) {
+            Context context = root.getContext();
+            while (context instanceof ContextWrapper && context != activity) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context == activity) {
+                WindowManagerGlobal.getInstance().removeView(root, true);
+            }
+        }
+    }
+
     private void close(int index) {
         Entry entry = task.remove(index);
         boolean wasFront = index == task.size();
@@ -328,6 +343,7 @@ public class Host {
             }
             stop(entry);
             entry.controller.destroy();
+            closeWindowsOf(entry.activity);
         } catch (Throwable e) {
             out.println("[host] " + entry.activity.getClass().getName() + " failed while closing: " + e);
             printCause(e);

@@ -1,0 +1,122 @@
+package com.minofen.papa.myinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.minofen.papa.ScreenTest;
+import com.minofen.papa.myinfo.activity.PersonalInformationActivity;
+import com.minofen.papa.myinfo.activity.UpdateUserInfoActivity;
+import com.minofen.papa.oversea.MainActivityOversea;
+import com.minofen.papa.util.AppHelper;
+import com.minofen.papa.util.PreferenceUtil;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public class PersonalInfoTest extends ScreenTest {
+
+    /** What the album and then the crop screen (apps outside this one) hand back: a cropped file. */
+    private String pickAndCrop(String cropFile) throws Exception {
+        Uri picked = Uri.parse("content://media/external/images/media/1");
+        shadowOf(front()).receiveResult(new Intent(Intent.ACTION_PICK).setDataAndType(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, front() instanceof UpdateUserInfoActivity ? "image/*" : null),
+                Activity.RESULT_OK, new Intent().setData(picked));
+        run("screen");
+        try (FileOutputStream out = new FileOutputStream(new File(AppHelper.getImagesDir() + cropFile))) {
+            out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        }
+        shadowOf(front()).receiveResult(new Intent("com.android.camera.action.CROP").setDataAndType(picked, "image/*"),
+                Activity.RESULT_OK, null);
+        return run("screen");
+    }
+
+    @Test
+    public void theNicknameIsSavedAndTheAvatarCroppedAndUploaded() throws Exception {
+        signIn("2025550123");
+        run("tap rb_home_mine", "tap ll_personal_info", "type et_name Alicia");
+        String mine = run("tap user_root 1");
+        assertFront(MainActivityOversea.class);
+        assertTrue(mine, ShadowToast.showedToast("Saved") && mine.contains("\"Alicia\""));
+
+        run("tap ll_personal_info", "tap rl_head", "tap tv_add");
+        String screen = pickAndCrop("head.png");
+        assertTrue(screen, screen.contains("toast: \"Profile photo updated\""));
+        assertTrue(PreferenceUtil.getString(app, "image_name").endsWith(".png"));
+    }
+
+    @Test
+    public void aNicknameIsRefusedWhenEmptyMalformedOrTooShort() {
+        signIn("2025550123");
+        run("tap rb_home_mine", "tap ll_personal_info", "type et_name  ");
+        assertTrue(run("tap user_root 1").contains("toast: \"Please enter your name\""));
+        run("type et_name Al!ce");
+        assertTrue(run("tap user_root 1").contains("toast: \"The name contains characters that are not allowed\""));
+        run("type et_name A");
+        assertTrue(run("tap user_root 1").contains("toast: \"The name must be 2 to 32 characters long\""));
+        assertFront(PersonalInformationActivity.class);
+    }
+
+    @Test
+    public void leavingWithAChangedNicknameAsksWhetherToSave() {
+        signIn("2025550123");
+        run("tap rb_home_mine", "tap ll_personal_info", "type et_name Alicia");
+        String dialog = run("tap user_root");
+        assertTrue(dialog, dialog.contains("\"Save your changes?\"") && dialog.contains("[tv_cancel] \"Yes\""));
+        assertFalse(run("tap tv_confirm").contains("\"Alicia\""));
+
+        run("tap ll_personal_info", "type et_name Alicia", "tap user_root");
+        String saved = run("tap tv_cancel");
+        assertTrue(saved, ShadowToast.showedToast("Saved") && saved.contains("\"Alicia\""));
+    }
+
+    @Test
+    public void theEmergencyFileIsSavedAndShownAgain() throws Exception {
+        signIn("2025550123");
+        run("tap rb_home_mine", "tap ll_aid_data", "type et_id_name Alice Smith");
+        run("tap rl_sex", "item lv_za_items 1", "tap rl_height", "item lv_za_items 5", "tap rl_weight", "item lv_za_items 6");
+        run("tap rl_blood", "item lv_za_items 3", "tap rl_birthday", "tap tv_picker_submit");
+        run("tap rl_allergy", "tap tagview_content 0", "tap tagview_content 2", "type allergyInput penicillin");
+        String filled = run("tap user_root 1");
+        run("tap rl_avatar", "tap tv_add");
+        pickAndCrop("realhead.png");
+        assertTrue(PreferenceUtil.getString(app, "user_realImageName").endsWith(".png"));
+        run("tap user_root 1");
+        assertTrue(ShadowToast.showedToast("Information saved"));
+
+        String file = run("tap ll_aid_data");
+        assertEquals(rows(filled), rows(file));
+        for (String shown : new String[] {"edit \"Alice Smith\"", "\"Female\"", "\"145cm\"", "\"Type O\"", "\"Dust,Seafood\""}) {
+            assertTrue(shown + " in " + file, file.contains(shown));
+        }
+        assertEquals("penicillin", PreferenceUtil.getString(app, "user_allergies"));
+    }
+
+    private static String rows(String screen) {
+        return screen.substring(screen.indexOf("[et_id_name]"), screen.indexOf("[rl_special]"));
+    }
+
+    @Test
+    public void aRealNameIsRefusedWhenMalformedOrTooShortAndChangesAreKeptOnlyWhenSaved() {
+        signIn("2025550123");
+        run("tap rb_home_mine", "tap ll_aid_data", "type et_id_name Alice1");
+        assertTrue(run("tap user_root 1").contains("toast: \"Please enter your real name\""));
+        run("type et_id_name A");
+        assertTrue(run("tap user_root 1").contains("toast: \"The name must be 2 to 32 characters long\""));
+
+        run("type et_id_name Alice", "tap rl_blood", "item lv_za_items 0");
+        assertTrue(run("tap user_root").contains("\"Save your changes?\""));
+        run("tap tv_confirm");
+        assertFront(MainActivityOversea.class);
+        assertFalse(run("tap ll_aid_data").contains("Type A"));
+    }
+}
