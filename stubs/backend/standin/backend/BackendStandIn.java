@@ -183,6 +183,12 @@ public class BackendStandIn {
             usersByToken.values().remove(call.user);
             return null;
         });
+        signedIn.put("papa/server/user/bpush/binding", call -> {
+            copy(call, call.user, "hwRegId", "miRegId", "jpushRegId", "meizuPushRegId", "vivoRegId", "oppoRegId");
+            return null;
+        });
+        // The start-up pages and ads of running campaigns (resolutionType picks their size): none here.
+        signedIn.put("papa/activity/loadAppActivities", call -> new LinkedHashMap<String, Object>());
         signedIn.put("papa/contact/getContacts", call -> {
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("contacts", contactsOf(call.user));
@@ -313,15 +319,16 @@ public class BackendStandIn {
         if (query != null) {
             params.putAll(form(query));
         }
-        String body = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8).trim();
+        byte[] raw = read(exchange.getRequestBody());
+        String body = new String(raw, StandardCharsets.UTF_8).trim();
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-type"));
         if (body.startsWith("{")) {
             Map<String, Object> json = gson.fromJson(body, new TypeToken<Map<String, Object>>() { }.getType());
             params.putAll(json);
         } else if (type.contains("x-www-form-urlencoded") && !body.isEmpty()) {
             params.putAll(form(body));
-        } else if (type.startsWith("multipart/form-data")) {
-            params.putAll(ProfilePaths.multipart(body, type));
+        } else if (type.contains("multipart/form-data")) {
+            params.putAll(Multipart.parse(raw, type));
         }
         return params;
     }

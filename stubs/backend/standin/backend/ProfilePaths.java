@@ -11,8 +11,6 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -125,22 +123,6 @@ final class ProfilePaths {
         } catch (Exception e) {
             throw new BackendStandIn.Refusal(1, "The safe password is wrong");
         }
-    }
-
-    /** The parts of a multipart/form-data body: text parts by value, file parts by their file name. */
-    static Map<String, Object> multipart(String body, String type) {
-        Map<String, Object> parts = new HashMap<>();
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
-        for (String part : body.split(Pattern.quote(boundary))) {
-            int end = part.indexOf("\r\n\r\n");
-            Matcher name = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
-            if (end > 0 && name.find()) {
-                String value = part.substring(end + 4);
-                parts.put(name.group(1), name.group(3) != null ? name.group(3)
-                        : value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
-            }
-        }
-        return parts;
     }
 
     private static Map<String, Object> contact(BackendStandIn backend, BackendStandIn.Call call, String id)

@@ -27,6 +27,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -50,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +61,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -77,6 +80,8 @@ public class Host {
         final Activity requester;
         final int requestCode;
         final Intent requestIntent;
+        /** The windows open before this activity was created: later ones (dialogs it shows in onCreate too) are its own. */
+        final Set<View> windowsBefore = new HashSet<>(openWindows());
         String state = "created";
 
         Entry(ActivityController<? extends Activity> controller, Activity requester, int requestCode, Intent requestIntent) {
@@ -107,7 +112,8 @@ public class Host {
 
     public Host(PrintStream out) {
         this.out = out;
-        HostServices.requests.clear();
+        // The device's media store, where the gallery's pictures are.
+        Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
     }
 
     /** Starts the launcher activity, as the home screen does, and prints the screen. */
@@ -171,18 +177,52 @@ public class Host {
         return true;
     }
 
-    /** Runs the main looper and lets background replies arrive until nothing more starts or finishes. */
+    /**
+     * Runs the main looper until the app is still: nothing due on the looper, nothing started or finished,
+     * and no thread of the app at work (a request on its way), for a moment. A thread that works on for
+     * seconds (a reader, a socket) is not waited for.
+     */
     public void settle() {
-        for (int round = 0; round < 100; round++) {
-            for (int i = 0; i < 15; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                pause(20);
-            }
-            if (!step()) {
+        long start = System.currentTimeMillis();
+        long still = start;
+        while (System.currentTimeMillis() - start < 20000) {
+            boolean due = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = step();
+            long now = System.currentTimeMillis();
+            if (due || changed || appAtWork(now)) {
+                still = now;
+            } else if (now - still >= 100) {
                 break;
             }
+            pause(5);
         }
         print();
+    }
+
+    /** When each thread of the app that is at work was first seen at work. */
+    private final Map<Long, Long> atWorkSince = new HashMap<>();
+
+    private boolean appAtWork(long now) {
+        boolean atWork = false;
+        Map<Long, Long> seen = new HashMap<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread() || thread.getKey().getState() != Thread.State.RUNNABLE) {
+                continue;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith("com.minofen.") || frame.getClassName().startsWith("com.privinex.")) {
+                    long id = thread.getKey().getId();
+                    long since = atWorkSince.containsKey(id) ? atWorkSince.get(id) : now;
+                    seen.put(id, since);
+                    atWork |= now - since < 3000;
+                    break;
+                }
+            }
+        }
+        atWorkSince.clear();
+        atWorkSince.putAll(seen);
+        return atWork;
     }
 
     private boolean step() {
@@ -440,17 +480,19 @@ public class Host {
 
     /** The windows in front: the front activity's and those shown after it (dialogs, popups), bottom first. */
     private List<View> windows() {
-        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         List<View> shown = new ArrayList<>();
         Activity front = front();
-        boolean reached = front == null;
-        for (View root : new ArrayList<>(roots)) {
-            reached |= front != null && root == front.getWindow().getDecorView();
-            if (reached && root.getVisibility() == View.VISIBLE) {
-                shown.add(root);
+        for (View root : openWindows()) {
+            boolean own = front == null || !task.get(task.size() - 1).windowsBefore.contains(root);
+            if (own && root.getVisibility() == View.VISIBLE) {
+                shown.add(front != null && root == front.getWindow().getDecorView() ? 0 : shown.size(), root);
             }
         }
         return shown;
+    }
+
+    private static List<View> openWindows() {
+        return new ArrayList<>(ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews"));
     }
 
     private View find(String name) {
@@ -510,6 +552,9 @@ public class Host {
         }
         if (!takesClick(target)) {
             throw new IllegalArgumentException("nothing there takes a tap");
+        }
+        if (!target.isEnabled()) {
+            throw new IllegalArgumentException("it is disabled");
         }
         target.performClick();
     }

@@ -10,6 +10,9 @@ import com.minofen.papa.protocol.transaction.DataTransaction;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestWatcher;
+import org.junit.runner.Description;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +36,16 @@ public abstract class ScreenTest {
     protected Application app;
     protected Host host;
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    private final StringBuilder transcript = new StringBuilder();
+
+    /** A failed test prints the session that led to it. */
+    @Rule
+    public final TestWatcher transcriptOnFailure = new TestWatcher() {
+        @Override
+        protected void failed(Throwable e, Description description) {
+            System.out.println("==== " + description.getMethodName() + "\n" + transcript);
+        }
+    };
 
     @Before
     public void startBackendAndHost() throws Exception {
@@ -58,6 +71,7 @@ public abstract class ScreenTest {
     protected String launch() {
         printed.reset();
         host.launch();
+        transcript.append("> (launch)\n").append(printedText());
         return printedText();
     }
 
@@ -66,6 +80,7 @@ public abstract class ScreenTest {
         for (String command : commands) {
             printed.reset();
             host.run(command);
+            transcript.append("> ").append(command).append('\n').append(printedText());
         }
         return printedText();
     }
@@ -80,12 +95,24 @@ public abstract class ScreenTest {
 
     /**
      * Signs in from the launcher through the phone login, as a user with a complete profile who signed
-     * up earlier; ends on the main screen. Returns the user's id on the stand-in.
+     * up earlier; ends on the main screen (MainActivityOversea: the test's locale is en_US). Returns the
+     * user's id on the stand-in.
      */
     protected String signIn(String mobile) {
+        return signIn(mobile, new String[0]);
+    }
+
+    /** As signIn, with China chosen in the country picker first: ends on MainActivity300. */
+    protected String signInInChina(String mobile) {
+        return signIn(mobile, "tap layout_country", "item country_list 0");
+    }
+
+    private String signIn(String mobile, String... chooseCountry) {
         String userId = backend.addUser(mobile, "Alice", "0");
         launch();
-        run("tap phone_login", "type login_phone_edittext " + mobile, "tap btn_send_code");
+        run("tap phone_login");
+        run(chooseCountry);
+        run("type login_phone_edittext " + mobile, "tap btn_send_code");
         run("type login_code_edittext " + backend.captchaFor(mobile), "tap login_btn");
         return userId;
     }

@@ -16,11 +16,7 @@ public class CompleteInfoTest extends ScreenTest {
 
     @Test
     public void theWizardAddsAContactThenSetsTheSafePassword() {
-        backend.addUser("13800138000", "Alice", "0");
-        launch();
-        run("tap phone_login", "tap layout_country", "item country_list 0");
-        run("type login_phone_edittext 13800138000", "tap btn_send_code");
-        run("type login_code_edittext " + backend.captchaFor("13800138000"), "tap login_btn");
+        signInInChina("13800138000");
         // Nothing in the app opens the wizard: it is started as its Intent would.
         front().startActivity(new Intent(front(), CompleteInfoActivity.class));
         assertTrue(run("screen").contains("\"设置紧急联系人\""));
