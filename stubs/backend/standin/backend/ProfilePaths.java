@@ -8,13 +8,17 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+@SuppressWarnings("unchecked")
 final class ProfilePaths {
 
     private ProfilePaths() {
@@ -43,6 +47,100 @@ final class ProfilePaths {
         });
         addPhoneSecurity(backend);
         addPictures(backend);
+        addFriendDays(backend);
+    }
+
+    /** Each stand-in's friend days, oldest first, and the names of the images uploaded for them by id. */
+    private static final Map<BackendStandIn, List<Map<String, Object>>> DAYS = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<BackendStandIn, Map<String, String>> IMAGES = Collections.synchronizedMap(new WeakHashMap<>());
+
+    private static void addFriendDays(BackendStandIn backend) {
+        List<Map<String, Object>> days = new ArrayList<>();
+        Map<String, String> images = new HashMap<>();
+        DAYS.put(backend, days);
+        IMAGES.put(backend, images);
+        backend.signedIn.put("papa/dynamics/uploadDynamicsImage", call -> {
+            Object sent = call.params.get("image");
+            List<Object> files = sent instanceof List ? (List<Object>) sent : Collections.singletonList(sent);
+            List<Map<String, Object>> stored = new ArrayList<>();
+            for (Object file : files) {
+                String id = String.valueOf(backend.nextId++);
+                String name = call.user.get("userId") + "_" + id + ".jpg";
+                images.put(id, name);
+                Map<String, Object> image = new LinkedHashMap<>();
+                image.put("id", id);
+                image.put("imageIndex", String.valueOf(stored.size()));
+                image.put("imageUrl", name);
+                image.put("gmtCreated", String.valueOf(System.currentTimeMillis()));
+                stored.add(image);
+            }
+            Map<String, Object> reply = new HashMap<>();
+            reply.put("images", stored);
+            return reply;
+        });
+        // A friend day of the kind "sign" (newsType 10): text, place and the images uploaded before.
+        backend.signedIn.put("papa/dynamics/signIn", call -> {
+            List<String> names = new ArrayList<>();
+            for (String id : String.valueOf(call.params.getOrDefault("images", "")).split(",")) {
+                if (images.containsKey(id)) {
+                    names.add(images.get(id));
+                }
+            }
+            Map<String, Object> sign = new LinkedHashMap<>();
+            sign.put("shortDesc", call.param("shortDesc"));
+            sign.put("images", names);
+            Map<String, Object> day = new LinkedHashMap<>();
+            int id = backend.nextId++;
+            day.put("id", id);
+            day.put("newsId", id);
+            day.put("newsType", 10);
+            day.put("userId", Integer.parseInt((String) call.user.get("userId")));
+            day.put("latitude", call.param("latitude"));
+            day.put("longitude", call.param("longtitude"));
+            day.put("gmtCreated", System.currentTimeMillis());
+            day.put("sign", sign);
+            days.add(day);
+            return null;
+        });
+        // The newest days of the user and the friends, older than "id" when it is given.
+        backend.signedIn.put("papa/news/listNews", call -> {
+            List<String> mobiles = new ArrayList<>();
+            mobiles.add((String) call.user.get("mobile"));
+            for (FriendPaths.Circle circle : FriendPaths.of(backend).circles) {
+                FriendPaths.Side me = circle.side((String) call.user.get("mobile"));
+                if (me != null && circle.accepted()) {
+                    mobiles.add(circle.other(me).mobile);
+                }
+            }
+            String before = call.param("id");
+            int limit = call.param("limit") == null ? 10 : Integer.parseInt(call.param("limit"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (int i = days.size() - 1; i >= 0 && list.size() < limit; i--) {
+                Map<String, Object> day = new LinkedHashMap<>(days.get(i));
+                Map<String, Object> poster = userById(backend, String.valueOf(day.get("userId")));
+                boolean older = before == null || before.isEmpty() || (int) day.get("id") < Integer.parseInt(before);
+                if (poster != null && mobiles.contains(poster.get("mobile")) && older) {
+                    Map<String, Object> user = new LinkedHashMap<>();
+                    user.put("id", day.get("userId"));
+                    user.put("username", poster.get("username"));
+                    user.put("icon", poster.get("imageName"));
+                    day.put("user", user);
+                    list.add(day);
+                }
+            }
+            Map<String, Object> reply = new HashMap<>();
+            reply.put("list", list);
+            return reply;
+        });
+    }
+
+    private static Map<String, Object> userById(BackendStandIn backend, String userId) {
+        for (Map<String, Object> user : backend.usersByMobile.values()) {
+            if (userId.equals(user.get("userId"))) {
+                return user;
+            }
+        }
+        return null;
     }
 
     private static void editItems(BackendStandIn.Call call, boolean add) throws BackendStandIn.Refusal {

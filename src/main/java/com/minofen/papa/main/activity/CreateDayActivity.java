@@ -397,7 +397,7 @@ public class CreateDayActivity extends ZAActivityBase implements View.OnClickLis
     public void startCameraPicCut() {
         dialog.dismissDialog();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        filePath = CacheDirs.PHOTO_DIR + System.currentTimeMillis() + ".jpg"; // 缓存图片路径
+        filePath = CacheDirs.dir + System.currentTimeMillis() + ".jpg"; // 缓存图片路径
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(filePath)));
         startActivityForResult(intent, 100);
     }

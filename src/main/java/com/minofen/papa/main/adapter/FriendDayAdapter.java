@@ -130,9 +130,9 @@ public class FriendDayAdapter extends BaseListAdapter<FriendDayBean.ListBean> {
         // takes effect.
         parent.setAdCallback(new AdCallback() {
             @Override
-            public void onAdAction() {
+            public void onAdClick() {
                 if (adCallback!=null){
-                    adCallback.onAdAction();
+                    adCallback.onAdClick();
                 }
             }
         });

@@ -5,11 +5,12 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.minofen.papa.main.fragment.ActivityListFragment;
+import com.minofen.papa.main.fragment.FriendDayFragment;
 import com.minofen.papa.main.fragment.SignClockFragment;
 
 /**
- * Pages of the life tab: 0 the check-in clocks, 1 the activity (campaign) list, which is the tab
- * LifeFragment.showTabBadge marks.
+ * Pages of the life tab: 0 the check-in clocks, 1 the friend days, the tab LifeFragment.showTabBadge
+ * marks when MainActivity300 finds new ones, 2 the activity (campaign) list.
  */
 public class LifePagerAdapter extends FragmentPagerAdapter {
 
@@ -19,7 +20,7 @@ public class LifePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return 2;
+        return 3;
     }
 
     @Override
@@ -27,13 +28,13 @@ public class LifePagerAdapter extends FragmentPagerAdapter {
         if (position == 0) {
             return new SignClockFragment();
         }
-        return new ActivityListFragment();
+        return position == 1 ? new FriendDayFragment() : new ActivityListFragment();
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
         // Built without a Context, so the titles are plain text; LifeFragment copies them into
         // its custom tab views.
-        return position == 0 ? "Check-ins" : "Activities";
+        return position == 0 ? "Check-ins" : position == 1 ? "Friend days" : "Activities";
     }
 }

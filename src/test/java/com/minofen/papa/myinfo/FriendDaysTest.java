@@ -1,0 +1,120 @@
+package com.minofen.papa.myinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.minofen.papa.R;
+import com.minofen.papa.ScreenTest;
+import com.minofen.papa.main.activity.CreateDayActivity;
+import com.minofen.papa.main.activity.MainActivity300;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.FileOutputStream;
+
+public class FriendDaysTest extends ScreenTest {
+
+    /** The device's media store, as far as the camera needs it: a file to write to is scanned to a content Uri. */
+    public static class MediaStoreOnDevice extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The device's location fix, as AMap reports it. */
+    private void locate() {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(39.9087);
+        fix.setLongitude(116.3975);
+        fix.setAddress("Tiananmen, Beijing");
+        ((CreateDayActivity) front()).onPaPaLocationChanged(10001, fix, null);
+    }
+
+    /** The camera app (outside this one) writes a photo where it was asked to. */
+    private String takePhoto() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreOnDevice.class, MediaStore.AUTHORITY);
+        run("tap iv_create_day_image " + (((ViewGroup) front().findViewById(R.id.gv_create_day_images)).getChildCount() - 1));
+        run("tap tv_first_option");
+        try (FileOutputStream out = new FileOutputStream((String) ReflectionHelpers.getField(front(), "filePath"))) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(front()).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
+        return run("screen");
+    }
+
+    @Test
+    public void aDayWithTextPlaceAndPhotosShowsInTheFeedOnceLocated() throws Exception {
+        signInInChina("13800138000");
+        run("tap rb_life", "item tab_layout 1", "tap tv_friend_day_create", "type et_create_day_msg Out for a walk");
+        run("tap tv_create_day_send");
+        assertFront(CreateDayActivity.class);
+        locate();
+        takePhoto();
+        takePhoto();
+        String screen = takePhoto();
+        assertTrue(screen, screen.contains("[tv_create_day_place] \"Tiananmen, Beijing\"") && screen.contains("list of 4"));
+        assertTrue(run("tap iv_create_day_delete 1").contains("list of 3"));
+
+        run("tap tv_create_day_send", "wait 1");
+        assertFront(MainActivity300.class);
+        ListView feed = (ListView) front().findViewById(R.id.lv_friend_day);
+        assertEquals(1, feed.getCount());
+        View row = feed.getChildAt(0);
+        assertEquals("Alice", ((TextView) row.findViewById(R.id.tv_card_sender_name)).getText().toString());
+        assertEquals("Out for a walk", ((TextView) row.findViewById(R.id.item_content)).getText().toString());
+        assertEquals("Just now", ((TextView) row.findViewById(R.id.item_time)).getText().toString());
+        ViewGroup photos = (ViewGroup) row.findViewById(R.id.item_sign_images);
+        assertEquals(2, ((ViewGroup) photos.getChildAt(0)).getChildCount());
+    }
+}
