@@ -133,6 +133,7 @@ public class BackendStandIn {
         user.put("username", name);
         user.put("gender", gender);
         user.put("isModifyed", "1");
+        user.put("certificationStatus", "0");
         usersByMobile.put(mobile, user);
         return (String) user.get("userId");
     }
@@ -249,6 +250,7 @@ public class BackendStandIn {
             user.put("username", "");
             user.put("gender", "");
             user.put("isModifyed", "0");
+            user.put("certificationStatus", "0");
             usersByMobile.put(mobile, user);
         }
         return user;

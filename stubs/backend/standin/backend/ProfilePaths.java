@@ -5,13 +5,20 @@ package standin.backend;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+@SuppressWarnings("unchecked")
 final class ProfilePaths {
 
     private ProfilePaths() {
@@ -29,7 +36,146 @@ final class ProfilePaths {
             System.out.println("[backend] confirmation request sent to " + contact.get("mobile"));
             return null;
         });
+        // allergies and special cases picked from the preset tags: a comma list of codes on the user
+        backend.signedIn.put("papa/server/user/defined/item/add", call -> {
+            editItems(call, true);
+            return null;
+        });
+        backend.signedIn.put("papa/server/user/defined/item/remove", call -> {
+            editItems(call, false);
+            return null;
+        });
         addPhoneSecurity(backend);
+        addPictures(backend);
+        addFriendDays(backend);
+    }
+
+    /** Each stand-in's friend days, oldest first, and the names of the images uploaded for them by id. */
+    private static final Map<BackendStandIn, List<Map<String, Object>>> DAYS = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<BackendStandIn, Map<String, String>> IMAGES = Collections.synchronizedMap(new WeakHashMap<>());
+
+    private static void addFriendDays(BackendStandIn backend) {
+        List<Map<String, Object>> days = new ArrayList<>();
+        Map<String, String> images = new HashMap<>();
+        DAYS.put(backend, days);
+        IMAGES.put(backend, images);
+        backend.signedIn.put("papa/dynamics/uploadDynamicsImage", call -> {
+            Object sent = call.params.get("image");
+            List<Object> files = sent instanceof List ? (List<Object>) sent : Collections.singletonList(sent);
+            List<Map<String, Object>> stored = new ArrayList<>();
+            for (Object file : files) {
+                String id = String.valueOf(backend.nextId++);
+                String name = call.user.get("userId") + "_" + id + ".jpg";
+                images.put(id, name);
+                Map<String, Object> image = new LinkedHashMap<>();
+                image.put("id", id);
+                image.put("imageIndex", String.valueOf(stored.size()));
+                image.put("imageUrl", name);
+                image.put("gmtCreated", String.valueOf(System.currentTimeMillis()));
+                stored.add(image);
+            }
+            Map<String, Object> reply = new HashMap<>();
+            reply.put("images", stored);
+            return reply;
+        });
+        // A friend day of the kind "sign" (newsType 10): text, place and the images uploaded before.
+        backend.signedIn.put("papa/dynamics/signIn", call -> {
+            List<String> names = new ArrayList<>();
+            for (String id : String.valueOf(call.params.getOrDefault("images", "")).split(",")) {
+                if (images.containsKey(id)) {
+                    names.add(images.get(id));
+                }
+            }
+            Map<String, Object> sign = new LinkedHashMap<>();
+            sign.put("shortDesc", call.param("shortDesc"));
+            sign.put("images", names);
+            Map<String, Object> day = new LinkedHashMap<>();
+            int id = backend.nextId++;
+            day.put("id", id);
+            day.put("newsId", id);
+            day.put("newsType", 10);
+            day.put("userId", Integer.parseInt((String) call.user.get("userId")));
+            day.put("latitude", call.param("latitude"));
+            day.put("longitude", call.param("longtitude"));
+            day.put("gmtCreated", System.currentTimeMillis());
+            day.put("sign", sign);
+            days.add(day);
+            return null;
+        });
+        // The newest days of the user and the friends, older than "id" when it is given.
+        backend.signedIn.put("papa/news/listNews", call -> {
+            List<String> mobiles = new ArrayList<>();
+            mobiles.add((String) call.user.get("mobile"));
+            for (FriendPaths.Circle circle : FriendPaths.of(backend).circles) {
+                FriendPaths.Side me = circle.side((String) call.user.get("mobile"));
+                if (me != null && circle.accepted()) {
+                    mobiles.add(circle.other(me).mobile);
+                }
+            }
+            String before = call.param("id");
+            int limit = call.param("limit") == null ? 10 : Integer.parseInt(call.param("limit"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (int i = days.size() - 1; i >= 0 && list.size() < limit; i--) {
+                Map<String, Object> day = new LinkedHashMap<>(days.get(i));
+                Map<String, Object> poster = userById(backend, String.valueOf(day.get("userId")));
+                boolean older = before == null || before.isEmpty() || (int) day.get("id") < Integer.parseInt(before);
+                if (poster != null && mobiles.contains(poster.get("mobile")) && older) {
+                    Map<String, Object> user = new LinkedHashMap<>();
+                    user.put("id", day.get("userId"));
+                    user.put("username", poster.get("username"));
+                    user.put("icon", poster.get("imageName"));
+                    day.put("user", user);
+                    list.add(day);
+                }
+            }
+            Map<String, Object> reply = new HashMap<>();
+            reply.put("list", list);
+            return reply;
+        });
+    }
+
+    private static Map<String, Object> userById(BackendStandIn backend, String userId) {
+        for (Map<String, Object> user : backend.usersByMobile.values()) {
+            if (userId.equals(user.get("userId"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private static void editItems(BackendStandIn.Call call, boolean add) throws BackendStandIn.Refusal {
+        String key = call.param("allergiesCustom") != null ? "allergiesCustom" : "specialCasesCustom";
+        String item = call.required(key);
+        List<String> items = new ArrayList<>();
+        for (String old : String.valueOf(call.user.getOrDefault(key, "")).split(",")) {
+            if (!old.isEmpty() && !old.equals(item)) {
+                items.add(old);
+            }
+        }
+        if (add) {
+            items.add(item);
+        }
+        call.user.put(key, String.join(",", items));
+    }
+
+    // The avatar and the real photo (module user, which no other file of the stand-in answers yet):
+    // the file received is named on the user.
+    private static void addPictures(BackendStandIn backend) {
+        backend.signedIn.put("papa/user/modifyIcon", call -> picture(backend, call, "imageName"));
+        backend.signedIn.put("papa/user/uploadRealImage", call -> picture(backend, call, "realImageName"));
+        backend.signedIn.put("papa/user/deleteRealImage", call -> {
+            call.user.remove("realImageName");
+            return null;
+        });
+    }
+
+    private static Map<String, Object> picture(BackendStandIn backend, BackendStandIn.Call call, String key)
+            throws BackendStandIn.Refusal {
+        String file = call.required("icon");
+        call.user.put(key, call.user.get("userId") + "_" + (backend.nextId++) + file.substring(file.lastIndexOf('.')));
+        Map<String, Object> reply = new HashMap<>();
+        reply.put(key, call.user.get(key));
+        return reply;
     }
 
     // Phone security (module user, which no other file of the stand-in answers yet).

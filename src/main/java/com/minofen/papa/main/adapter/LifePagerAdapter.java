@@ -5,12 +5,21 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.minofen.papa.main.fragment.ActivityListFragment;
+<<<<<<< HEAD
 import com.minofen.papa.main.fragment.SearchFragment;
 import com.minofen.papa.main.fragment.SignClockFragment;
 
 /**
  * Pages of the life tab: 0 the check-in clocks, 1 the activity (campaign) list, which is the tab
  * LifeFragment.showTabBadge marks, 2 discovery.
+=======
+import com.minofen.papa.main.fragment.FriendDayFragment;
+import com.minofen.papa.main.fragment.SignClockFragment;
+
+/**
+ * Pages of the life tab: 0 the check-in clocks, 1 the friend days, the tab LifeFragment.showTabBadge
+ * marks when MainActivity300 finds new ones, 2 the activity (campaign) list.
+>>>>>>> h8b
  */
 public class LifePagerAdapter extends FragmentPagerAdapter {
 
@@ -28,13 +37,21 @@ public class LifePagerAdapter extends FragmentPagerAdapter {
         if (position == 0) {
             return new SignClockFragment();
         }
+<<<<<<< HEAD
         return position == 1 ? new ActivityListFragment() : new SearchFragment();
+=======
+        return position == 1 ? new FriendDayFragment() : new ActivityListFragment();
+>>>>>>> h8b
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
         // Built without a Context, so the titles are plain text; LifeFragment copies them into
         // its custom tab views.
+<<<<<<< HEAD
         return position == 0 ? "Check-ins" : position == 1 ? "Activities" : "Discover";
+=======
+        return position == 0 ? "Check-ins" : position == 1 ? "Friend days" : "Activities";
+>>>>>>> h8b
     }
 }
