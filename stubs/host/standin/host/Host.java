@@ -7,7 +7,10 @@
  * After each step it prints the screen in front: the activity, its visible texts, the resource names of
  * the views that take a click or text, dialogs, popups and toasts.
  *
- * Commands, one a line: tap NAME | type NAME TEXT | item NAME POSITION | back | wait SECONDS | screen | quit
+ * The device's GPS reports the position given by locate, once a second while the clock runs.
+ *
+ * Commands, one a line: tap NAME | type NAME TEXT | item NAME POSITION | back | wait SECONDS | locate LAT LNG
+ * | screen | quit
  * Run: stubs/host/run (starts the backend stand-in on this machine first; see the README).
  */
 package standin.host;
@@ -23,9 +26,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -103,6 +109,7 @@ public class Host {
     private final Map<String, Running> services = new LinkedHashMap<>();
     private final PrintStream out;
     private int toastsSeen = ShadowToast.shownToastCount();
+    private Location position;
 
     public Host(PrintStream out) {
         this.out = out;
@@ -152,9 +159,23 @@ public class Host {
                     long end = (long) (Double.parseDouble(words[1]) * 1000);
                     for (long ms = 0; ms < end; ms += 100) {
                         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+                        if (ms % 1000 == 900) {
+                            gpsFix();
+                        }
                         pause(5);
                         step();
                     }
+                    break;
+                case "locate":
+                    position = new Location(LocationManager.GPS_PROVIDER);
+                    position.setLatitude(Double.parseDouble(words[1]));
+                    position.setLongitude(Double.parseDouble(words[2]));
+                    position.setAltitude(40);
+                    position.setAccuracy(10);
+                    Bundle satellites = new Bundle();
+                    satellites.putInt("satellites", 8);
+                    position.setExtras(satellites);
+                    gpsFix();
                     break;
                 case "quit":
                     return false;
@@ -202,6 +223,16 @@ public class Host {
             listTasks();
         }
         return changed;
+    }
+
+    /** A fix of the device's GPS receiver at the position given by locate, as it reports one (time, satellites). */
+    private void gpsFix() {
+        if (position != null) {
+            Location fix = new Location(position);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        }
     }
 
     // ---- activities ----
