@@ -3,7 +3,9 @@
  */
 package standin.backend;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,6 +18,11 @@ final class PlacePaths {
     final Map<String, List<Map<String, Object>>> locations = new HashMap<>();
     /** Each user's last location share: id, url, end (ms). */
     private final Map<String, Map<String, Object>> shares = new HashMap<>();
+    /** Safe areas by id, oldest first: a friend group's areas, each with its creator and its arrive and leave notices. */
+    private final Map<String, Map<String, Object>> areas = new LinkedHashMap<>();
+    /** The fields of a safe area that its creator sends. */
+    private static final String[] AREA_FIELDS = {"safeAreaName", "centerPointLatitude", "centerPointAltitude",
+        "centerPointAddress", "isArrivedNotice", "isLeavedNotice"};
 
     private PlacePaths(BackendStandIn backend) {
         this.backend = backend;
@@ -24,6 +31,150 @@ final class PlacePaths {
     static void add(BackendStandIn backend) {
         PlacePaths paths = new PlacePaths(backend);
         paths.shareLocation();
+        paths.safeAreas();
+    }
+
+    private void safeAreas() {
+        backend.signedIn.put("papa/server/safearea/generateSafeArea", call -> {
+            String groupId = call.required("groupId");
+            friendOf(call.user, groupId);
+            Map<String, Object> area = new LinkedHashMap<>();
+            area.put("id", backend.nextId++);
+            area.put("groupId", Integer.parseInt(groupId));
+            area.put("userId", Integer.parseInt((String) call.user.get("userId")));
+            area.put("creater", call.user.get("username"));
+            area.put("safeAreaType", "1".equals(call.param("safeAreaType")) ? "1" : "0");
+            area.put("isArrivedNotice", "0");
+            area.put("isLeavedNotice", "0");
+            setArea(call, area);
+            areas.put(String.valueOf(area.get("id")), area);
+            return null;
+        });
+        backend.signedIn.put("papa/server/safearea/editSafeArea", call -> {
+            setArea(call, area(call.user, call.required("safeAreaId")));
+            return null;
+        });
+        backend.signedIn.put("papa/server/safearea/arrivedLeavedRemind", call -> {
+            Map<String, Object> area = area(call.user, call.required("safeAreaId"));
+            area.put("isArrivedNotice", "1".equals(call.param("isArrivedNotice")) ? "1" : "0");
+            area.put("isLeavedNotice", "1".equals(call.param("isLeavedNotice")) ? "1" : "0");
+            return null;
+        });
+        backend.signedIn.put("papa/server/safearea/disbandSafeArea", call -> {
+            areas.remove(String.valueOf(area(call.user, call.tail).get("id")));
+            return null;
+        });
+        // SafeAreas of one group: paying for the special areas is never done here (billing answers unpaid).
+        backend.signedIn.put("papa/server/safearea/loadSafeAreaDtl", call -> {
+            Map<String, Object> friend = friendOf(call.user, call.tail);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> area : areasOf(call.tail)) {
+                Map<String, Object> member = new LinkedHashMap<>();
+                member.put("friendId", friend.get("userId"));
+                member.put("friendName", friend.get("username"));
+                member.put("friendGender", friend.get("gender"));
+                member.put("isArrivedNotice", area.get("isArrivedNotice"));
+                member.put("isLeavedNotice", area.get("isLeavedNotice"));
+                Map<String, Object> safeArea = new LinkedHashMap<>(area);
+                safeArea.put("safeAreaId", String.valueOf(area.get("id")));
+                safeArea.put("centerPointLongtitude", area.get("centerPointLongitude"));
+                safeArea.put("payState", "0");
+                safeArea.put("safeAreaMembers", java.util.Collections.singletonList(member));
+                list.add(safeArea);
+            }
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("payState", "0");
+            reply.put("remainDays", 0);
+            reply.put("safeAreas", list);
+            return reply;
+        });
+        // Each friend with the areas of the group shared with them.
+        backend.signedIn.put("papa/safearea/listMyMemberWithSafearea", call -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> group : FriendPaths.of(backend).groupsOf(call.user)) {
+                Map<String, Object> member = ((List<Map<String, Object>>) group.get("members")).get(0);
+                if (!"1".equals(member.get("status")) && !"2".equals(member.get("status"))) {
+                    continue;
+                }
+                Map<String, Object> friend = new LinkedHashMap<>();
+                friend.put("member", user(backend.usersByMobile.get((String) member.get("mobile"))));
+                friend.put("list", areasOf((String) group.get("groupId")));
+                list.add(friend);
+            }
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("list", list);
+            return reply;
+        });
+        backend.signedIn.put("papa/safearea/listMyMemberSafearea", call -> {
+            String memberId = call.required("memberId");
+            for (Map<String, Object> group : FriendPaths.of(backend).groupsOf(call.user)) {
+                Map<String, Object> member = ((List<Map<String, Object>>) group.get("members")).get(0);
+                if (memberId.equals(member.get("userId"))) {
+                    Map<String, Object> reply = new LinkedHashMap<>();
+                    reply.put("member", user(backend.usersByMobile.get((String) member.get("mobile"))));
+                    reply.put("list", areasOf((String) group.get("groupId")));
+                    return reply;
+                }
+            }
+            throw new BackendStandIn.Refusal(1, "Not your friend");
+        });
+    }
+
+    private static void setArea(BackendStandIn.Call call, Map<String, Object> area) throws BackendStandIn.Refusal {
+        BackendStandIn.copy(call, area, AREA_FIELDS);
+        if (call.param("centerPointLongtitude") != null) {
+            area.put("centerPointLongitude", call.param("centerPointLongtitude"));
+        }
+        if (call.param("safeAreaRadius") != null) {
+            try {
+                area.put("safeAreaRadius", Integer.parseInt(call.param("safeAreaRadius")));
+            } catch (NumberFormatException e) {
+                throw new BackendStandIn.Refusal(1, "safeAreaRadius is not a number");
+            }
+        }
+        if (String.valueOf(area.get("safeAreaName")).trim().isEmpty() || area.get("centerPointLatitude") == null) {
+            throw new BackendStandIn.Refusal(1, "A safe area needs a name and a centre");
+        }
+    }
+
+    /** The friend the user shares this accepted group with. */
+    private Map<String, Object> friendOf(Map<String, Object> user, String groupId) throws BackendStandIn.Refusal {
+        FriendPaths.Circle circle = FriendPaths.of(backend).circle(groupId);
+        FriendPaths.Side me = circle.side((String) user.get("mobile"));
+        if (me == null || !circle.accepted()) {
+            throw new BackendStandIn.Refusal(201, "No such group");
+        }
+        return backend.usersByMobile.get(circle.other(me).mobile);
+    }
+
+    /** A safe area of one of the user's groups. */
+    private Map<String, Object> area(Map<String, Object> user, String id) throws BackendStandIn.Refusal {
+        Map<String, Object> area = areas.get(id);
+        if (area == null) {
+            throw new BackendStandIn.Refusal(1, "No such safe area");
+        }
+        friendOf(user, String.valueOf(area.get("groupId")));
+        return area;
+    }
+
+    private List<Map<String, Object>> areasOf(String groupId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> area : areas.values()) {
+            if (String.valueOf(area.get("groupId")).equals(groupId)) {
+                list.add(area);
+            }
+        }
+        return list;
+    }
+
+    /** A user as the safe area lists name one: icon, id, mobile, username. */
+    private static Map<String, Object> user(Map<String, Object> user) {
+        Map<String, Object> member = new LinkedHashMap<>();
+        member.put("icon", user.get("imageName"));
+        member.put("id", Integer.parseInt((String) user.get("userId")));
+        member.put("mobile", user.get("mobile"));
+        member.put("username", user.get("username"));
+        return member;
     }
 
     private void shareLocation() {
@@ -36,6 +187,16 @@ final class PlacePaths {
             for (Object fix : (List<?>) list) {
                 mine.add(new LinkedHashMap<>((Map<String, Object>) fix));
             }
+            if (mine.isEmpty()) {
+                return null;
+            }
+            mine.sort((a, b) -> Long.compare(time(a), time(b)));
+            // The latest fix is where friends see the user.
+            Map<String, Object> latest = mine.get(mine.size() - 1);
+            for (String key : new String[] {"latitude", "longtitude", "address", "precision", "power", "isCharging"}) {
+                call.user.put(key, latest.get(key));
+            }
+            call.user.put("lastLocationTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time(latest))));
             return null;
         });
         backend.signedIn.put("papa/shareLocation/getUserShareStatus", call -> shareState(activeShare(call.user)));
@@ -71,6 +232,14 @@ final class PlacePaths {
             }
             throw new BackendStandIn.Refusal(1, "This share has ended");
         });
+    }
+
+    static long time(Map<String, Object> fix) {
+        try {
+            return Long.parseLong(String.valueOf(fix.get("timestamp")));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     List<Map<String, Object>> locationsOf(Map<String, Object> user) {

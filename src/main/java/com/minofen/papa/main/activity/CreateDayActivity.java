@@ -26,6 +26,7 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.minofen.papa.base.ZAActivityBase;
+import com.minofen.papa.group.safearea.activity.SearchPoiActivity;
 import com.minofen.papa.common.image.util.CacheDirs;
 import com.minofen.papa.common.image.util.ImageCompressUtil;
 import com.minofen.papa.group.safearea.bean.Poi;
@@ -264,7 +265,7 @@ public class CreateDayActivity extends ZAActivityBase implements View.OnClickLis
                 }
             }
         }else if(v.getId()==2131298213){
-            Intent intent =new Intent(CreateDayActivity.this,ScenesPioActivity.class);
+            Intent intent =new Intent(CreateDayActivity.this,SearchPoiActivity.class);
             startActivityForResult(intent,100);
         }
 

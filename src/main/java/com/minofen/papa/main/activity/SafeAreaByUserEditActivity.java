@@ -27,6 +27,7 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.meizu.cloud.pushsdk.util.MzSystemUtils;
 import com.minofen.papa.R;
+import com.minofen.papa.group.safearea.activity.SearchPoiActivity;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.group.safearea.bean.Poi;
 import com.minofen.papa.main.dialog.SafeAreaDeleteDialog;
@@ -356,7 +357,7 @@ public class SafeAreaByUserEditActivity extends ZAActivityBase implements View.O
                 aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(centerPoint, 15.0F), 1000, null);
             }
         }else if(v.getId() == R.id.edit_address){
-            Intent intent = new Intent(this,ScenesPioActivity.class);
+            Intent intent = new Intent(this,SearchPoiActivity.class);
             startActivityForResult(intent,22);
         }else if(v.getId() == R.id.btn_delete){
             SafeAreaDeleteDialog safeAreaDeleteDialog = SafeAreaDeleteDialog.newInstance(safeAreaId);

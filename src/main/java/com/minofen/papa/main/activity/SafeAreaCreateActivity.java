@@ -30,6 +30,7 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.meizu.cloud.pushsdk.util.MzSystemUtils;
 import com.minofen.papa.R;
+import com.minofen.papa.group.safearea.activity.SearchPoiActivity;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.group.safearea.bean.Poi;
 import com.minofen.papa.protocol.ApiRequestSender;
@@ -265,7 +266,7 @@ public class SafeAreaCreateActivity extends ZAActivityBase implements
 				aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(centerPoint, 15), 1000, null);
 			}
 		} else if (arg0.getId() == R.id.sepAddressNameTV) {
-			Intent intent = new Intent(this, ScenesPioActivity.class);
+			Intent intent = new Intent(this, SearchPoiActivity.class);
 			startActivityForResult(intent, 22);
 		} else if (arg0.getId() == R.id.sepFriendSelect) {
 			Intent intent = new Intent(this, FriendListActivity.class);

@@ -29,6 +29,7 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.meizu.cloud.pushsdk.util.MzSystemUtils;
 import com.minofen.papa.R;
+import com.minofen.papa.group.safearea.activity.SearchPoiActivity;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.group.safearea.bean.Poi;
 import com.minofen.papa.protocol.bean.SafeAreaBean;
@@ -228,7 +229,7 @@ public class SafeAreaCreateByUserActivity extends ZAActivityBase implements View
                 aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(centerPoint, 15), 1000, null);
             }
         } else if (view.getId() == R.id.tv_location) {
-            Intent intent = new Intent(this, ScenesPioActivity.class);
+            Intent intent = new Intent(this, SearchPoiActivity.class);
             startActivityForResult(intent, 22);
         }
     }

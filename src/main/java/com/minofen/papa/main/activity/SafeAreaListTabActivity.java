@@ -14,9 +14,12 @@ import com.minofen.papa.base.ActionBarPanel;
 import com.minofen.papa.base.ActionBarPanelAdapter;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.protocol.ApiRequestSender;
+import com.minofen.papa.protocol.bean.Group;
+import com.minofen.papa.protocol.bean.LoadGroupsResult;
 import com.minofen.papa.protocol.bean.SafeAreaFriendAllBean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -35,6 +38,8 @@ public class SafeAreaListTabActivity extends ZAActivityBase implements AdapterVi
     }
 
     private List<Row> rows = new ArrayList<>();
+    // each friend's group by the friend's user id: a friend without areas is named by no group here
+    private final HashMap<String, String> groupIds = new HashMap<>();
     private ArrayAdapter<Row> adapter;
     private TextView emptyText;
 
@@ -64,7 +69,7 @@ public class SafeAreaListTabActivity extends ZAActivityBase implements AdapterVi
                     text = getResources().getString(R.string.safe_area_friend_row, row.friend.getMember().getUsername());
                 } else {
                     text = getResources().getString(R.string.safe_area_area_row, row.area.getSafeAreaName(),
-                            row.area.getCenterPointAddress());
+                            row.area.getCenterPointAddress() == null ? "" : row.area.getCenterPointAddress());
                 }
                 ((TextView) view.findViewById(R.id.tv_item_text)).setText(text);
                 return view;
@@ -77,6 +82,7 @@ public class SafeAreaListTabActivity extends ZAActivityBase implements AdapterVi
     @Override
     protected void onResume() {
         super.onResume();
+        ApiRequestSender.getInstance().loadGroupsAlt(dataMgr);
         ApiRequestSender.getInstance().listMyMemberWithSafeArea(dataMgr);
     }
 
@@ -86,12 +92,7 @@ public class SafeAreaListTabActivity extends ZAActivityBase implements AdapterVi
         if (row.area == null) {
             // The friend's group id comes from one of their areas; a friend without areas yet is
             // identified by the member id.
-            String groupId;
-            if (row.friend.getList() != null && row.friend.getList().size() > 0) {
-                groupId = String.valueOf(row.friend.getList().get(0).getGroupId());
-            } else {
-                groupId = String.valueOf(row.friend.getMember().getId());
-            }
+            String groupId = groupIds.get(String.valueOf(row.friend.getMember().getId()));
             Intent intent = new Intent(this, SafeAreaCreateByUserActivity.class);
             intent.putExtra("groupId", groupId);
             startActivity(intent);
@@ -105,6 +106,14 @@ public class SafeAreaListTabActivity extends ZAActivityBase implements AdapterVi
 
     @Override
     public boolean callBack(int requestCode, int resultCode, String msg, Object data) {
+        if (requestCode == 388) {
+            if (data instanceof LoadGroupsResult && ((LoadGroupsResult) data).getGroups() != null) {
+                for (Group group : ((LoadGroupsResult) data).getGroups()) {
+                    groupIds.put(group.getMembers().get(0).getUserId(), group.getGroupId());
+                }
+            }
+            return true;
+        }
         if (requestCode == 401) {
             if (resultCode == 0 && data instanceof SafeAreaFriendAllBean) {
                 rows.clear();

@@ -28,6 +28,7 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.meizu.cloud.pushsdk.util.MzSystemUtils;
 import com.minofen.papa.R;
+import com.minofen.papa.group.safearea.activity.SearchPoiActivity;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.group.safearea.bean.Poi;
 import com.minofen.papa.main.dialog.SafeAreaDeleteDialog;
@@ -447,7 +448,7 @@ public class SafeAreaTabEditActivity extends ZAActivityBase implements View.OnCl
                 map.animateCamera(update, 1000, null);
             }
         } else if (view.getId() == R.id.text_address) {
-            Intent intent = new Intent(this, ScenesPioActivity.class);
+            Intent intent = new Intent(this, SearchPoiActivity.class);
             startActivityForResult(intent, 22);
         } else if (view.getId() == R.id.image_delete) {
             SafeAreaDeleteDialog.newInstance(areaId).show(getSupportFragmentManager(), "SafeAreaDeleteDialog");

@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.minofen.papa.R;
+import com.minofen.papa.group.safearea.activity.SearchPoiActivity;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.common.image.util.CacheDirs;
 import com.minofen.papa.common.image.util.ImageCompressUtil;
@@ -97,7 +98,7 @@ public class SignLocationActivity extends ZAActivityBase implements View.OnClick
 		
 		
 		if (v.getId() == R.id.tv_address) {
-			startActivityForResult(new Intent(this, ScenesPioActivity.class), 100);
+			startActivityForResult(new Intent(this, SearchPoiActivity.class), 100);
 		} else if (v.getId() == R.id.tv_send) {
 			if (!isNetworkEnable()) {
 				showToast(getResources().getString(2131756158));

@@ -35,7 +35,7 @@ import com.minofen.papa.common.image.util.ImageCompressUtil;
 import com.minofen.papa.group.safearea.bean.Poi;
 import com.minofen.papa.main.activity.PaPaAlbumActivity;
 import com.minofen.papa.main.activity.ProtectScenesActivity;
-import com.minofen.papa.main.activity.ScenesPioActivity;
+import com.minofen.papa.group.safearea.activity.SearchPoiActivity;
 import com.minofen.papa.main.adapter.PhotoGridAdapter;
 import com.minofen.papa.permission.PermissionUtil;
 import com.minofen.papa.protocol.ApiRequestSender;
@@ -243,7 +243,7 @@ public class ProtectScenesFragment extends ZABaseFragment implements View.OnClic
                 openAutocompleteActivity();
             } else {
                 Analytics.getInstance().trackEvent(protectScenesActivity, "3.3.0_信息补充_添加地址_点击");
-                Intent intent = new Intent(getActivity(), ScenesPioActivity.class);
+                Intent intent = new Intent(getActivity(), SearchPoiActivity.class);
                 startActivityForResult(intent, type);
             }
         }

@@ -27,7 +27,6 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.group.safearea.bean.Poi;
-import com.minofen.papa.main.activity.ScenesPioActivity;
 import com.minofen.papa.protocol.ApiRequestSender;
 import com.minofen.papa.protocol.bean.Group;
 import com.minofen.papa.protocol.bean.SafeArea;
@@ -296,7 +295,7 @@ public void onClick(View v) {
 			}
 			break;
 		case R.id.create_address: // 选择地址
-			startActivityForResult(new Intent(this, ScenesPioActivity.class), 22);
+			startActivityForResult(new Intent(this, SearchPoiActivity.class), 22);
 			break;
 	}
 }

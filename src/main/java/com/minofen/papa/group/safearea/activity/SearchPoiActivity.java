@@ -14,11 +14,11 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.SuggestionCity;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
-import com.minofen.appbasemodule.ui.ActionBarBuilder;
 import com.minofen.papa.base.ActionBarPanel;
+import com.minofen.papa.base.ActionBarPanelAdapter;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
-import com.minofen.papa.group.safearea.bean.PoiItemBean;
+import com.minofen.papa.group.safearea.bean.Poi;
 import com.minofen.papa.group.safearea.adapter.PoiAdapter;
 import com.minofen.papa.widget.ClearEditText;
 
@@ -26,13 +26,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Searches POIs by keyword and returns the chosen one as the "poi" extra with RESULT_OK.
+ * Searches POIs by keyword and returns the chosen one as the "pio" extra with result 1001, or the typed
+ * text as the "address" extra with result 1003.
  */
 public class SearchPoiActivity extends ZAActivityBase implements PoiSearch.OnPoiSearchListener {
     private ClearEditText searchEdit;
     private RecyclerView poiList;
 
-    private List<PoiItemBean> poiItems;
+    private List<Poi> poiItems;
     private PoiAdapter poiAdapter;
 
     PoiSearch.Query poiQuery;
@@ -45,12 +46,12 @@ public class SearchPoiActivity extends ZAActivityBase implements PoiSearch.OnPoi
         setContentView(R.layout.activity_search_poi);
         setActionBarTitle((CharSequence) "");
 
-        ActionBarBuilder actionBarBuilder = new ActionBarBuilder(this, ActionBarPanel.PanelType.LEFT);
-        actionBarBuilder.addPanelItem(null, getResources().getString(R.string.cancel_button));
+        ActionBarPanelAdapter actionBarBuilder = new ActionBarPanelAdapter(this, ActionBarPanel.PanelType.LEFT);
+        actionBarBuilder.addPanel(null, getResources().getString(R.string.cancel_button));
 
-        setActionBarPanel(actionBarBuilder, null, new View.OnClickListener() {
+        setActionBarPanel(actionBarBuilder, null, new ActionBarPanelAdapter.PanelClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onPanelClick(ActionBarPanel.PanelType panelType, ActionBarPanelAdapter panel, View panelItemView, int itemPosition) {
                 finish();
             }
         });
@@ -64,6 +65,20 @@ public class SearchPoiActivity extends ZAActivityBase implements PoiSearch.OnPoi
         searchEdit = (ClearEditText) findViewById(R.id.cet_area_key);
         poiList = (RecyclerView) findViewById(R.id.rv_poi_list);
         poiList.setLayoutManager(new LinearLayoutManager(this));
+        findViewById(R.id.tv_pio_use_text).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String address = searchEdit.getText().toString().trim();
+                if (TextUtils.isEmpty(address)) {
+                    showToast(R.string.scenes_pio_empty);
+                    return;
+                }
+                Intent i = new Intent();
+                i.putExtra("address", address);
+                setResult(1003, i);
+                finish();
+            }
+        });
 
         searchEdit.addTextChangedListener(new TextWatcher() {
 
@@ -110,7 +125,7 @@ public class SearchPoiActivity extends ZAActivityBase implements PoiSearch.OnPoi
     }
 
     @Override
-    public boolean onDataReceived(int what, int errorType, String retCode, Object responseObj) {
+    public boolean callBack(int what, int errorType, String retCode, Object responseObj) {
         return false;
     }
 
@@ -138,7 +153,7 @@ public class SearchPoiActivity extends ZAActivityBase implements PoiSearch.OnPoi
                             String title = item.getTitle();
                             String snippet = item.getSnippet();
                             LatLonPoint latLonPoint = item.getLatLonPoint();
-                            poiItems.add(new PoiItemBean(title,snippet,latLonPoint.getLatitude(),latLonPoint.getLongitude()));
+                            poiItems.add(new Poi(title,snippet,latLonPoint.getLatitude(),latLonPoint.getLongitude()));
                         }
                         // The adapter is created on the first non-empty result and only notified
                         // after that.
@@ -150,8 +165,8 @@ public class SearchPoiActivity extends ZAActivityBase implements PoiSearch.OnPoi
                                 public void OnitemClickListener(View view,int pos) {
                                     Intent i = new Intent();
                                     // pos indexes poiItems, which matches the adapter's rows.
-                                    i.putExtra("poi", poiItems.get(pos));
-                                    setResult(RESULT_OK,i);
+                                    i.putExtra("pio", poiItems.get(pos));
+                                    setResult(1001,i);
                                     finish();
                                 }
                             });
