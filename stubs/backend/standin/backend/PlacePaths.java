@@ -32,6 +32,111 @@ final class PlacePaths {
         PlacePaths paths = new PlacePaths(backend);
         paths.shareLocation();
         paths.safeAreas();
+        paths.traces();
+    }
+
+    /**
+     * A friend's trace, from the fixes the friend uploaded: a stay ("0") is a run of fixes within 100 m of
+     * its first one, from its first time to its last; a fix away from the last stay is a point on the move ("1").
+     * (Module user: no other file of the stand-in answers these two.)
+     */
+    private void traces() {
+        backend.signedIn.put("papa/server/user/getUserTrace", call -> {
+            FriendPaths.Circle circle = circleOfMember(call.user, call.required("memberId"));
+            FriendPaths.Side friend = circle.other(circle.side((String) call.user.get("mobile")));
+            Map<String, Object> trace = new LinkedHashMap<>();
+            trace.put("beFriendDay", String.valueOf(circle.invitation.get("createDate")).substring(0, 10));
+            trace.put("isBlock", FriendPaths.hiding(friend) ? "1" : "0");
+            trace.put("tracePoints", FriendPaths.hiding(friend) ? new ArrayList<>()
+                    : points(fixesOn(backend.usersByMobile.get(friend.mobile), call.required("recordDay"))));
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("trace", trace);
+            return reply;
+        });
+        // The trace of each day the friend has fixes on, the newest day first.
+        backend.signedIn.put("papa/server/user/getBatchTrace", call -> {
+            FriendPaths.Circle circle = circleOfMember(call.user, call.required("memberId"));
+            FriendPaths.Side friend = circle.other(circle.side((String) call.user.get("mobile")));
+            List<Map<String, Object>> days = new ArrayList<>();
+            if (!FriendPaths.hiding(friend)) {
+                List<String> seen = new ArrayList<>();
+                List<Map<String, Object>> fixes = locationsOf(backend.usersByMobile.get(friend.mobile));
+                for (int i = fixes.size() - 1; i >= 0; i--) {
+                    String day = format("yyyy-MM-dd", time(fixes.get(i)));
+                    if (!seen.contains(day)) {
+                        seen.add(day);
+                        Map<String, Object> trace = new LinkedHashMap<>();
+                        trace.put("recordDay", day);
+                        trace.put("tracePoints", points(fixesOn(backend.usersByMobile.get(friend.mobile), day)));
+                        days.add(trace);
+                    }
+                }
+            }
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("beFriendDay", String.valueOf(circle.invitation.get("createDate")).substring(0, 10));
+            reply.put("traceList", days);
+            return reply;
+        });
+    }
+
+    /** The accepted friendship in which the friend has this member id. */
+    private FriendPaths.Circle circleOfMember(Map<String, Object> user, String memberId) throws BackendStandIn.Refusal {
+        for (FriendPaths.Circle circle : FriendPaths.of(backend).circles) {
+            FriendPaths.Side me = circle.side((String) user.get("mobile"));
+            if (me != null && circle.accepted() && circle.other(me).memberId.equals(memberId)) {
+                return circle;
+            }
+        }
+        throw new BackendStandIn.Refusal(201, "Not your friend");
+    }
+
+    private List<Map<String, Object>> fixesOn(Map<String, Object> user, String day) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> fix : locationsOf(user)) {
+            if (format("yyyy-MM-dd", time(fix)).equals(day)) {
+                list.add(fix);
+            }
+        }
+        return list;
+    }
+
+    private static List<Map<String, Object>> points(List<Map<String, Object>> fixes) {
+        List<Map<String, Object>> points = new ArrayList<>();
+        Map<String, Object> stay = null;
+        for (Map<String, Object> fix : fixes) {
+            String time = format("yyyy-MM-dd HH:mm:ss", time(fix));
+            if (stay != null && metres((Map<String, Object>) stay.get("location"), fix) <= 100) {
+                stay.put("type", "0");
+                stay.put("endTime", time);
+                continue;
+            }
+            Map<String, Object> location = new LinkedHashMap<>();
+            location.put("latitude", fix.get("latitude"));
+            location.put("longitude", fix.get("longtitude"));
+            stay = new LinkedHashMap<>();
+            stay.put("type", "1");
+            stay.put("startTime", time);
+            stay.put("endTime", time);
+            stay.put("address", fix.get("address"));
+            stay.put("accuracy", fix.get("precision"));
+            stay.put("location", location);
+            points.add(stay);
+        }
+        return points;
+    }
+
+    /** The distance between a point (latitude, longitude) and a fix (latitude, longtitude), haversine. */
+    private static double metres(Map<String, Object> a, Map<String, Object> fix) {
+        double lat1 = Math.toRadians(Double.parseDouble(String.valueOf(a.get("latitude"))));
+        double lat2 = Math.toRadians(Double.parseDouble(String.valueOf(fix.get("latitude"))));
+        double dLng = Math.toRadians(Double.parseDouble(String.valueOf(fix.get("longtitude")))
+                - Double.parseDouble(String.valueOf(a.get("longitude"))));
+        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
+    }
+
+    private static String format(String pattern, long time) {
+        return new SimpleDateFormat(pattern).format(new Date(time));
     }
 
     private void safeAreas() {
@@ -196,7 +301,7 @@ final class PlacePaths {
             for (String key : new String[] {"latitude", "longtitude", "address", "precision", "power", "isCharging"}) {
                 call.user.put(key, latest.get(key));
             }
-            call.user.put("lastLocationTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time(latest))));
+            call.user.put("lastLocationTime", format("yyyy-MM-dd HH:mm:ss", time(latest)));
             return null;
         });
         backend.signedIn.put("papa/shareLocation/getUserShareStatus", call -> shareState(activeShare(call.user)));
