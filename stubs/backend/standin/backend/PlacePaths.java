@@ -18,6 +18,8 @@ final class PlacePaths {
     final Map<String, List<Map<String, Object>>> locations = new HashMap<>();
     /** Each user's last location share: id, url, end (ms). */
     private final Map<String, Map<String, Object>> shares = new HashMap<>();
+    /** Location signs by id: who signed, where (building, address, latitude, longtitude), for which friends, when. */
+    private final Map<String, Map<String, Object>> signs = new LinkedHashMap<>();
     /** Safe areas by id, oldest first: a friend group's areas, each with its creator and its arrive and leave notices. */
     private final Map<String, Map<String, Object>> areas = new LinkedHashMap<>();
     /** The fields of a safe area that its creator sends. */
@@ -33,6 +35,60 @@ final class PlacePaths {
         paths.shareLocation();
         paths.safeAreas();
         paths.traces();
+        paths.signs();
+    }
+
+    private void signs() {
+        // A sign tells friends (their user ids, comma separated) where the user is; no red packet is ever handed out here.
+        backend.signedIn.put("papa/sign/signIn", call -> {
+            List<String> to = new ArrayList<>();
+            for (String id : call.required("memberId").split(",")) {
+                if (!id.trim().isEmpty()) {
+                    to.add(friendById(call.user, id.trim()));
+                }
+            }
+            if (to.isEmpty()) {
+                throw new BackendStandIn.Refusal(1, "memberId is empty");
+            }
+            Map<String, Object> sign = new LinkedHashMap<>();
+            sign.put("id", String.valueOf(backend.nextId++));
+            sign.put("userId", call.user.get("userId"));
+            sign.put("to", to);
+            sign.put("building", call.required("building"));
+            sign.put("address", call.required("address"));
+            sign.put("latitude", call.required("latitude"));
+            sign.put("longtitude", call.required("longtitude"));
+            sign.put("time", format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
+            signs.put((String) sign.get("id"), sign);
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("address", sign.get("address"));
+            reply.put("isPop", "1");
+            return reply;
+        });
+        // One sign (its message id is the sign's id), for the one who signed and the friends it went to.
+        backend.signedIn.put("papa/sign/querySignAddress", call -> {
+            Map<String, Object> sign = signs.get(call.required("messageId"));
+            if (sign == null || !(sign.get("userId").equals(call.user.get("userId"))
+                    || ((List<?>) sign.get("to")).contains(call.user.get("userId")))) {
+                throw new BackendStandIn.Refusal(1, "No such sign");
+            }
+            Map<String, Object> reply = new LinkedHashMap<>();
+            for (String key : new String[] {"building", "address", "latitude", "longtitude"}) {
+                reply.put(key, sign.get(key));
+            }
+            return reply;
+        });
+    }
+
+    /** The user id of a friend of the user (accepted), or a refusal. */
+    private String friendById(Map<String, Object> user, String userId) throws BackendStandIn.Refusal {
+        for (Map<String, Object> group : FriendPaths.of(backend).groupsOf(user)) {
+            Map<String, Object> member = ((List<Map<String, Object>>) group.get("members")).get(0);
+            if (userId.equals(member.get("userId")) && ("1".equals(member.get("status")) || "2".equals(member.get("status")))) {
+                return userId;
+            }
+        }
+        throw new BackendStandIn.Refusal(1, "Not your friend");
     }
 
     /**

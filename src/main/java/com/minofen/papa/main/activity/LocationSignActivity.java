@@ -582,8 +582,10 @@ public class LocationSignActivity extends ZAActivityBase implements View.OnClick
         if (TextUtils.isEmpty(memberId)) {
             Toast.makeText(this, "正在同步数据，请稍候...", Toast.LENGTH_LONG).show();
         } else {
-            // Clicks are ignored when the list is empty or the position is past the end of items.
-            if (items.size() == 0 || position >= items.size()) {
+            // The list's header row comes before the items. Clicks on it, or when the list is
+            // empty, are ignored.
+            position -= ((ListView) parent).getHeaderViewsCount();
+            if (items.size() == 0 || position < 0 || position >= items.size()) {
                 return;
             }
             if ("1".equals(signType)) {
