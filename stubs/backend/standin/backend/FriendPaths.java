@@ -166,7 +166,13 @@ final class FriendPaths {
             return null;
         });
         signedIn.put("papa/server/circle/getInviteeRelation", call -> {
-            String mobile = call.required("inviteeMobile");
+            String mobile = call.param("inviteeMobile");
+            if ((mobile == null || mobile.isEmpty()) && call.param("inviteeId") != null) {
+                // type "0": the invitee by id, as a scanned friend code gives it
+                mobile = mobileOfId(call.param("inviteeId"));
+            } else {
+                mobile = call.required("inviteeMobile");
+            }
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("mobile", mobile);
             Map<String, Object> invitee = backend.usersByMobile.get(mobile);
@@ -188,7 +194,7 @@ final class FriendPaths {
         });
         BackendStandIn.Handler link = call -> {
             Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("url", backend.url() + "/invite/" + call.user.get("userId"));
+            reply.put("url", backend.url() + "/invite?u=" + call.user.get("userId"));
             return reply;
         };
         signedIn.put("papa/invite/friends/getUrl", link);
@@ -251,7 +257,17 @@ final class FriendPaths {
 
     // ---- invitations
 
-    private Object invite(BackendStandIn.Call call) throws BackendStandIn.Refusal {
+    /** The mobile of the user with this id; refused when there is none. */
+    private String mobileOfId(String userId) throws BackendStandIn.Refusal {
+        for (Map<String, Object> user : backend.usersByMobile.values()) {
+            if (userId.equals(user.get("userId"))) {
+                return (String) user.get("mobile");
+            }
+        }
+        throw new BackendStandIn.Refusal(405, "No such user");
+    }
+
+        private Object invite(BackendStandIn.Call call) throws BackendStandIn.Refusal {
         String myMobile = (String) call.user.get("mobile");
         Circle made = null;
         for (String mobile : call.required("mobiles").split(",")) {

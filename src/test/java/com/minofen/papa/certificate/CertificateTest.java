@@ -12,16 +12,14 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 import standin.backend.BackendStandIn;
-import org.robolectric.annotation.Config;
 
 /** The certification centre from the domestic main screen's "mine" tab: real-name certification and the deposit. */
-@Config(qualifiers = "zh-rCN")
 public class CertificateTest extends ScreenTest {
 
     private static final String ID = "11010519491231002X";
 
     private String openCertification(String mobile) {
-        signIn(mobile);
+        signInInChina(mobile);
         run("tap rb_mine", "tap certification_center");
         return run("tap rl_certification_entry");
     }
@@ -64,7 +62,7 @@ public class CertificateTest extends ScreenTest {
 
     @Test
     public void theDepositGoesOnOnlyAfterTheRulesAreAgreedAndThenSaysItIsSuspended() {
-        signIn("13800138000");
+        signInInChina("13800138000");
         run("tap rb_mine", "tap certification_center", "tap rl_deposit_entry");
         assertFront(CustomerDepositActivity.class);
 

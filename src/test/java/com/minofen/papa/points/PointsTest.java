@@ -10,17 +10,15 @@ import com.minofen.papa.main.activity.IntegralActivity;
 import com.minofen.papa.main.activity.LotteryActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The points page, its tasks and the lucky draw, reached from the domestic main screen's "mine" tab. */
-@Config(qualifiers = "zh-rCN")
 public class PointsTest extends ScreenTest {
 
     private String openTasks() {
-        signIn("13800138000");
+        signInInChina("13800138000");
         run("tap rb_mine", "tap integral_layout");
         return run("tap tv_integral_tasks");
     }
@@ -83,7 +81,7 @@ public class PointsTest extends ScreenTest {
 
     @Test
     public void aDrawWithTooFewPointsSendsTheUserToEarnThem() {
-        signIn("13800138000");
+        signInInChina("13800138000");
         run("tap rb_mine", "tap integral_layout");
         String screen = run("item lv_integral_draws 1");
         assertTrue(screen, screen.contains("[tv_integra] \"积分不足去赚积分\""));
