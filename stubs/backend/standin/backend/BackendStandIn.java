@@ -85,7 +85,7 @@ public class BackendStandIn {
 
     private final Gson gson = new Gson();
     final SecureRandom random = new SecureRandom();
-    private final HttpServer server;
+    final HttpServer server;
     final Map<String, Handler> open = new Routes();
     final Map<String, Handler> signedIn = new Routes();
 

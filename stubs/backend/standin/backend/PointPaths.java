@@ -3,6 +3,8 @@
  */
 package standin.backend;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -10,6 +12,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 final class PointPaths {
 
@@ -47,8 +51,12 @@ final class PointPaths {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
+    /** Where ApkUpdater downloads the newest app. */
+    static final String APK_PATH = "/website/other/download/app/papa/app-release.apk";
+
     static void add(BackendStandIn backend) {
         addCertificates(backend);
+        addDownload(backend);
         Map<Object, Points> points = new HashMap<>();
         Map<String, Integer> engaged = new HashMap<>();
 
@@ -178,6 +186,31 @@ final class PointPaths {
             reply.put("drawResult", backend.random.nextInt(5) == 0 ? "0" : "1");
             reply.put("userIntegral", p.total);
             return reply;
+        });
+    }
+
+    /**
+     * The newest app's archive, as a file and not in the envelope: a zip of the size of an app. The
+     * stand-in can't sign as the app's maker, so the app's signature check refuses what it downloads.
+     */
+    static void addDownload(BackendStandIn backend) {
+        backend.server.createContext(APK_PATH, exchange -> {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                zip.setLevel(0);
+                zip.putNextEntry(new ZipEntry("classes.dex"));
+                byte[] chunk = new byte[4096];
+                for (int i = 0; i < 64; i++) {
+                    backend.random.nextBytes(chunk);
+                    zip.write(chunk);
+                }
+                zip.closeEntry();
+            }
+            exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            exchange.sendResponseHeaders(200, bytes.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                bytes.writeTo(out);
+            }
         });
     }
 

@@ -434,13 +434,31 @@ public class Host {
         List<View> shown = new ArrayList<>();
         Activity front = front();
         boolean reached = front == null;
+        List<View> early = new ArrayList<>();
         for (View root : new ArrayList<>(roots)) {
             reached |= front != null && root == front.getWindow().getDecorView();
             if (reached && root.getVisibility() == View.VISIBLE) {
                 shown.add(root);
+            } else if (!reached && root.getVisibility() == View.VISIBLE && ownedByFront(root, front)) {
+                // a dialog the front activity showed while it was being created lies over it too
+                early.add(root);
             }
         }
+        shown.addAll(Math.min(1, shown.size()), early);
         return shown;
+    }
+
+    private static boolean ownedByFront(View root, Activity front) {
+        Object window = ReflectionHelpers.getField(root, "mWindow");
+        Object callback = window instanceof android.view.Window ? ((android.view.Window) window).getCallback() : null;
+        if (!(callback instanceof android.app.Dialog)) {
+            return false;
+        }
+        android.content.Context context = ((android.app.Dialog) callback).getContext();
+        while (context instanceof android.content.ContextWrapper && context != front) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context == front;
     }
 
     private View find(String name) {

@@ -20,6 +20,7 @@ import com.minofen.papa.R;
 import com.minofen.papa.application.BaseApplication;
 import com.minofen.papa.main.activity.MainActivity300;
 import com.minofen.papa.oversea.MainActivityOversea;
+import com.minofen.papa.protocol.http.HttpRequester;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -223,7 +224,7 @@ public class ApkUpdater {
     long bytesCopied = 0;
     HttpURLConnection connection = null;
     try {
-      URL url = new URL(apkUrl);
+      URL url = new URL(HttpRequester.backendUrl(apkUrl));
       connection = (HttpURLConnection) url.openConnection();
       // Asks for an uncompressed body so getContentLength matches the bytes actually read, which
       // the percentage depends on.

@@ -106,7 +106,7 @@ public class HttpRequester {
     }
 
     /** Points a URL whose host ends in ".example" at the papa.backend base, keeping path and query. */
-    static String backendUrl(String url) throws IOException {
+    public static String backendUrl(String url) throws IOException {
         String base = System.getProperty(BACKEND_PROPERTY);
         if (TextUtils.isEmpty(base)) {
             return url;
