@@ -30,16 +30,15 @@ import java.util.List;
 import com.umeng.analytics.MobclickAgent;
 import com.minofen.papa.util.PreferenceUtil;
 import com.minofen.papa.R;
-import com.minofen.papa.activity.CompleteInfoActivity;
-import com.minofen.papa.activity.RelationshipSetActivity;
 import com.minofen.papa.application.BaseApplication;
 import com.minofen.papa.canstants.PapaConstants;
 import com.minofen.papa.db.ContactDao;
 import com.minofen.papa.protocol.ApiRequestSender;
-import com.minofen.papa.protocol.manager.ProtocolCallback;
+import com.minofen.papa.myinfo.activity.CompleteInfoActivity;
+import com.minofen.papa.myinfo.activity.RelationshipSetActivity;
 import com.minofen.papa.protocol.bean.ContactInfo;
 import com.minofen.papa.util.ClickAnimUtil;
-import com.minofen.papa.util.PhoneValidator;
+import com.minofen.papa.util.NameValidator;
 
 /**
  * Collects one emergency contact, then adds or updates it on the server and optionally texts the
@@ -47,7 +46,7 @@ import com.minofen.papa.util.PhoneValidator;
  * CompleteInfoActivity because of the casts.
  */
 @SuppressWarnings("deprecation")
-public class CompleteContactFragment extends ZAFragmentBase implements View.OnClickListener, ProtocolCallback
+public class CompleteContactFragment extends ZAFragmentBase implements View.OnClickListener
 {
     private LinearLayout notifyTaLayout;
     private CheckBox sendSmsCheck;
@@ -193,8 +192,8 @@ public class CompleteContactFragment extends ZAFragmentBase implements View.OnCl
                         }
                     }
                     // 缓存Contact
-                    ContactDao.getInstance(getActivity()).saveContact(info);
-                    ((CompleteInfoActivity) getActivity()).showStep("password_fragment");
+                    ContactDao.getInstance(getActivity()).insert(info);
+                    ((CompleteInfoActivity) getActivity()).showFragment("password_fragment");
                 }
                 else
                 {
@@ -208,7 +207,7 @@ public class CompleteContactFragment extends ZAFragmentBase implements View.OnCl
                     PreferenceUtil.put(getActivity(), "cache_contact_name", contactName);
                     PreferenceUtil.put(getActivity(), "cache_contact_number", contactNumber);
                     PreferenceUtil.put(getActivity(), "cache_contact_relation", relation);
-                    ((CompleteInfoActivity) getActivity()).showStep("password_fragment");
+                    ((CompleteInfoActivity) getActivity()).showFragment("password_fragment");
                 }
                 else
                 {
@@ -271,7 +270,7 @@ public class CompleteContactFragment extends ZAFragmentBase implements View.OnCl
                     return;
                 }
 
-                if (!PhoneValidator.isValidName(contactName))
+                if (!NameValidator.isValidName(contactName))
                 {
                     showToastResId(R.string.input_wrong_type);
                     return;
@@ -281,12 +280,12 @@ public class CompleteContactFragment extends ZAFragmentBase implements View.OnCl
                     showToastResId(R.string.correct_length_name);
                     return;
                 }
-                if (contactNumber.equals(PreferenceUtil.getString(getActivity(), "menu_user_number")))
+                if (contactNumber.equals(PreferenceUtil.getString(getActivity(), "user_mobile")))
                 {
                     showToastResId(R.string.match_phone_number);
                     return;
                 }
-                if (!PhoneValidator.isValidPhoneNumber(contactNumber))
+                if (!NameValidator.isValidPhone(contactNumber))
                 {
                     showToastResId(R.string.input_correct_number);
                     return;
@@ -411,7 +410,7 @@ public class CompleteContactFragment extends ZAFragmentBase implements View.OnCl
                     e.printStackTrace();
                 }
             }
-            else if (resultCode == PapaConstants.RELATIONSHIP_RESULT_CODE)
+            else if (resultCode == PapaConstants.RELATION_RESULT)
             {
                 // The relationship screen returns the chosen name in the "relationship" extra.
                 String relationshipName = data.getStringExtra("relationship");

@@ -15,13 +15,12 @@ import com.minofen.papa.util.PreferenceUtil;
 import com.minofen.papa.R;
 import com.minofen.papa.protocol.ApiRequestSender;
 import com.minofen.papa.protocol.bean.UserInfo;
-import com.minofen.papa.protocol.callback.ProtocolCallback;
-import com.minofen.papa.util.ClickUtil;
+import com.minofen.papa.util.ClickAnimUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CompletePasswordFragment extends ZAFragmentBase implements View.OnClickListener, ProtocolCallback {
+public class CompletePasswordFragment extends ZAFragmentBase implements View.OnClickListener {
     private TextView tipView;
     private TextView textView;
     private TextView password1;
@@ -209,7 +208,7 @@ public class CompletePasswordFragment extends ZAFragmentBase implements View.OnC
                 deleteLast();
                 break;
             case R.id.iv_finish:
-                ClickUtil.handleClick(finishButton);
+                ClickAnimUtil.playClickAnimation(finishButton);
                 StringBuffer stringBuffer = new StringBuffer("");
                 for (int i = 0; i < pressedNumbers.size(); i++) {
                     stringBuffer.append(pressedNumbers.get(i));
@@ -222,7 +221,7 @@ public class CompletePasswordFragment extends ZAFragmentBase implements View.OnC
                     if (TextUtils.equals(firstPassword, secondPassword)) {
                         UserInfo userInfo = new UserInfo();
                         userInfo.setPassword(secondPassword);
-                        ApiRequestSender.getInstance().updateUserInfo(getRequestManager(),userInfo);
+                        ApiRequestSender.getInstance().modifyUserPassword(getRequestManager(),userInfo);
                         showProgressDialog();
                     } else {
                         onConfirmResult(false);

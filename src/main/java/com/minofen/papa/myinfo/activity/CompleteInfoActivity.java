@@ -9,13 +9,13 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
-import com.minofen.appbasemodule.SharedPreferencesUtil;
-import com.minofen.appbasemodule.ui.ActionBarBuilder;
 import com.minofen.papa.base.ActionBarPanel;
+import com.minofen.papa.base.ActionBarPanelAdapter;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
-import com.minofen.papa.myinfo.fragment.ContactFragment;
-import com.minofen.papa.myinfo.fragment.PasswordFragment;
+import com.minofen.papa.fragment.CompleteContactFragment;
+import com.minofen.papa.fragment.CompletePasswordFragment;
+import com.minofen.papa.util.PreferenceUtil;
 
 /**
  * Walks the user through two steps, contacts then password, which share one container; one
@@ -25,13 +25,13 @@ public class CompleteInfoActivity extends ZAActivityBase implements
         View.OnClickListener {
 
     private Fragment contactFragment, passwordFragment;
-    private ActionBarBuilder actionBarPanel;
+    private ActionBarPanelAdapter actionBarPanel;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        actionBarPanel = new ActionBarBuilder(this, ActionBarPanel.PanelType.LEFT);
-        actionBarPanel.setIconAndText(this.getResources().getDrawable(R.mipmap.btn_back), null);
+        actionBarPanel = new ActionBarPanelAdapter(this, ActionBarPanel.PanelType.LEFT);
+        actionBarPanel.addPanel(this.getResources().getDrawable(R.mipmap.btn_back), null);
         setActionBarBackground(this.getResources().getDrawable(R.color.color_white));
         setActionBarTitleColor(R.color.login_light_blue_color);
         setActionBarPanel(actionBarPanel, null, new CompleteInfoActionBarListener(this));
@@ -45,9 +45,9 @@ public class CompleteInfoActivity extends ZAActivityBase implements
     private void selectFragmentBySchedule() {
         // The saved schedule picks the starting step: 0 shows contacts and 50 shows password. Any
         // other value leaves both fragments as added, with no title set.
-        if (SharedPreferencesUtil.getInteger(getApplicationContext(), "schedule", 0) == 0) {
+        if (PreferenceUtil.getInt(getApplicationContext(), "schedule", 0) == 0) {
             showFragment("contact_fragment");
-        } else if (SharedPreferencesUtil.getInteger(getApplicationContext(), "schedule", 0) == 50) {
+        } else if (PreferenceUtil.getInt(getApplicationContext(), "schedule", 0) == 50) {
             showFragment("password_fragment");
         }
     }
@@ -57,11 +57,11 @@ public class CompleteInfoActivity extends ZAActivityBase implements
         FragmentTransaction transaction = fm.beginTransaction();
         // The null checks add each fragment only once per activity instance.
         if (contactFragment == null) {
-            contactFragment = new ContactFragment();
+            contactFragment = new CompleteContactFragment();
             transaction.add(R.id.fragment_container, contactFragment);
         }
         if (passwordFragment == null) {
-            passwordFragment = new PasswordFragment();
+            passwordFragment = new CompletePasswordFragment();
             transaction.add(R.id.fragment_container, passwordFragment);
         }
         // The commit goes through even after state is saved, but the change may then be lost on
@@ -129,7 +129,7 @@ public class CompleteInfoActivity extends ZAActivityBase implements
                 } else if (passwordFragment.isVisible()) {
                     // With three or more saved contacts, going back to the contact step is refused
                     // with a toast.
-                    if ((SharedPreferencesUtil.getInteger(CompleteInfoActivity.this, "contact_count", 0) >= 3)) {
+                    if ((PreferenceUtil.getInt(CompleteInfoActivity.this, "contact_count", 0) >= 3)) {
                         Toast.makeText(this, "您已经添加了三位联系人", Toast.LENGTH_SHORT).show();
                     } else {
                         showFragment("contact_fragment");
@@ -140,7 +140,7 @@ public class CompleteInfoActivity extends ZAActivityBase implements
     }
 
     @Override
-    public boolean handleErrorResult(int errorType, int errorCode, String errorDesc, Object valueDepend) {
+    public boolean callBack(int errorType, int errorCode, String errorDesc, Object valueDepend) {
         return false;
     }
 

@@ -20,6 +20,10 @@ public class ContactInfo extends ResponseResult {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getContactName() {
         return contactName;
     }
