@@ -42,7 +42,7 @@ import com.minofen.papa.util.ActionManager;
 import com.minofen.papa.util.CDialog;
 import com.minofen.papa.util.ImageFileUtils;
 import com.minofen.papa.util.LocationShareHelper;
-import com.minofen.papa.db.PapaDatabaseHelper;
+import com.minofen.papa.db.WarningDbHelper;
 import com.minofen.papa.service.TrackService;
 import com.minofen.papa.widget.CircleImageView;
 import com.minofen.papa.widget.MyGallery;
@@ -421,7 +421,7 @@ public class CounterFragment extends Fragment implements View.OnClickListener, D
 					activity.setIdleState(false);
 					MobclickAgent.onEvent(activity, "timerCreateWarning",
 							String.valueOf(minutes));
-					PapaDatabaseHelper.getInstance(activity).deleteAllLocations();
+					WarningDbHelper.getInstance(activity).clear();
 
 				}
 			} else if (ecode == 151) {
