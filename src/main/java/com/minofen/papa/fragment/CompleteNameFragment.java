@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.umeng.analytics.MobclickAgent;
 import com.minofen.papa.util.PreferenceUtil;
 import com.minofen.papa.R;
-import com.minofen.papa.activity.CompleteInfoActivity;
+import com.minofen.papa.myinfo.activity.CompleteInfoActivity;
 import com.minofen.papa.util.NameValidator;
 import com.minofen.papa.util.ServerContactHelper;
 import com.minofen.papa.datamanager.DataEventListener;
@@ -82,7 +82,7 @@ public class CompleteNameFragment extends ZAFragmentBase implements View.OnClick
     numberSelect = (ImageView) getActivity().findViewById(R.id.step2_number_select);
   }
 
-  @Override public boolean onServiceDataResult(IServiceDataMgr.EventID id, int status, String desc, Object data) {
+  @Override public boolean onServiceCallback(IServiceDataMgr.EventID id, int status, String desc, Object data) {
     switch (id) {
       case MODIFY_USERNAME:
         if (status == 0) {
@@ -97,13 +97,17 @@ public class CompleteNameFragment extends ZAFragmentBase implements View.OnClick
           lineSelect.setVisibility(View.VISIBLE);
           numberNormal.setVisibility(View.INVISIBLE);
           numberSelect.setVisibility(View.VISIBLE);
-          ((CompleteInfoActivity) getActivity()).switchFragment("contact_fragment");
+          ((CompleteInfoActivity) getActivity()).showFragment("contact_fragment");
         } else {
-          showMessage(desc);
+          showToast(desc);
         }
         // Loading is hidden on both success and failure, and false is always returned.
-        hideLoading();
+        dismissProgressDialog();
     }
+    return false;
+  }
+
+  @Override public boolean handleResponse(int requestType, int responseCode, String errMsg, Object data) {
     return false;
   }
 
@@ -115,16 +119,16 @@ public class CompleteNameFragment extends ZAFragmentBase implements View.OnClick
         // Checks run in this order: empty, NameValidator, then at least two characters. For
         // example, " Li " trims to "Li" and passes the length check.
         if (TextUtils.isEmpty(username)) {
-          showMessageRes(R.string.null_username);
+          showToastResId(R.string.null_username);
         } else if (!NameValidator.isValid(username)) {
-          showMessageRes(R.string.input_wrong_type);
+          showToastResId(R.string.input_wrong_type);
         } else if (username.length() < 2) {
-          showMessageRes(R.string.correct_length_name);
+          showToastResId(R.string.correct_length_name);
         } else {
           UserInfo user = new UserInfo();
           user.setUsername(username);
-          getDataMgr().updateUser(user);
-          showLoading();
+          getDataMgr().modifyUsername(user.getUsername());
+          showProgressDialog();
         }
         break;
     }

@@ -17,6 +17,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.minofen.papa.R;
+import com.minofen.papa.datamanager.DataEventListener;
+import com.minofen.papa.datamanager.DataManagerFactory;
+import com.minofen.papa.datamanager.IServiceDataMgr;
 import com.minofen.papa.protocol.dispatch.ClientHolder;
 import com.minofen.papa.protocol.dispatch.ProtocolClient;
 import com.minofen.papa.util.DensityUtil2;
@@ -93,10 +96,25 @@ public abstract class ZAFragmentBase extends Fragment implements ProtocolClient.
 	public void onDestroy(){
 		super.onDestroy();
 		requestManager.removeCallback(this);
+		if (this instanceof DataEventListener) {
+			DataManagerFactory.getDataManager(getActivity()).removeListener((DataEventListener) this);
+		}
 	}
 
 	public ProtocolClient getRequestManager(){
 		return requestManager;
+	}
+
+	/**
+	 * The older screens' data manager; a fragment that is a DataEventListener hears its results
+	 * from its first use until onDestroy.
+	 */
+	public IServiceDataMgr getDataMgr() {
+		IServiceDataMgr dataMgr = DataManagerFactory.getDataManager(getActivity());
+		if (this instanceof DataEventListener) {
+			dataMgr.addListener((DataEventListener) this);
+		}
+		return dataMgr;
 	}
 
 	/**
