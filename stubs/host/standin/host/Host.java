@@ -7,7 +7,7 @@
  * After each step it prints the screen in front: the activity, its visible texts, the resource names of
  * the views that take a click or text, dialogs, popups and toasts.
  *
- * Commands, one a line: tap NAME | type NAME TEXT | item NAME POSITION | back | wait SECONDS | screen | quit
+ * Commands, one a line: tap NAME [N] | type NAME TEXT | item NAME POSITION | back | wait SECONDS | screen | quit
  * Run: stubs/host/run (starts the backend stand-in on this machine first; see the README).
  */
 package standin.host;
@@ -26,6 +26,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -49,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +60,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -76,6 +79,8 @@ public class Host {
         final Activity requester;
         final int requestCode;
         final Intent requestIntent;
+        /** The windows open before this activity was created: later ones (dialogs it shows in onCreate too) are its own. */
+        final Set<View> windowsBefore = new HashSet<>(openWindows());
         String state = "created";
 
         Entry(ActivityController<? extends Activity> controller, Activity requester, int requestCode, Intent requestIntent) {
@@ -106,7 +111,8 @@ public class Host {
 
     public Host(PrintStream out) {
         this.out = out;
-        HostServices.requests.clear();
+        // The device's media store, where the gallery's pictures are.
+        Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
     }
 
     /** Starts the launcher activity, as the home screen does, and prints the screen. */
@@ -132,7 +138,8 @@ public class Host {
                 case "screen":
                     break;
                 case "tap":
-                    tap(find(words[1]));
+                    // "tap NAME N": the Nth (from 0) view of that name, e.g. the right one of two title-bar panels
+                    tap(words.length > 2 ? findAll(words[1]).get(Integer.parseInt(words[2])) : find(words[1]));
                     break;
                 case "type":
                     EditText edit = (EditText) find(words[1]);
@@ -169,18 +176,52 @@ public class Host {
         return true;
     }
 
-    /** Runs the main looper and lets background replies arrive until nothing more starts or finishes. */
+    /**
+     * Runs the main looper until the app is still: nothing due on the looper, nothing started or finished,
+     * and no thread of the app at work (a request on its way), for a moment. A thread that works on for
+     * seconds (a reader, a socket) is not waited for.
+     */
     public void settle() {
-        for (int round = 0; round < 100; round++) {
-            for (int i = 0; i < 15; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                pause(20);
-            }
-            if (!step()) {
+        long start = System.currentTimeMillis();
+        long still = start;
+        while (System.currentTimeMillis() - start < 20000) {
+            boolean due = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = step();
+            long now = System.currentTimeMillis();
+            if (due || changed || appAtWork(now)) {
+                still = now;
+            } else if (now - still >= 100) {
                 break;
             }
+            pause(5);
         }
         print();
+    }
+
+    /** When each thread of the app that is at work was first seen at work. */
+    private final Map<Long, Long> atWorkSince = new HashMap<>();
+
+    private boolean appAtWork(long now) {
+        boolean atWork = false;
+        Map<Long, Long> seen = new HashMap<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread() || thread.getKey().getState() != Thread.State.RUNNABLE) {
+                continue;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith("com.minofen.") || frame.getClassName().startsWith("com.privinex.")) {
+                    long id = thread.getKey().getId();
+                    long since = atWorkSince.containsKey(id) ? atWorkSince.get(id) : now;
+                    seen.put(id, since);
+                    atWork |= now - since < 3000;
+                    break;
+                }
+            }
+        }
+        atWorkSince.clear();
+        atWorkSince.putAll(seen);
+        return atWork;
     }
 
     private boolean step() {
@@ -423,17 +464,19 @@ public class Host {
 
     /** The windows in front: the front activity's and those shown after it (dialogs, popups), bottom first. */
     private List<View> windows() {
-        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         List<View> shown = new ArrayList<>();
         Activity front = front();
-        boolean reached = front == null;
-        for (View root : new ArrayList<>(roots)) {
-            reached |= front != null && root == front.getWindow().getDecorView();
-            if (reached && root.getVisibility() == View.VISIBLE) {
-                shown.add(root);
+        for (View root : openWindows()) {
+            boolean own = front == null || !task.get(task.size() - 1).windowsBefore.contains(root);
+            if (own && root.getVisibility() == View.VISIBLE) {
+                shown.add(front != null && root == front.getWindow().getDecorView() ? 0 : shown.size(), root);
             }
         }
         return shown;
+    }
+
+    private static List<View> openWindows() {
+        return new ArrayList<>(ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews"));
     }
 
     private View find(String name) {
@@ -445,6 +488,26 @@ public class Host {
             }
         }
         throw new IllegalArgumentException("no view named " + name + " on the screen");
+    }
+
+    private List<View> findAll(String name) {
+        List<View> found = new ArrayList<>();
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            findAll(windows.get(i), name, found);
+        }
+        return found;
+    }
+
+    private void findAll(View view, String name, List<View> found) {
+        if (view.isShown() && name.equals(nameOf(view))) {
+            found.add(view);
+        }
+        if (view.isShown() && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findAll(((ViewGroup) view).getChildAt(i), name, found);
+            }
+        }
     }
 
     private View find(View view, String name) {

@@ -76,6 +76,10 @@ public class ContactInfo extends ResponseResult {
         return isValidated;
     }
 
+    public void setIsValidated(String isValidated) {
+        this.isValidated = isValidated;
+    }
+
     public String getNationCode() {
         return nationCode;
     }
