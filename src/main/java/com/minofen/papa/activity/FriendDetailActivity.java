@@ -13,9 +13,10 @@ import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.application.BaseApplication;
 import com.minofen.papa.db.MemberDao;
-import com.minofen.papa.protocol.AvatarUrlBuilder;
+import com.minofen.papa.group.activity.FriendListActivity;
+import com.minofen.papa.protocol.UrlUtils;
 import com.minofen.papa.protocol.bean.Member;
-import com.minofen.papa.util.ConfirmDialog;
+import com.minofen.papa.util.CDialog;
 import com.minofen.papa.widget.CircleImageView;
 
 /**
@@ -27,13 +28,13 @@ public class FriendDetailActivity extends ZAActivityBase implements View.OnClick
 	private CircleImageView avatarView;
 	private TextView nameText, phoneText, deleteText;
 	private Member member;
-	ConfirmDialog deleteDialog;
+	CDialog deleteDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setSwipeBackEnabled(false);
+		supportNewStatusBar(false);
 		super.onCreate(savedInstanceState);
-		setNotificationBarColor(false);
 		setContentView(R.layout.activity_friend_detail);
 		// Binds views and click listeners. It must run before updateNoNetView, which fills them.
 		registerReceivers();
@@ -59,8 +60,8 @@ public class FriendDetailActivity extends ZAActivityBase implements View.OnClick
 			member = (Member) bundle.get("member");
 			if (member != null) {
 				// Both caches are bypassed, so the avatar is fetched again on every visit.
-				Glide.with(this).load(AvatarUrlBuilder.buildUrl(member.getUserId())).d().a(R.mipmap.icon_default)
-						.b(R.mipmap.icon_default).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+				Glide.with(this).load(UrlUtils.getAvatarUrl(member.getUserId(), member.getImageName())).dontAnimate().placeholder(R.mipmap.icon_default)
+						.error(R.mipmap.icon_default).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
 						.into(avatarView);
 				nameText.setText(member.getMemberName());
 				phoneText.setText(member.getMobile());
@@ -91,11 +92,9 @@ public class FriendDetailActivity extends ZAActivityBase implements View.OnClick
 		if (deleteDialog == null) {
 			// Built once, bound to the member of the first call; later calls re-show the same
 			// dialog.
-			deleteDialog = new ConfirmDialog(this, new DeleteFriendCallback(this, member));
-			deleteDialog.showConfirm(null, null, null);
-		} else {
-			deleteDialog.show();
+			deleteDialog = new CDialog(this, new DeleteFriendCallback(this, member));
 		}
+		deleteDialog.showTitleDialog(getString(R.string.delete_friends_tips), getString(R.string.cancel), getString(R.string.confirm));
 	}
 
 	@Override
@@ -112,14 +111,14 @@ public class FriendDetailActivity extends ZAActivityBase implements View.OnClick
 							break;
 						}
 					}
-					MemberDao.getInstance(this).delete(member);
+					MemberDao.getInstance(this).deleteMember(member);
 					FriendListActivity.refreshMode = 3;
 					finish();
 					showToast("删除成功");
 					// Once the last friend is removed, the application is notified that the list
 					// is empty.
 					if (FriendListActivity.members.size() == 0) {
-						BaseApplication.getInstance().onFriendListEmpty();
+						BaseApplication.getInstance().onNoFriends();
 					}
 				} else {
 					showToast(reason);

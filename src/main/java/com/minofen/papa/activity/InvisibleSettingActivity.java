@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
+import com.minofen.papa.group.activity.FriendListActivity;
 import com.minofen.papa.protocol.ApiRequestSender;
 import com.minofen.papa.protocol.bean.Member;
 
@@ -32,9 +33,9 @@ public class InvisibleSettingActivity extends ZAActivityBase implements View.OnC
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setActionBarEnabled(false);
+		supportNewStatusBar(false);
 		super.onCreate(savedInstanceState);
-		setStatusBarVisible(false);
+		showActionBar(false);
 		setContentView(R.layout.activity_invisible_setting);
 		initViews();
 		initData();
@@ -142,7 +143,7 @@ public class InvisibleSettingActivity extends ZAActivityBase implements View.OnC
 			// rollback target if the request fails.
 			resetHourOption(pendingHours, false);
 			selectHourOption(2, false);
-			ApiRequestSender.getInstance().hideLocation(dataMgr, member.getGroupId(), 2);
+			ApiRequestSender.getInstance().hidingGroup(dataMgr, member.getGroupId(), 2);
 			showProgressDialog();
 			break;
 
@@ -151,7 +152,7 @@ public class InvisibleSettingActivity extends ZAActivityBase implements View.OnC
 			MobclickAgent.onEvent(this, "hideLocation", "点击隐身8小时");
 			resetHourOption(pendingHours, false);
 			selectHourOption(8, false);
-			ApiRequestSender.getInstance().hideLocation(dataMgr, member.getGroupId(), 8);
+			ApiRequestSender.getInstance().hidingGroup(dataMgr, member.getGroupId(), 8);
 			showProgressDialog();
 			break;
 			// 点击设置24小时隐形
@@ -159,7 +160,7 @@ public class InvisibleSettingActivity extends ZAActivityBase implements View.OnC
 			MobclickAgent.onEvent(this, "hideLocation", "点击隐身24小时");
 			resetHourOption(pendingHours, false);
 			selectHourOption(24, false);
-			ApiRequestSender.getInstance().hideLocation(dataMgr, member.getGroupId(), 24);
+			ApiRequestSender.getInstance().hidingGroup(dataMgr, member.getGroupId(), 24);
 			showProgressDialog();
 			break;
 			// 点击设置48小时隐形
@@ -167,12 +168,12 @@ public class InvisibleSettingActivity extends ZAActivityBase implements View.OnC
 			MobclickAgent.onEvent(this, "hideLocation", "点击隐身48小时");
 			resetHourOption(pendingHours, false);
 			selectHourOption(48, false);
-			ApiRequestSender.getInstance().hideLocation(dataMgr, member.getGroupId(), 48);
+			ApiRequestSender.getInstance().hidingGroup(dataMgr, member.getGroupId(), 48);
 			showProgressDialog();
 			break;
 		case R.id.tv_cancel_invisible:
 			MobclickAgent.onEvent(this, "hideLocation", "点击取消隐身");
-			ApiRequestSender.getInstance().cancelHideLocation(dataMgr, member.getGroupId());
+			ApiRequestSender.getInstance().cancelHiding(dataMgr, member.getGroupId());
 			showProgressDialog();
 			break;
 
