@@ -5,19 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.minofen.papa.ScreenTest;
 import com.minofen.papa.myinfo.activity.CompleteInfoActivity;
 import com.minofen.papa.util.PreferenceUtil;
 
 import org.junit.Test;
 
-public class CompleteInfoStepsTest extends ScreenTest {
+public class CompleteInfoStepsTest extends OlderScreenTest {
 
     @Test
     public void aContactThenTheSafePasswordTwiceCompleteTheProfile() {
         signIn("13800138000");
-        app.startActivity(new Intent(app, CompleteInfoActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        run("screen");
+        open(new Intent(app, CompleteInfoActivity.class));
         run("type emergency_contact_name Bob", "type emergency_contact_number 13900139000");
         String screen = run("tap next_step_btn");
         assertTrue(screen, screen.contains("[input_number_1]"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.minofen.papa.ScreenTest;
 import com.minofen.papa.activity.FeedBackActivity;
 import com.umeng.fb.FeedbackAgent;
 import com.umeng.fb.model.Reply;
@@ -14,7 +13,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-public class FeedbackTest extends ScreenTest {
+public class FeedbackTest extends OlderScreenTest {
 
     @Test
     public void feedbackWithTheReplyBoxTickedGoesOutWithTheUsersContact() {
@@ -34,8 +33,4 @@ public class FeedbackTest extends ScreenTest {
         assertTrue(!(front() instanceof FeedBackActivity));
     }
 
-    private String open(Intent intent) {
-        app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        return run("screen");
-    }
 }

@@ -2,13 +2,12 @@ package com.minofen.papa.older;
 
 import static org.junit.Assert.assertTrue;
 
-import com.minofen.papa.ScreenTest;
 import com.minofen.papa.main.activity.MainActivity300;
 import com.minofen.papa.myinfo.activity.CompleteInfoActivity;
 
 import org.junit.Test;
 
-public class HomePanelTest extends ScreenTest {
+public class HomePanelTest extends OlderScreenTest {
 
     @Test
     public void theHomePanelShowsOverTheTabsAndSendsAnIncompleteProfileToItsSteps() {

@@ -6,19 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 
-import com.minofen.papa.ScreenTest;
 import com.minofen.papa.activity.ShareTrackActivity;
 import com.minofen.papa.util.ImageFileUtils;
 
 import org.junit.Test;
 
-public class ShareTrackTest extends ScreenTest {
+public class ShareTrackTest extends OlderScreenTest {
 
     @Test
     public void theTrackPictureGoesOutWithTheWordsAdded() {
         signInInChina("13800138000");
-        app.startActivity(new Intent(app, ShareTrackActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        run("screen");
+        open(new Intent(app, ShareTrackActivity.class));
         String screen = run("tap rl_take_a_word", "tap tv_done");
         assertTrue(screen, screen.contains("toast: \"输入为空！\""));
 
