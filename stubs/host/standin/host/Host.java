@@ -7,7 +7,10 @@
  * After each step it prints the screen in front: the activity, its visible texts, the resource names of
  * the views that take a click or text, dialogs, popups and toasts.
  *
- * Commands, one a line: tap NAME [N] | type NAME TEXT | item NAME POSITION | back | wait SECONDS | screen | quit
+ * The device's GPS reports the position given by locate, once a second while the clock runs.
+ *
+ * Commands, one a line: tap NAME [N] | type NAME TEXT | item NAME POSITION | back | wait SECONDS | locate LAT LNG
+ * | screen | launch | quit
  * Run: stubs/host/run (starts the backend stand-in on this machine first; see the README).
  */
 package standin.host;
@@ -20,12 +23,16 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -53,6 +60,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -108,19 +116,35 @@ public class Host {
     private final Map<String, Running> services = new LinkedHashMap<>();
     private final PrintStream out;
     private int toastsSeen = ShadowToast.shownToastCount();
+    private Location position;
 
     public Host(PrintStream out) {
         this.out = out;
         // The device's media store, where the gallery's pictures are.
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
+        // Its media player plays any sound the app gives it, for a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     /** Starts the launcher activity, as the home screen does, and prints the screen. */
     public Host launch() {
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        app.startActivity(launcher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        settle();
+        run("launch");
         return this;
+    }
+
+    /** Ends the app as Android ends its process's components: every activity and service is destroyed. */
+    public void shutDown() {
+        for (Entry entry : task) {
+            entry.activity.finish();
+        }
+        while (!task.isEmpty()) {
+            close(task.size() - 1);
+        }
+        for (Running running : services.values()) {
+            running.controller.destroy();
+        }
+        services.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The activity in front, or null when the app shows none. */
@@ -159,9 +183,27 @@ public class Host {
                     long end = (long) (Double.parseDouble(words[1]) * 1000);
                     for (long ms = 0; ms < end; ms += 100) {
                         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+                        if (ms % 1000 == 900) {
+                            gpsFix();
+                        }
                         pause(5);
                         step();
                     }
+                    break;
+                case "launch":
+                    Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+                    app.startActivity(launcher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    break;
+                case "locate":
+                    position = new Location(LocationManager.GPS_PROVIDER);
+                    position.setLatitude(Double.parseDouble(words[1]));
+                    position.setLongitude(Double.parseDouble(words[2]));
+                    position.setAltitude(40);
+                    position.setAccuracy(10);
+                    Bundle satellites = new Bundle();
+                    satellites.putInt("satellites", 8);
+                    position.setExtras(satellites);
+                    gpsFix();
                     break;
                 case "quit":
                     return false;
@@ -245,6 +287,16 @@ public class Host {
         return changed;
     }
 
+    /** A fix of the device's GPS receiver at the position given by locate, as it reports one (time, satellites). */
+    private void gpsFix() {
+        if (position != null) {
+            Location fix = new Location(position);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        }
+    }
+
     // ---- activities ----
 
     private void open(Intent intent, int requestCode) {
@@ -314,6 +366,7 @@ public class Host {
                 shadowOf(controller.get()).setCallingActivity(entry.requester.getComponentName());
             }
             task.add(entry);
+            listTasks();
             controller.setup();
             entry.state = "resumed";
         } catch (Throwable e) {
@@ -349,6 +402,20 @@ public class Host {
         }
     }
 
+    /** As the device does, removes the windows (dialogs) that a destroyed activity left open. */
+    private static void closeWindowsOf(Activity activity) {
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View root : new ArrayList<>(roots)) {
+            Context context = root.getContext();
+            while (context instanceof ContextWrapper && context != activity) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context == activity) {
+                WindowManagerGlobal.getInstance().removeView(root, true);
+            }
+        }
+    }
+
     private void close(int index) {
         Entry entry = task.remove(index);
         boolean wasFront = index == task.size();
@@ -368,6 +435,7 @@ public class Host {
             }
             stop(entry);
             entry.controller.destroy();
+            closeWindowsOf(entry.activity);
         } catch (Throwable e) {
             out.println("[host] " + entry.activity.getClass().getName() + " failed while closing: " + e);
             printCause(e);
@@ -385,8 +453,8 @@ public class Host {
         List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
         if (!task.isEmpty()) {
             ActivityManager.RunningTaskInfo info = new ActivityManager.RunningTaskInfo();
-            info.baseActivity = task.get(0).activity.getComponentName();
-            info.topActivity = front().getComponentName();
+            info.baseActivity = new ComponentName(app, task.get(0).activity.getClass());
+            info.topActivity = new ComponentName(app, front().getClass());
             info.numActivities = task.size();
             tasks.add(info);
         }
@@ -517,6 +585,10 @@ public class Host {
         if (name.equals(nameOf(view))) {
             return view;
         }
+        if (view instanceof ViewPager) {
+            View page = currentPage((ViewPager) view);
+            return page == null ? null : find(page, name);
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
@@ -557,7 +629,8 @@ public class Host {
             list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
             tap(list.findViewHolderForAdapterPosition(position).itemView);
         } else if (view instanceof ViewPager) {
-            ((ViewPager) view).setCurrentItem(position);
+            // at once: a smooth scroll would wait for frames that are never drawn here
+            ((ViewPager) view).setCurrentItem(position, false);
         } else if (view instanceof TabLayout) {
             ((TabLayout) view).getTabAt(position).select();
         } else {
@@ -586,15 +659,14 @@ public class Host {
         Activity front = front();
         if (front == null) {
             out.println("[host] the app shows no screen");
-            return;
-        }
-        out.println("=== " + front.getClass().getName().replace(app.getPackageName() + ".", ""));
-        List<View> windows = windows();
-        for (View root : windows) {
-            if (root != front.getWindow().getDecorView()) {
-                out.println("--- " + windowKind(root));
+        } else {
+            out.println("=== " + front.getClass().getName().replace(app.getPackageName() + ".", ""));
+            for (View root : windows()) {
+                if (root != front.getWindow().getDecorView()) {
+                    out.println("--- " + windowKind(root));
+                }
+                print(root, "  ");
             }
-            print(root, "  ");
         }
         int toasts = ShadowToast.shownToastCount();
         if (toasts != toastsSeen) {
@@ -682,14 +754,15 @@ public class Host {
         }
     }
 
-    /** The page a pager shows: the child that lies at its scroll position. */
+    /** The page a pager shows: the child of its current item (where a smooth scroll ends). */
     private static View currentPage(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View child = pager.getChildAt(i);
             if (!(child.getLayoutParams() instanceof ViewPager.LayoutParams) || ((ViewPager.LayoutParams) child.getLayoutParams()).isDecor) {
                 continue;
             }
-            if (child.getLeft() <= pager.getScrollX() && pager.getScrollX() < Math.max(child.getRight(), child.getLeft() + 1)) {
+            Object info = ReflectionHelpers.callInstanceMethod(pager, "infoForChild", ReflectionHelpers.ClassParameter.from(View.class, child));
+            if (info != null && pager.getCurrentItem() == (int) ReflectionHelpers.getField(info, "position")) {
                 return child;
             }
         }
