@@ -34,7 +34,7 @@ public class MineAndLifeTest extends ScreenTest {
     @Test
     public void discoveryListsThePagesTheStandInHolds() {
         signInInChina("13800138000");
-        String screen = run("tap tv_dialog_cancel", "tap rb_life", "item tab_viewpager 2", "wait 3");
+        String screen = run("tap tv_dialog_cancel", "tap rb_life", "item tab_viewpager 3", "wait 3");
         // the header, then the first page of 15
         assertTrue(screen, screen.contains("[list_view] list of 16") && screen.contains("\"Walking home at night\""));
 

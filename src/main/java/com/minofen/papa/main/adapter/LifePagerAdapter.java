@@ -5,21 +5,13 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.minofen.papa.main.fragment.ActivityListFragment;
-<<<<<<< HEAD
+import com.minofen.papa.main.fragment.FriendDayFragment;
 import com.minofen.papa.main.fragment.SearchFragment;
 import com.minofen.papa.main.fragment.SignClockFragment;
 
 /**
- * Pages of the life tab: 0 the check-in clocks, 1 the activity (campaign) list, which is the tab
- * LifeFragment.showTabBadge marks, 2 discovery.
-=======
-import com.minofen.papa.main.fragment.FriendDayFragment;
-import com.minofen.papa.main.fragment.SignClockFragment;
-
-/**
  * Pages of the life tab: 0 the check-in clocks, 1 the friend days, the tab LifeFragment.showTabBadge
- * marks when MainActivity300 finds new ones, 2 the activity (campaign) list.
->>>>>>> h8b
+ * marks when MainActivity300 finds new ones, 2 the activity (campaign) list, 3 discovery.
  */
 public class LifePagerAdapter extends FragmentPagerAdapter {
 
@@ -29,7 +21,7 @@ public class LifePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return 3;
+        return 4;
     }
 
     @Override
@@ -37,21 +29,16 @@ public class LifePagerAdapter extends FragmentPagerAdapter {
         if (position == 0) {
             return new SignClockFragment();
         }
-<<<<<<< HEAD
-        return position == 1 ? new ActivityListFragment() : new SearchFragment();
-=======
-        return position == 1 ? new FriendDayFragment() : new ActivityListFragment();
->>>>>>> h8b
+        if (position == 1) {
+            return new FriendDayFragment();
+        }
+        return position == 2 ? new ActivityListFragment() : new SearchFragment();
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
         // Built without a Context, so the titles are plain text; LifeFragment copies them into
         // its custom tab views.
-<<<<<<< HEAD
-        return position == 0 ? "Check-ins" : position == 1 ? "Activities" : "Discover";
-=======
-        return position == 0 ? "Check-ins" : position == 1 ? "Friend days" : "Activities";
->>>>>>> h8b
+        return position == 0 ? "Check-ins" : position == 1 ? "Friend days" : position == 2 ? "Activities" : "Discover";
     }
 }
