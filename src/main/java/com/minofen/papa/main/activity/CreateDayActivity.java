@@ -26,6 +26,7 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.minofen.papa.base.ZAActivityBase;
+import com.minofen.papa.group.safearea.activity.SearchPoiActivity;
 import com.minofen.papa.common.image.util.CacheDirs;
 import com.minofen.papa.common.image.util.ImageCompressUtil;
 import com.minofen.papa.group.safearea.bean.Poi;
@@ -264,7 +265,7 @@ public class CreateDayActivity extends ZAActivityBase implements View.OnClickLis
                 }
             }
         }else if(v.getId()==2131298213){
-            Intent intent =new Intent(CreateDayActivity.this,ScenesPioActivity.class);
+            Intent intent =new Intent(CreateDayActivity.this,SearchPoiActivity.class);
             startActivityForResult(intent,100);
         }
 
@@ -397,7 +398,7 @@ public class CreateDayActivity extends ZAActivityBase implements View.OnClickLis
     public void startCameraPicCut() {
         dialog.dismissDialog();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        filePath = CacheDirs.PHOTO_DIR + System.currentTimeMillis() + ".jpg"; // 缓存图片路径
+        filePath = CacheDirs.dir + System.currentTimeMillis() + ".jpg"; // 缓存图片路径
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(filePath)));
         startActivityForResult(intent, 100);
     }
