@@ -23,7 +23,7 @@ public class ShamVoiceTest extends ScreenTest {
     /** From the discovery tab to the voice square. */
     private void openSquare() {
         signInInChina("13800138000");
-        run("tap tv_dialog_cancel", "tap rb_life", "item tab_viewpager 2", "wait 3", "tap ad_layout", "tap user_root 1", "wait 1");
+        run("tap tv_dialog_cancel", "tap rb_life", "item tab_viewpager 3", "wait 3", "tap ad_layout", "tap user_root 1", "wait 1");
         assertFront(ShamVoiceSquareActivity.class);
     }
 
