@@ -1,7 +1,8 @@
 /*
  * Stands in for the Papa Bluetooth alarm (the "bbp" device), which can't be had here: one device lying
  * next to the phone, on Robolectric's Bluetooth as its host. It stands in as the phone's Bluetooth
- * adapter (registered for every Robolectric run in robolectric.properties): turning Bluetooth on sends
+ * adapter (registered for every Robolectric run in robolectric.properties), on a phone with Bluetooth
+ * LE: turning Bluetooth on sends
  * the state broadcast Android sends, and a BLE scan finds the device. Its GATT services are the ones
  * the app talks to: 0000ffe0 with ffe1 (button events, notified), ffe2 (commands), ffe3 (settings,
  * read) and ffe4 (the validity challenge: what is written is read back), 0000180a with 2a24 (version)
@@ -19,6 +20,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -40,6 +42,12 @@ public class AlarmDeviceNearby extends ShadowBluetoothAdapter {
     private static final String BASE = "-0000-1000-8000-00805f9b34fb";
     private static BluetoothGatt connected;
     private static BluetoothGattCharacteristic button;
+
+    /** The phone has Bluetooth LE, as the alarm needs. */
+    public AlarmDeviceNearby() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+    }
 
     @Resetter
     public static void reset() {
