@@ -13,7 +13,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -50,20 +49,15 @@ final class ProfilePaths {
         addFriendDays(backend);
     }
 
-    /** Each stand-in's friend days, oldest first, and the names of the images uploaded for them by id. */
-    private static final Map<BackendStandIn, List<Map<String, Object>>> DAYS = Collections.synchronizedMap(new WeakHashMap<>());
-    private static final Map<BackendStandIn, Map<String, String>> IMAGES = Collections.synchronizedMap(new WeakHashMap<>());
-
     private static void addFriendDays(BackendStandIn backend) {
+        // the friend days, oldest first, and the names of the images uploaded for them by id
         List<Map<String, Object>> days = new ArrayList<>();
         Map<String, String> images = new HashMap<>();
-        DAYS.put(backend, days);
-        IMAGES.put(backend, images);
         backend.signedIn.put("papa/dynamics/uploadDynamicsImage", call -> {
             Object sent = call.params.get("image");
             List<Object> files = sent instanceof List ? (List<Object>) sent : Collections.singletonList(sent);
             List<Map<String, Object>> stored = new ArrayList<>();
-            for (Object file : files) {
+            for (int i = 0; i < files.size(); i++) {
                 String id = String.valueOf(backend.nextId++);
                 String name = call.user.get("userId") + "_" + id + ".jpg";
                 images.put(id, name);

@@ -4,14 +4,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.minofen.papa.R;
-import com.minofen.papa.ScreenTest;
+import com.minofen.papa.myinfo.ProfileScreenTest;
 import com.minofen.papa.main.activity.MainActivity300;
 import com.minofen.papa.util.PreferenceUtil;
 import com.minofen.papa.widget.togglebutton.ToggleButton;
 
 import org.junit.Test;
 
-public class FriendSettingsTest extends ScreenTest {
+public class FriendSettingsTest extends ProfileScreenTest {
 
     static final String MOBILE = "13800138000";
 

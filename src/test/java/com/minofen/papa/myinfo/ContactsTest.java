@@ -3,7 +3,6 @@ package com.minofen.papa.myinfo;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.minofen.papa.ScreenTest;
 import com.minofen.papa.main.activity.ContactsListActivity;
 import com.minofen.papa.myinfo.activity.AddContactActivity;
 import com.minofen.papa.myinfo.activity.CheckContactActivity;
@@ -11,7 +10,7 @@ import com.minofen.papa.myinfo.activity.OverseasAddContactActivity;
 
 import org.junit.Test;
 
-public class ContactsTest extends ScreenTest {
+public class ContactsTest extends ProfileScreenTest {
 
     @Test
     public void aContactIsAddedNotifiedEditedAndDeleted() {

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.minofen.papa.R;
-import com.minofen.papa.ScreenTest;
 import com.minofen.papa.main.activity.CreateDayActivity;
 import com.minofen.papa.main.activity.MainActivity300;
 
@@ -30,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 
-public class FriendDaysTest extends ScreenTest {
+public class FriendDaysTest extends ProfileScreenTest {
 
     /** The device's media store, as far as the camera needs it: a file to write to is scanned to a content Uri. */
     public static class MediaStoreOnDevice extends ContentProvider {

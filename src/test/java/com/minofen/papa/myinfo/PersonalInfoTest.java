@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.minofen.papa.ScreenTest;
 import com.minofen.papa.myinfo.activity.PersonalInformationActivity;
 import com.minofen.papa.myinfo.activity.UpdateUserInfoActivity;
 import com.minofen.papa.oversea.MainActivityOversea;
@@ -23,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-public class PersonalInfoTest extends ScreenTest {
+public class PersonalInfoTest extends ProfileScreenTest {
 
     /** What the album and then the crop screen (apps outside this one) hand back: a cropped file. */
     private String pickAndCrop(String cropFile) throws Exception {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.minofen.papa.ScreenTest;
 import com.minofen.papa.main.activity.PhoneBindActivity;
 import com.minofen.papa.main.activity.PhoneManagerActivity;
 import com.minofen.papa.main.activity.PhoneValidateActivity;
@@ -14,7 +13,7 @@ import com.minofen.papa.util.PreferenceUtil;
 
 import org.junit.Test;
 
-public class PhoneSecurityTest extends ScreenTest {
+public class PhoneSecurityTest extends ProfileScreenTest {
 
     /** Signs in with a safe password set, then opens phone security (nothing in the app opens it). */
     private String openPhoneSecurity(String mobile) {
