@@ -63,6 +63,7 @@ final class PlacePaths {
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("address", sign.get("address"));
             reply.put("isPop", "1");
+            reply.put("messageId", sign.get("id"));
             return reply;
         });
         // One sign (its message id is the sign's id), for the one who signed and the friends it went to.

@@ -114,7 +114,7 @@ public class SignLocationActivity extends ZAActivityBase implements View.OnClick
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 100 && resultCode == 1001) {
 			Poi poi = data.getParcelableExtra("pio");
-			addressView.setText(poi.getTitle());
+			addressView.setText(poi.getName());
 		} else if (requestCode == 100 && resultCode == 1002) { // 从相册选图
 			showProgressDialog();
 			// 选择图片
@@ -172,7 +172,7 @@ public class SignLocationActivity extends ZAActivityBase implements View.OnClick
 		photoDialog.dismissDialog();
 		// 调用系统相机
 		Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-		cameraFilePath = CacheDirs.imageDir + System.currentTimeMillis() + ".jpg";
+		cameraFilePath = CacheDirs.dir + System.currentTimeMillis() + ".jpg";
 
 		Uri outUri = Uri.fromFile(new File(cameraFilePath));
 
