@@ -36,6 +36,7 @@ final class PlacePaths {
         paths.safeAreas();
         paths.traces();
         paths.signs();
+        paths.clocks();
     }
 
     private void signs() {
@@ -77,6 +78,16 @@ final class PlacePaths {
             for (String key : new String[] {"building", "address", "latitude", "longtitude"}) {
                 reply.put(key, sign.get(key));
             }
+            return reply;
+        });
+    }
+
+    /** The sign clocks users can join (engageType "0") or joined: none is set up on the stand-in. */
+    private void clocks() {
+        backend.signedIn.put("papa/clock/getClockList", call -> {
+            call.required("engageType");
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("clockList", new ArrayList<>());
             return reply;
         });
     }

@@ -59,4 +59,12 @@ public class LocationSignTest extends ScreenTest {
         assertTrue(refused, refused.contains("toast: \"Your location is not ready yet. Please try again.\""));
         assertFront(LocationSignActivity.class);
     }
+
+    @Test
+    public void theLifeTabListsTheSignClocks() {
+        PreferenceUtil.putString(app, "country_iso", "3166-2:CN");
+        signIn("13800138000");
+        String clocks = run("tap tv_dialog_cancel", "tap rb_life");
+        assertTrue(clocks, clocks.contains("[tab_viewpager] page 0 of 4") && clocks.contains("\"No check-ins yet\""));
+    }
 }
