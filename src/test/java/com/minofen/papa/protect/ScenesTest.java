@@ -79,7 +79,7 @@ public class ScenesTest extends ProtectScreenTest {
     @Test
     public void placeMessageAndPhotoAreUploadedAndShownAgain() throws Exception {
         protectInChina("13800138011");
-        run("tap tab_other_people", "tap tv_fps_go", "type et_pio_search Central Park cafe", "tap tv_pio_use_text",
+        run("tap tab_other_people", "tap tv_fps_go", "type cet_area_key Central Park cafe", "tap tv_pio_use_text",
                 "type et_fps_msg Meeting Bob at six", "tap iv_photo", "tap tv_add");
         assertFront(PaPaAlbumActivity.class);
         run("item albumList 0", "tap iv_pic");
