@@ -54,8 +54,12 @@ final class PointPaths {
     /** Where ApkUpdater downloads the newest app. */
     static final String APK_PATH = "/website/other/download/app/papa/app-release.apk";
 
+    /** The deposit for the exclusive customer service, in yuan. */
+    static final int DEPOSIT = 99;
+
     static void add(BackendStandIn backend) {
         addCertificates(backend);
+        addDepositAndReminders(backend);
         addDownload(backend);
         Map<Object, Points> points = new HashMap<>();
         Map<String, Integer> engaged = new HashMap<>();
@@ -211,6 +215,38 @@ final class PointPaths {
             try (OutputStream out = exchange.getResponseBody()) {
                 bytes.writeTo(out);
             }
+        });
+    }
+
+    /**
+     * The deposit's state and the message reminder. No deposit is ever paid here (the billing
+     * stand-ins answer unpaid), so the status is "0" and nothing is deducted.
+     */
+    static void addDepositAndReminders(BackendStandIn backend) {
+        backend.signedIn.put("papa/payment/getDepositAmount", call -> {
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("amount", DEPOSIT);
+            return reply;
+        });
+        backend.signedIn.put("papa/payment/queryCustomerServiceStatus", call -> {
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("depositStatus", "0");
+            reply.put("remainDays", 0);
+            reply.put("depositPrice", String.valueOf(DEPOSIT));
+            return reply;
+        });
+        backend.signedIn.put("papa/contact/isPunishPop", call -> {
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("isPop", "0");
+            return reply;
+        });
+        backend.signedIn.put("papa/server/user/message/remind", call -> {
+            String on = call.required("messageRemindSwitch");
+            if (!"0".equals(on) && !"1".equals(on)) {
+                throw new BackendStandIn.Refusal(1, "messageRemindSwitch is 0 or 1");
+            }
+            call.user.put("messageRemindSwitch", on);
+            return null;
         });
     }
 

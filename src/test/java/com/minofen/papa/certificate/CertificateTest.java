@@ -63,13 +63,15 @@ public class CertificateTest extends ScreenTest {
     @Test
     public void theDepositGoesOnOnlyAfterTheRulesAreAgreedAndThenSaysItIsSuspended() {
         signInInChina("13800138000");
-        run("tap rb_mine", "tap certification_center", "tap rl_deposit_entry");
+        String screen = run("tap rb_mine", "tap certification_center");
+        assertTrue(screen, screen.contains("\"Not paid\"") && screen.contains("[tv_vip] \"Become VIP\""));
+        run("tap rl_deposit_entry");
         assertFront(CustomerDepositActivity.class);
 
         assertFalse(front().findViewById(com.minofen.papa.R.id.btn_continue).isEnabled());
         run("tap cb_agree");
         assertTrue(front().findViewById(com.minofen.papa.R.id.btn_continue).isEnabled());
-        String screen = run("tap btn_continue");
+        screen = run("tap btn_continue");
         assertTrue(screen, screen.contains("\"系统暂时中止收取押金\""));
     }
 }
