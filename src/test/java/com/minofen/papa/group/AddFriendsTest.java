@@ -66,7 +66,7 @@ public class AddFriendsTest extends GroupScreenTest {
         assertTrue(run("type et_search 13900000002").contains("[tv_state] \"Add friend\""));
         assertTrue(run("type et_search 13900000003").contains("[tv_state] \"Invite\""));
         String sms = run("tap tv_state");
-        assertTrue(sms, sms.contains("smsto:13900000003") && sms.contains("invite%2F"));
+        assertTrue(sms, sms.contains("smsto:13900000003") && sms.contains("invite%3Fu%3D"));
         List<?> invitations = (List<?>) new OtherPhone(backend, "13900000003", "Dora").call(
                 "papa/server/message/loadInviteFriendsMessages", "status", "2").get("messages");
         assertEquals(1, invitations.size());
