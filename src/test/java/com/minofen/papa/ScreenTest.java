@@ -57,6 +57,11 @@ public abstract class ScreenTest {
 
     @After
     public void stopBackend() throws Exception {
+        // The process ends: the screens still open close, and the timers they run stop with them.
+        for (int i = 0; i < 20 && host.front() != null; i++) {
+            host.front().finish();
+            run("screen");
+        }
         System.clearProperty("papa.backend");
         backend.stop();
         // Process-wide singletons bound to the first Application; Robolectric makes a new one per test.

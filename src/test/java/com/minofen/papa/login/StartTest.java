@@ -62,7 +62,7 @@ public class StartTest extends ScreenTest {
     @Test
     public void aSecondStartGoesWhereTheSavedSessionLeadsWithoutALogin() {
         signInInChina("13800138002");
-        run("back", "back");
+        run("tap tv_dialog_cancel", "back", "back");
         assertEquals(null, front());
 
         launch();

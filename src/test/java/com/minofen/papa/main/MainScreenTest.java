@@ -18,6 +18,7 @@ public class MainScreenTest extends ScreenTest {
     @Test
     public void eachTabShowsItsFragmentAndDoubleBackLeaves() {
         signInInChina("13800138000");
+        run("tap tv_dialog_cancel");
         assertFront(MainActivity300.class);
         assertTrue(shown(R.id.frag_protect));
 
