@@ -85,7 +85,7 @@ public class BackendStandIn {
 
     private final Gson gson = new Gson();
     final SecureRandom random = new SecureRandom();
-    private final HttpServer server;
+    final HttpServer server;
     final Map<String, Handler> open = new Routes();
     final Map<String, Handler> signedIn = new Routes();
 
@@ -133,6 +133,7 @@ public class BackendStandIn {
         user.put("username", name);
         user.put("gender", gender);
         user.put("isModifyed", "1");
+        user.put("certificationStatus", "0");
         usersByMobile.put(mobile, user);
         return (String) user.get("userId");
     }
@@ -249,6 +250,7 @@ public class BackendStandIn {
             user.put("username", "");
             user.put("gender", "");
             user.put("isModifyed", "0");
+            user.put("certificationStatus", "0");
             usersByMobile.put(mobile, user);
         }
         return user;

@@ -12,16 +12,14 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 import standin.backend.BackendStandIn;
-import org.robolectric.annotation.Config;
 
 /** The certification centre from the domestic main screen's "mine" tab: real-name certification and the deposit. */
-@Config(qualifiers = "zh-rCN")
 public class CertificateTest extends ScreenTest {
 
     private static final String ID = "11010519491231002X";
 
     private String openCertification(String mobile) {
-        signIn(mobile);
+        signInInChina(mobile);
         run("tap rb_mine", "tap certification_center");
         return run("tap rl_certification_entry");
     }
@@ -64,14 +62,16 @@ public class CertificateTest extends ScreenTest {
 
     @Test
     public void theDepositGoesOnOnlyAfterTheRulesAreAgreedAndThenSaysItIsSuspended() {
-        signIn("13800138000");
-        run("tap rb_mine", "tap certification_center", "tap rl_deposit_entry");
+        signInInChina("13800138000");
+        String screen = run("tap rb_mine", "tap certification_center");
+        assertTrue(screen, screen.contains("\"Not paid\"") && screen.contains("[tv_vip] \"Become VIP\""));
+        run("tap rl_deposit_entry");
         assertFront(CustomerDepositActivity.class);
 
         assertFalse(front().findViewById(com.minofen.papa.R.id.btn_continue).isEnabled());
         run("tap cb_agree");
         assertTrue(front().findViewById(com.minofen.papa.R.id.btn_continue).isEnabled());
-        String screen = run("tap btn_continue");
+        screen = run("tap btn_continue");
         assertTrue(screen, screen.contains("\"系统暂时中止收取押金\""));
     }
 }

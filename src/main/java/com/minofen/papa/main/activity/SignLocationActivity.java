@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.minofen.papa.R;
+import com.minofen.papa.group.safearea.activity.SearchPoiActivity;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.common.image.util.CacheDirs;
 import com.minofen.papa.common.image.util.ImageCompressUtil;
@@ -97,7 +98,7 @@ public class SignLocationActivity extends ZAActivityBase implements View.OnClick
 		
 		
 		if (v.getId() == R.id.tv_address) {
-			startActivityForResult(new Intent(this, ScenesPioActivity.class), 100);
+			startActivityForResult(new Intent(this, SearchPoiActivity.class), 100);
 		} else if (v.getId() == R.id.tv_send) {
 			if (!isNetworkEnable()) {
 				showToast(getResources().getString(2131756158));
@@ -113,7 +114,7 @@ public class SignLocationActivity extends ZAActivityBase implements View.OnClick
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 100 && resultCode == 1001) {
 			Poi poi = data.getParcelableExtra("pio");
-			addressView.setText(poi.getTitle());
+			addressView.setText(poi.getName());
 		} else if (requestCode == 100 && resultCode == 1002) { // 从相册选图
 			showProgressDialog();
 			// 选择图片
@@ -171,7 +172,7 @@ public class SignLocationActivity extends ZAActivityBase implements View.OnClick
 		photoDialog.dismissDialog();
 		// 调用系统相机
 		Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-		cameraFilePath = CacheDirs.imageDir + System.currentTimeMillis() + ".jpg";
+		cameraFilePath = CacheDirs.dir + System.currentTimeMillis() + ".jpg";
 
 		Uri outUri = Uri.fromFile(new File(cameraFilePath));
 
