@@ -180,12 +180,22 @@ public final class ProtectPaths {
         });
     }
 
-    /** createWarning and triggerWarning: a new warning (scene 1 timer, 2 at once) that ends the one running. */
+    /**
+     * createWarning and triggerWarning: a new warning (scene 1 timer, 2 at once) that ends the one running;
+     * refused with 151 while the user has no emergency contact to alert.
+     */
     private Object start(BackendStandIn.Call call) throws BackendStandIn.Refusal {
         int scene = Integer.parseInt(call.required("scene"));
         long duration = Long.parseLong(call.required("duration"));
         if (scene == 1 && duration <= 0) {
             throw new BackendStandIn.Refusal(1, "Choose how long to protect");
+        }
+        boolean contact = false;
+        for (Map<String, Object> c : backend.contactsOf(call.user)) {
+            contact |= "0".equals(c.get("isDeleted"));
+        }
+        if (!contact) {
+            throw new BackendStandIn.Refusal(151, "Add an emergency contact first: nobody would be alerted");
         }
         Map<String, Object> running = active(call.user);
         if (running != null) {

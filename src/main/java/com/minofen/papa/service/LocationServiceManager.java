@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.text.TextUtils;
 
 import com.amap.api.location.AMapLocation;
 import com.minofen.papa.application.BaseApplication;
@@ -114,6 +115,10 @@ public class LocationServiceManager {
 
     public void notifyLocation(AMapLocation location) {
         currentLocation = fromAMap(location, pendingFlag);
+        // the alarm screen offers the SMS to 12110 in the provinces that take it
+        if (!TextUtils.isEmpty(location.getProvince())) {
+            PreferenceUtil.putString(BaseApplication.getInstance(), "province", location.getProvince());
+        }
     }
 
     public void handleAddress(Location location, String address) {

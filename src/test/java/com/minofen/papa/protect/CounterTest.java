@@ -1,10 +1,11 @@
 package com.minofen.papa.protect;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.minofen.papa.main.activity.CounterActivity;
 import com.minofen.papa.main.activity.InputPwdActivity;
-import com.minofen.papa.main.activity.ProtectStartActivity;
+import com.minofen.papa.main.activity.MainActivity300;
 import com.minofen.papa.main.activity.SafeOverActivity;
 import com.minofen.papa.main.activity.WarningActivity;
 
@@ -15,10 +16,8 @@ public class CounterTest extends ProtectScreenTest {
 
     @Test
     public void aTimedProtectionCountsDownAndTheSafePasswordEndsIt() {
-        signInWithSafePassword("2025550101");
-        open(ProtectStartActivity.class, null);
-
-        String screen = run("tap tv_protect_start");
+        signInReadyToProtect("13800138101");
+        String screen = startProtection();
         assertFront(CounterActivity.class);
         assertTrue(screen, screen.contains("\"30:00\"") && screen.contains("[camouflage_call]") && screen.contains("[iv_sence]"));
         screen = run("wait 2");
@@ -33,17 +32,29 @@ public class CounterTest extends ProtectScreenTest {
         screen = typePassword(SAFE_PASSWORD);
         assertFront(SafeOverActivity.class);
         assertTrue(screen, screen.contains("\"Protected for "));
+        screen = run("tap image_back");
+        assertFront(MainActivity300.class);
+        assertFalse(screen, screen.contains("[fl_state]"));
     }
 
     @Test
     public void whenTheTimeRunsOutTheAlarmGoesOff() {
-        signInWithSafePassword("2025550102");
-        open(ProtectStartActivity.class, null);
-        run("tap tv_protect_start");
-        // the counter as the main screen re-enters it with two seconds left on the server's timer
+        signInReadyToProtect("13800138102");
+        startProtection();
+        // the counter as the app enters it again with two seconds left on the stand-in's timer
         open(CounterActivity.class, counterIntent(2000));
 
         run("wait 3");
         assertFront(WarningActivity.class);
+    }
+
+    @Test
+    public void withoutAnEmergencyContactNoProtectionStarts() {
+        signInReadyToProtect("13800138103");
+        run("tap rb_mine", "tap linkman", "tap tv_contact_name", "tap delete_contact", "tap tv_confirm", "back");
+
+        String screen = run("tap rb_main", "tap tv_home", "tap tv_start_protect");
+        assertFront(MainActivity300.class);
+        assertTrue(screen, screen.contains("\"No emergency contact\""));
     }
 }

@@ -17,7 +17,7 @@ public class FakeCallTest extends ProtectScreenTest {
     @Test
     public void theCallIsAnsweredTimedAndHungUpAndAnUnpaidUserIsSentToPay() {
         signInInChina("13800138021");
-        String screen = run("tap tv_dialog_cancel", "tap tv_home", "tap tv_main_fake_call");
+        String screen = run("tap tv_dialog_cancel", "tap rb_life", "item tab_viewpager 3", "tap fake_call_layout");
         assertFront(CamouflageCallActivity.class);
         assertTrue(screen, screen.contains("\"The fake call ringtone is a VIP feature.\""));
 
@@ -42,13 +42,13 @@ public class FakeCallTest extends ProtectScreenTest {
         // back on the main screen the app asks for the VIP state again
         run("tap fb_vip", "back");
 
-        String screen = run("tap tv_home", "tap tv_main_fake_call");
+        String screen = run("tap rb_life", "item tab_viewpager 3", "tap fake_call_layout");
         assertFalse(screen, screen.contains("VIP feature"));
         run("tap img_call_on", "tap img_call_end");
         screen = run("tap tv_use_mom");
         assertTrue(screen, screen.contains("[tv_use_mom] \"使用中\"") && screen.contains("[tv_use_boyfriend] \"使用\""));
 
-        screen = run("tap iv_back", "tap tv_home", "tap tv_main_fake_call");
+        screen = run("tap iv_back", "tap fake_call_layout");
         assertTrue(screen, screen.contains("\"皇太后\""));
     }
 }

@@ -6,17 +6,31 @@ import android.os.Bundle;
 
 import com.minofen.papa.ScreenTest;
 
-/** Helpers of the protection tests: a user with a safe password, screens opened by the app's Intents. */
+/** Helpers of the protection tests: a user ready to protect, screens opened by the app's Intents. */
 public abstract class ProtectScreenTest extends ScreenTest {
 
     protected static final String SAFE_PASSWORD = "1234";
 
-    /** Signs in and sets the safe password on the mine tab, as a user does before protecting. */
-    protected String signInWithSafePassword(String mobile) {
-        String userId = signIn(mobile);
-        run("tap rb_home_mine", "tap rl_safe_password", "type et_safe_pwd " + SAFE_PASSWORD, "tap tv_pwd_next",
-                "type et_safe_pwd " + SAFE_PASSWORD, "tap tv_pwd_next", "tap rb_home_safe");
+    /**
+     * Signs in in China and completes the profile as the home panel asks before the first protection:
+     * an emergency contact, then the safe password typed twice. Ends on the main screen.
+     */
+    protected String signInReadyToProtect(String mobile) {
+        String userId = signInInChina(mobile);
+        run("tap tv_dialog_cancel", "tap tv_home", "tap tv_start_protect", "type emergency_contact_name Bob",
+                "type emergency_contact_number 13900139000", "tap emergency_contact_relation", "tap rl_option_two",
+                "tap user_root 1", "tap next_step_btn");
+        for (int i = 0; i < 2; i++) {
+            typePassword(SAFE_PASSWORD);
+            run("tap iv_finish");
+        }
         return userId;
+    }
+
+    /** Starts a timed protection from the home panel; ends on the counter with voice help left off. */
+    protected String startProtection() {
+        run("tap tv_home", "tap tv_start_protect");
+        return run("tap tv_confirm");
     }
 
     /** Opens a screen with the Intent the app starts it with; returns the screen in front. */
@@ -36,7 +50,7 @@ public abstract class ProtectScreenTest extends ScreenTest {
         return new Intent().putExtra("bundle", bundle);
     }
 
-    /** Types a 4-digit password on the safe password keyboard; returns the screen after the reply. */
+    /** Types a 4-digit password on the keyboard in front; returns the screen after the reply. */
     protected String typePassword(String digits) {
         for (char digit : digits.toCharArray()) {
             run("tap input_number_" + digit);

@@ -13,7 +13,6 @@ import android.net.Uri;
 import com.minofen.papa.main.activity.CounterActivity;
 import com.minofen.papa.main.activity.PaPaAlbumActivity;
 import com.minofen.papa.main.activity.ProtectScenesActivity;
-import com.minofen.papa.main.activity.ProtectStartActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,16 +69,15 @@ public class ScenesTest extends ProtectScreenTest {
         }
         Gallery.photo = photo.getPath();
         Robolectric.buildContentProvider(Gallery.class).create("media");
-        signInInChina(mobile);
-        run("tap tv_dialog_cancel");
-        open(ProtectStartActivity.class, null);
-        run("tap tv_protect_start", "tap tv_confirm", "tap iv_sence");
+        signInReadyToProtect(mobile);
+        startProtection();
+        run("tap iv_sence");
     }
 
     @Test
     public void placeMessageAndPhotoAreUploadedAndShownAgain() throws Exception {
         protectInChina("13800138011");
-        run("tap tab_other_people", "tap tv_fps_go", "type et_pio_search Central Park cafe", "tap tv_pio_use_text",
+        run("tap tab_other_people", "tap tv_fps_go", "type cet_area_key Central Park cafe", "tap tv_pio_use_text",
                 "type et_fps_msg Meeting Bob at six", "tap iv_photo", "tap tv_add");
         assertFront(PaPaAlbumActivity.class);
         run("item albumList 0", "tap iv_pic");

@@ -1,13 +1,11 @@
 package com.minofen.papa.protect;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
 
 import com.minofen.papa.main.activity.InputPwdActivity;
 import com.minofen.papa.main.activity.MainActivity300;
 import com.minofen.papa.main.activity.SafeOverActivity;
-import com.minofen.papa.main.activity.WaitWarningActivity;
 import com.minofen.papa.main.activity.WarningActivity;
 
 import org.junit.Test;
@@ -17,9 +15,8 @@ public class SosTest extends ProtectScreenTest {
 
     @Test
     public void theAlarmRecordsUploadsAndEndsWithTheSafePassword() {
-        signInWithSafePassword("2025550111");
-        // as the main screen opens it once the user has an emergency contact
-        String screen = open(WaitWarningActivity.class, new Intent().putExtra("type", "software"));
+        signInReadyToProtect("13800138111");
+        String screen = run("tap tv_home", "tap ll_immediate_help");
         assertFront(WarningActivity.class);
         assertTrue(screen, screen.contains("Audio recording starts now"));
 
@@ -33,7 +30,8 @@ public class SosTest extends ProtectScreenTest {
         screen = typePassword(SAFE_PASSWORD);
         assertFront(SafeOverActivity.class);
         assertTrue(screen, screen.contains("\"Protected for "));
-        run("tap image_back");
+        screen = run("tap image_back");
         assertFront(MainActivity300.class);
+        assertFalse(screen, screen.contains("[fl_state]"));
     }
 }

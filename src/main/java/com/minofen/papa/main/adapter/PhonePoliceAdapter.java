@@ -83,6 +83,7 @@ public class PhonePoliceAdapter extends FragmentPagerAdapter {
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
             final String[] regions = regionsOf(getArguments().getInt("position"));
             ListView listView = new ListView(getActivity());
+            listView.setId(R.id.lv_phone_police);
             listView.setAdapter(new BaseAdapter() {
                 @Override
                 public int getCount() {

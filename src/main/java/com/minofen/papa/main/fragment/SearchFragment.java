@@ -421,6 +421,7 @@ public class SearchFragment extends ZABaseFragment implements AbsListView.OnScro
                 break;
             case R.id.fake_call_layout:
                 Analytics.getInstance().onEvent(getActivity(), "3.7.0_发现_伪装来电");
+                mainActivity.camouflageCall();
                 break;
             case R.id.flashlight_layout:
                 startActivity(new Intent(context, FlashLightActivity.class));

@@ -295,6 +295,10 @@ public class MainFragment extends ZAFragmentBase implements View.OnClickListener
         boolean handled = true;
         switch (requestType) {
             case 102:
+                // 102 is also the contacts list's own request: only the list asked for help answers here.
+                if (!isHelpPending) {
+                    return false;
+                }
                 if (returnCode == 0) {
                     if (obj != null) {
                         List<ContactInfo> contactInfos = ((Contacts) obj).getContacts();
