@@ -684,7 +684,8 @@ public class Host {
     }
 
     private static String windowKind(View root) {
-        Object window = ReflectionHelpers.getField(root, "mWindow");
+        // a popup's root has no window of its own
+        Object window = root instanceof com.android.internal.policy.DecorView ? ReflectionHelpers.getField(root, "mWindow") : null;
         if (window instanceof android.view.Window) {
             Object callback = ((android.view.Window) window).getCallback();
             return "dialog " + (callback == null ? "" : callback.getClass().getSimpleName());
