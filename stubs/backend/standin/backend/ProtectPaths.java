@@ -171,6 +171,17 @@ public final class ProtectPaths {
                     + "&total_amount=" + String.format("%.2f", (Integer) item[2] / 100.0));
             return reply;
         });
+        in.put("papa/payment/queryUserItemsList", call -> {
+            // the mine tab's shop items and ads: the stand-in holds none, so every list is empty and
+            // the gifts and third-party sections are off ("0" would show them)
+            Map<String, Object> reply = new LinkedHashMap<>();
+            for (String list : new String[] {"itemsList", "thirdAdList", "vipAdList", "vipBottomAdList"}) {
+                reply.put(list, new ArrayList<>());
+            }
+            reply.put("competeSwitch", "1");
+            reply.put("thirdAdSwitch", "1");
+            return reply;
+        });
         in.put("papa/payment/changeFakeCallState", call -> {
             if (!"1".equals(p.vipStatus(call.user))) {
                 throw new BackendStandIn.Refusal(1, "Other callers are for VIP members");
