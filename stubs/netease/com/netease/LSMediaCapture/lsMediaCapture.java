@@ -1,8 +1,9 @@
 // Stand-in for Netease live streaming's capture engine lsMediaCapture (com.netease.LSMediaCapture).
-// There is no capture engine or streaming service here: the camera preview can't start (the handler
-// gets message 7, preview error), a live stream can't be set up (initLiveStream answers false) or
-// started (message 3, streaming error). Messages reach the handler on the main thread. The message
-// numbers are the ones the app's handler takes.
+// There is no camera or streaming service here: nothing is captured or sent, but the engine reports
+// to the app's handler as it would: the preview as started (message 23), a stream to a non-empty url
+// as set up and started (24) and stopped (25), a camera switch as done (30); an empty url can't be
+// set up (42). No frames, so no screenshot. Messages reach the handler on the main thread. The
+// message numbers are the ones the app's handler takes.
 package com.netease.LSMediaCapture;
 
 import android.content.Context;
@@ -14,10 +15,15 @@ import com.netease.vcloud.video.render.NeteaseView;
 
 public class lsMediaCapture {
 
-    private static final int MSG_START_LIVESTREAMING_ERROR = 3;
-    private static final int MSG_START_PREVIEW_ERROR = 7;
+    private static final int MSG_START_PREVIEW_FINISHED = 23;
+    private static final int MSG_START_LIVESTREAMING_FINISHED = 24;
+    private static final int MSG_STOP_LIVESTREAMING_FINISHED = 25;
+    private static final int MSG_SWITCH_CAMERA_FINISHED = 30;
+    private static final int MSG_URL_IS_EMPTY = 42;
 
     private final lsMessageHandler messageHandler;
+    private String url;
+    private boolean streaming;
 
     public lsMediaCapture(LsMediaCapturePara para) {
         this.messageHandler = para.messageHandler;
@@ -36,24 +42,37 @@ public class lsMediaCapture {
     }
 
     public void startVideoPreviewEx(NeteaseView view, boolean frontCamera, boolean useFilter, VideoPara videoPara) {
-        Log.d("lsMediaCapture", "no capture engine here: preview not started");
-        send(MSG_START_PREVIEW_ERROR);
+        Log.d("lsMediaCapture", "no camera here: preview started without frames");
+        send(MSG_START_PREVIEW_FINISHED);
     }
 
-    /** Whether the stream to url could be set up; never here. */
+    /** Whether the stream to url could be set up: any url that is not empty. */
     public boolean initLiveStream(LiveStreamingPara para, String url) {
-        Log.d("lsMediaCapture", "no streaming service here: " + url + " not set up");
-        return false;
+        if (url == null || url.isEmpty()) {
+            send(MSG_URL_IS_EMPTY);
+            return false;
+        }
+        this.url = url;
+        return true;
     }
 
     public void startLiveStreaming() {
-        send(MSG_START_LIVESTREAMING_ERROR);
+        if (url != null && !streaming) {
+            streaming = true;
+            Log.d("lsMediaCapture", "no streaming service here: nothing is sent to " + url);
+            send(MSG_START_LIVESTREAMING_FINISHED);
+        }
     }
 
     public void stopLiveStreaming() {
+        if (streaming) {
+            streaming = false;
+            send(MSG_STOP_LIVESTREAMING_FINISHED);
+        }
     }
 
     public void switchCamera() {
+        send(MSG_SWITCH_CAMERA_FINISHED);
     }
 
     public void enableScreenShot() {
@@ -131,6 +150,10 @@ public class lsMediaCapture {
 
         public void setRecordPath(String recordPath) {
             this.recordPath = recordPath;
+        }
+
+        public String getRecordPath() {
+            return recordPath;
         }
 
         public void setQosOn(boolean qosOn) {

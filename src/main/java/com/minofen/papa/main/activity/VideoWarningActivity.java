@@ -34,7 +34,7 @@ import com.minofen.papa.service.LocationServiceManager;
 import com.minofen.papa.util.ActionManager;
 import com.minofen.papa.util.Analytics;
 import com.minofen.papa.util.AppHelper;
-import com.minofen.papa.util.DensityUtil;
+import com.minofen.papa.util.DensityUtil2;
 import com.minofen.papa.util.LogUtil;
 import com.minofen.papa.util.PreferenceUtil;
 import com.minofen.papa.util.TimeUtil;
@@ -82,8 +82,8 @@ public class VideoWarningActivity extends ZAActivityBase implements View.OnClick
                     break;
                 case 24:
                     //开始倒计时功能
-                    countDownTextView.stopCountDown();
-                    countDownTextView.startCountDown(300000L, true);
+                    countDownTextView.cancel();
+                    countDownTextView.start(300000L);
                     break;
             }
             super.handleMessage(msg);
@@ -131,7 +131,7 @@ public class VideoWarningActivity extends ZAActivityBase implements View.OnClick
         // When a last known location exists, it is re-stamped with the current time and uploaded
         // once. With no location, nothing is sent.
         if (locationBean!=null) {
-            locationBean.setTimestamp((TimeUtil.getCurrentTime()));
+            locationBean.setTimestamp((TimeUtil.getCurrentTimestamp()));
             locationBeans.add(locationBean);
             ApiRequestSender.getInstance().uploadLocationsInServiceAlt(dataMgr, locationBeans);
         }
@@ -139,7 +139,7 @@ public class VideoWarningActivity extends ZAActivityBase implements View.OnClick
         // Set for the lifetime of this page; onDestroy resets it to false.
         BaseApplication.getInstance().onGuideScreen = true;
 
-        ActionManager.getInstance(this).reportAction(1, "");
+        ActionManager.getInstance(this).performAction(1, "");
     }
 
     private void initPreview() {
@@ -280,8 +280,8 @@ public class VideoWarningActivity extends ZAActivityBase implements View.OnClick
         // gives a 360 x 504 preview.
         layoutParams.height =(int) (screenWidth / 3 * 1.4);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutParams.topMargin = DensityUtil.dp2px(this,20);
-        layoutParams.rightMargin=DensityUtil.dp2px(this,15);
+        layoutParams.topMargin = DensityUtil2.dp2px(this,20);
+        layoutParams.rightMargin=DensityUtil2.dp2px(this,15);
         previewLayout.setLayoutParams(layoutParams);
 
         switchCameraButton.setOnClickListener(this);
@@ -339,7 +339,7 @@ public class VideoWarningActivity extends ZAActivityBase implements View.OnClick
                         PreferenceUtil.putInt(VideoWarningActivity.this, "friendCheckCount", 0);
                         PreferenceUtil.putLong(VideoWarningActivity.this, "countEndTime", 0L);
                         PreferenceUtil.putLong(VideoWarningActivity.this, "totalCounterTime", 0L);
-                        LogUtil.print("---------------清除行动 取消预警界面状态检查清除-------------------");
+                        LogUtil.log("---------------清除行动 取消预警界面状态检查清除-------------------");
                         PreferenceUtil.putBoolean(VideoWarningActivity.this, "isClickNeedHelp", false);
                         BaseApplication.getInstance().stopUpload();
                         Intent startMainToBuyPlan = new Intent(this, MainActivity300.class);
@@ -633,7 +633,7 @@ public class VideoWarningActivity extends ZAActivityBase implements View.OnClick
     @Override
     protected void onDestroy() {
         Log.i("VideoWarningActivity", "activity onDestroy");
-        countDownTextView.stopCountDown();
+        countDownTextView.cancel();
 
         if (null != handler) {
             // Pending messages and runnables are cleared before the capture is torn down.

@@ -1,5 +1,6 @@
 package com.minofen.papa.common.image.util;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -52,6 +53,13 @@ public class ImageCompressUtil {
                 } catch (IOException ignored) {
                 }
             }
+        }
+    }
+
+    /** Deletes a file the app wrote and no longer needs, e.g. a recording; no path, nothing to do. */
+    public static void cleanUpFile(Context context, String path) {
+        if (path != null && !path.isEmpty()) {
+            new File(path).delete();
         }
     }
 }
