@@ -1,7 +1,9 @@
 // Stand-in for CameraView 1.x's CameraView (com.otaliastudios.cameraview API, here under
 // com.privinex.cameraview; the library is served only as 2.x, whose API differs). There is no camera
-// here: when its lifecycle owner resumes, opening the camera fails and the listeners get
-// onCameraError (on the main thread); a video capture fails the same way, so no video is taken.
+// here, and it reports as one with no picture would: the camera opens when its lifecycle owner resumes
+// and closes when it pauses; a video capture writes its file with no frames in it, and ends when it is
+// stopped or its longest duration has passed, handing the file to onVideoTaken. Listeners are called
+// on the main thread.
 package com.privinex.cameraview;
 
 import android.arch.lifecycle.Lifecycle;
@@ -15,6 +17,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -28,6 +31,13 @@ public class CameraView extends FrameLayout {
     private SessionType sessionType = SessionType.VIDEO;
     private long videoMaxSize;
     private int videoMaxDuration;
+    private File capturing;
+    private final Runnable stopAtMaxDuration = new Runnable() {
+        @Override
+        public void run() {
+            stopCapturingVideo();
+        }
+    };
 
     public CameraView(Context context) {
         super(context);
@@ -67,16 +77,45 @@ public class CameraView extends FrameLayout {
     }
 
     public boolean isCapturingVideo() {
-        return false;
+        return capturing != null;
     }
 
-    /** Would record a video into file (or a file of its own when null); no camera here. */
+    /** Records a video into file, or a file of its own in the app's cache when null. */
     public void startCapturingVideo(File file) {
-        reportError("no camera here: no " + sessionType + " captured");
+        if (capturing != null) {
+            return;
+        }
+        capturing = file != null ? file
+                : new File(getContext().getCacheDir(), "video_" + System.currentTimeMillis() + ".mp4");
+        try {
+            if (!capturing.exists() && !capturing.createNewFile()) {
+                throw new IOException("can't create " + capturing);
+            }
+        } catch (IOException e) {
+            capturing = null;
+            reportError(e.getMessage());
+            return;
+        }
+        if (videoMaxDuration > 0) {
+            mainHandler.postDelayed(stopAtMaxDuration, videoMaxDuration);
+        }
     }
 
     public void stopCapturingVideo() {
-        // nothing is being captured
+        if (capturing == null) {
+            return;
+        }
+        mainHandler.removeCallbacks(stopAtMaxDuration);
+        final File video = capturing;
+        capturing = null;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (CameraListener listener : listeners) {
+                    listener.onVideoTaken(video);
+                }
+            }
+        });
     }
 
     /** Would switch between the back and the front camera; there is none. */
@@ -99,7 +138,27 @@ public class CameraView extends FrameLayout {
 
         @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
         void open() {
-            reportError("no camera here: the camera can't be opened");
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (CameraListener listener : listeners) {
+                        listener.onCameraOpened(new CameraOptions());
+                    }
+                }
+            });
+        }
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+        void close() {
+            stopCapturingVideo();
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (CameraListener listener : listeners) {
+                        listener.onCameraClosed();
+                    }
+                }
+            });
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
