@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import com.minofen.papa.ScreenTest;
+
 import org.junit.Test;
 
 import java.util.List;
 import java.util.Map;
 
-public class AddFriendsTest extends GroupScreenTest {
+public class AddFriendsTest extends ScreenTest {
 
     static final String MOBILE = "13800138000";
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.minofen.papa.ScreenTest;
 import com.minofen.papa.group.message.ZARMTextMessage;
 import com.minofen.papa.main.activity.FriendChatActivity;
 import com.minofen.papa.main.activity.FriendVirtualChatActivity;
@@ -19,7 +20,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
-public class ChatTest extends GroupScreenTest {
+public class ChatTest extends ScreenTest {
 
     /** Opens the chat with a friend as the friend card panel does (extra "member"). */
     private String openChat(OtherPhone friend, String name) {

@@ -5,13 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.minofen.papa.ScreenTest;
 import com.minofen.papa.group.activity.AddFriendActivity;
 
 import org.junit.Test;
 
 import java.util.List;
 
-public class FriendCardsTest extends GroupScreenTest {
+public class FriendCardsTest extends ScreenTest {
 
     /** The friend cards' add card opens AddFriendActivity; until FriendListActivity is built it is opened here. */
     @Test

@@ -2,6 +2,7 @@ package com.minofen.papa.group;
 
 import static org.junit.Assert.assertTrue;
 
+import com.minofen.papa.ScreenTest;
 import com.minofen.papa.group.activity.ContactsActivity;
 import com.minofen.papa.main.activity.ContactsListActivity;
 import com.minofen.papa.main.activity.FriendInfoActivity;
@@ -9,7 +10,7 @@ import com.minofen.papa.main.activity.NewFriendActivity;
 
 import org.junit.Test;
 
-public class FriendsTabTest extends GroupScreenTest {
+public class FriendsTabTest extends ScreenTest {
 
     static final String MOBILE = "13800138000";
 
