@@ -316,7 +316,7 @@ public class SafeAreaCreateActivity extends ZAActivityBase implements
 		findViewById(R.id.sepCurrentAddress).setOnClickListener(this);
 		findViewById(R.id.sepFriendSelect).setOnClickListener(this);
 		addressText.setOnClickListener(this);
-		arrivedToggle.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
+		arrivedToggle.setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {
 			@Override
 			public void onToggle(boolean on) {
 				if (on) {
@@ -326,7 +326,7 @@ public class SafeAreaCreateActivity extends ZAActivityBase implements
 				}
 			}
 		});
-		leavedToggle.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
+		leavedToggle.setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {
 			@Override
 			public void onToggle(boolean on) {
 				if (on) {
