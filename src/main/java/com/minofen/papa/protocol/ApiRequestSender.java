@@ -833,6 +833,18 @@ public class ApiRequestSender {
 		client.sendRequest(226,ApiType.UPLOADSCENESMSG, params, new RequestSign(warningId));
 	}
 
+
+    /**
+	 * 上传留言 (the message with the ids of its uploaded photos, "id1,id2"; answered as 161)
+	 */
+	public void submitWarningMessage(ProtocolClient client, String warningId,
+			String leaveMsg, String imageId) {
+		List params = new ArrayList();
+		params.add(new BasicNameValuePair("warningId", warningId));
+		params.add(new BasicNameValuePair("leaveMsg", leaveMsg));
+		params.add(new BasicNameValuePair("imageId", imageId));
+		client.sendRequest(161, ApiType.UPLOAD_LEAVING_MESSAGES, params, new RequestSign(warningId));
+	}
     
     /**
 	 * 编辑安全区域

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -30,7 +31,7 @@ import java.util.Arrays;
 public class AlbumTest extends ScreenTest {
 
     /** Puts a picture in the media store, as the camera or a download would. */
-    private void addPicture(String name) throws Exception {
+    static void addPicture(Application app, String name) throws Exception {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
@@ -63,8 +64,8 @@ public class AlbumTest extends ScreenTest {
 
     @Test
     public void picturesPickedInAnAlbumGoBackUnderImagesWithResult1002() throws Exception {
-        addPicture("a.png");
-        addPicture("b.png");
+        addPicture(app, "a.png");
+        addPicture(app, "b.png");
         Activity album = openAlbum(9);
         String screen = run("screen");
         assertTrue(screen, screen.contains("[albumList] list of 1"));
@@ -83,8 +84,8 @@ public class AlbumTest extends ScreenTest {
 
     @Test
     public void noMorePicturesThanTheCallerAllowsArePicked() throws Exception {
-        addPicture("a.png");
-        addPicture("b.png");
+        addPicture(app, "a.png");
+        addPicture(app, "b.png");
         Activity album = openAlbum(1);
         run("item albumList 0");
         tapPicture(0);
@@ -97,7 +98,7 @@ public class AlbumTest extends ScreenTest {
 
     @Test
     public void backFromAnAlbumShowsTheAlbumsAgainAndBackThereLeavesWithoutResult() throws Exception {
-        addPicture("a.png");
+        addPicture(app, "a.png");
         Activity album = openAlbum(9);
         run("item albumList 0");
         String screen = run("back");

@@ -1,23 +1,18 @@
 package com.minofen.papa.main.activity;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v4.app.FragmentManager;
-import android.text.TextUtils;
 
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.main.fragment.PaPaAlbumFragment;
 import com.minofen.papa.main.fragment.PaPaPicFragment;
-import com.minofen.papa.main.photos.bean.Album;
 import com.minofen.papa.protocol.bean.ImageItem;
+import com.minofen.papa.util.PhotoHelper;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Picks up to "num" images from the phone: the album list (PaPaAlbumFragment) first, then the
@@ -40,40 +35,9 @@ public class PaPaAlbumActivity extends ZAActivityBase {
         albumFragment = (PaPaAlbumFragment) manager.findFragmentById(R.id.fr_album_list);
         picFragment = (PaPaPicFragment) manager.findFragmentById(R.id.fr_album_pics);
         manager.beginTransaction().hide(picFragment).show(albumFragment).commitAllowingStateLoss();
-        albumFragment.updateData(loadAlbums());
-    }
-
-    /**
-     * Groups the phone's images by folder, newest first, in the order the folders first appear.
-     */
-    private List<Album> loadAlbums() {
-        Map<String, Album> albums = new LinkedHashMap<>();
-        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
-                        MediaStore.Images.Media.BUCKET_DISPLAY_NAME},
-                null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
-        if (cursor != null) {
-            while (cursor.moveToNext()) {
-                String path = cursor.getString(1);
-                if (TextUtils.isEmpty(path)) {
-                    continue;
-                }
-                String folder = cursor.getString(2);
-                Album album = albums.get(folder);
-                if (album == null) {
-                    album = new Album();
-                    album.name = folder;
-                    albums.put(folder, album);
-                }
-                ImageItem item = new ImageItem();
-                item.imageId = cursor.getString(0);
-                item.imagePath = path;
-                item.thumbnailPath = path;
-                album.images.add(item);
-            }
-            cursor.close();
-        }
-        return new ArrayList<>(albums.values());
+        PhotoHelper photoHelper = PhotoHelper.getInstance();
+        photoHelper.init(this);
+        albumFragment.updateData(photoHelper.loadPhotoList(true));
     }
 
     public void showAlbum(String name, List<ImageItem> images) {

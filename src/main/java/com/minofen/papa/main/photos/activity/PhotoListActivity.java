@@ -5,14 +5,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.minofen.appbasemodule.SharedPrefs;
-import com.minofen.appbasemodule.ui.ActionBarBuilder;
+import com.minofen.papa.activity.ActionBarClickListener;
+import com.minofen.papa.base.ActionBarPanelAdapter;
 import com.minofen.papa.base.ActionBarPanel.PanelType;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
-import com.minofen.papa.main.photos.adapter.PhotoListAdapter;
-import com.minofen.papa.protocol.bean.PhotoItem;
+import com.minofen.papa.main.photos.bean.Album;
+import com.minofen.papa.photo.album.adapter.AlbumAdapter;
 import com.minofen.papa.util.PhotoHelper;
+import com.minofen.papa.util.PreferenceUtil;
 
 import java.util.List;
 
@@ -23,11 +24,11 @@ import java.util.List;
 public class PhotoListActivity extends ZAActivityBase {
 
 	ListView listView;
-	List<PhotoItem> photoList;
-	PhotoListAdapter photoAdapter;
+	List<Album> photoList;
+	AlbumAdapter photoAdapter;
 	private TextView emptyView;
-	private ActionBarBuilder actionBarPanel;
-	private ActionBarBuilder rightActionBarPanel;
+	private ActionBarPanelAdapter actionBarPanel;
+	private ActionBarPanelAdapter rightActionBarPanel;
 	PhotoHelper photoHelper;
 
 	@Override
@@ -35,13 +36,13 @@ public class PhotoListActivity extends ZAActivityBase {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_photo_list);
 
-		actionBarPanel = new ActionBarBuilder(this, PanelType.LEFT);
-		actionBarPanel.setIcon(getResources().getDrawable(R.mipmap.back_arrow),
+		actionBarPanel = new ActionBarPanelAdapter(this, PanelType.LEFT);
+		actionBarPanel.addPanel(getResources().getDrawable(R.mipmap.back_arrow),
 				null);
 		// rightActionBarPanel is never assigned in this class, so null is passed for the right
 		// panel.
-		setActionBarPanels(actionBarPanel, rightActionBarPanel,
-				new ActionBarListener(PhotoListActivity.this));
+		setActionBarPanel(actionBarPanel, rightActionBarPanel,
+				new ActionBarClickListener(PhotoListActivity.this));
 
 		setActionBarTitle(getResources().getString(R.string.ptoto_list_title));
 
@@ -58,7 +59,7 @@ public class PhotoListActivity extends ZAActivityBase {
 	}
 
 	@Override
-	public boolean onTaskResult(int apiId, int status, String errorMsg,
+	public boolean callBack(int apiId, int status, String errorMsg,
 			Object data) {
 		return false;
 	}
@@ -71,7 +72,7 @@ public class PhotoListActivity extends ZAActivityBase {
 			emptyView.setVisibility(View.GONE);
 		}
 		listView = (ListView) findViewById(R.id.photo_listview);
-		photoAdapter = new PhotoListAdapter(this, photoList);
+		photoAdapter = new AlbumAdapter(this, photoList);
 		listView.setAdapter(photoAdapter);
 		listView.setOnItemClickListener(new ItemClickListener(PhotoListActivity.this));
 	}
@@ -80,8 +81,8 @@ public class PhotoListActivity extends ZAActivityBase {
 	public void onBackPressed() {
 		// Leaving clears "sp_isUploadImage.key". UploadPhotoMessageActivity uploads leftover
 		// photos only while that flag is true.
-		SharedPrefs.put(this, "sp_isUploadImage.key", false);
-		SharedPrefs.put(this, "isDelteState", false);
+		PreferenceUtil.put(this, "sp_isUploadImage.key", false);
+		PreferenceUtil.put(this, "isDelteState", false);
 		finish();
 		super.onBackPressed();
 	}

@@ -3,16 +3,17 @@ package com.minofen.papa.main.photos.activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.Handler;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.minofen.appbasemodule.ui.ActionBarBuilder;
+import com.minofen.papa.activity.ActionBarClickListener;
+import com.minofen.papa.base.ActionBarPanelAdapter;
 import com.minofen.papa.base.ActionBarPanel.PanelType;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
-import com.minofen.papa.main.photos.adapter.PhotoSelecterAdapter;
+import com.minofen.papa.main.adapter.PicGridAdapter;
 import com.minofen.papa.protocol.bean.ImageItem;
+import com.minofen.papa.util.AppHelper;
 import com.minofen.papa.util.PhotoHelper;
 import com.minofen.papa.util.SelectedPhotos;
 
@@ -27,16 +28,11 @@ public class PhotoListSelecterActivity extends ZAActivityBase {
 	GridView gridView;
 	PhotoHelper photoHelper;
 	List<ImageItem> selectedImages;
-	PhotoSelecterAdapter photoAdapter;
+	PicGridAdapter photoAdapter;
 	TextView selectCountText;
 	private TextView completeButton;
-	private ActionBarBuilder leftActionBarPanel;
-	private ActionBarBuilder rightActionBarPanel;
-
-	/**
-	 * Handed to PhotoSelecterAdapter in initViews.
-	 */
-	Handler handler = new SelectHandler(this);
+	private ActionBarPanelAdapter leftActionBarPanel;
+	private ActionBarPanelAdapter rightActionBarPanel;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,16 +47,16 @@ public class PhotoListSelecterActivity extends ZAActivityBase {
 		selectedImages = list;
 
 		setContentView(R.layout.activity_image_grid);
-		leftActionBarPanel = new ActionBarBuilder(this, PanelType.LEFT);
-		leftActionBarPanel.setIcon(getResources().getDrawable(
+		leftActionBarPanel = new ActionBarPanelAdapter(this, PanelType.LEFT);
+		leftActionBarPanel.addPanel(getResources().getDrawable(
 				R.mipmap.back_arrow), null);
 
-		rightActionBarPanel = new ActionBarBuilder(this, PanelType.RIGHT);
-		rightActionBarPanel.setIcon(null,
+		rightActionBarPanel = new ActionBarPanelAdapter(this, PanelType.RIGHT);
+		rightActionBarPanel.addPanel(null,
 				getResources().getString(R.string.forget_password_dialog_cancel));
 
-		setActionBarPanels(leftActionBarPanel, rightActionBarPanel,
-				new SelecterActionBarListener(PhotoListSelecterActivity.this));
+		setActionBarPanel(leftActionBarPanel, rightActionBarPanel,
+				new ActionBarClickListener(PhotoListSelecterActivity.this));
 
 		setActionBarTitle(getIntent().getStringExtra("imagelist_name.key"));
 		initViews();
@@ -69,30 +65,32 @@ public class PhotoListSelecterActivity extends ZAActivityBase {
 	}
 
 	@Override
-	public boolean onTaskResult(int apiId, int status, String errorMsg,
+	public boolean callBack(int apiId, int status, String errorMsg,
 			Object data) {
 		return false;
 	}
 
 	private void initViews() {
 
-		// These panels replace the ones built in onCreate. The right panel is now empty and the
-		// listener is ReloadActionBarListener.
-		leftActionBarPanel = new ActionBarBuilder(this, PanelType.LEFT);
-		leftActionBarPanel.setIcon(getResources().getDrawable(
+		// The left panel replaces the one built in onCreate, with ReloadActionBarListener. The
+		// right panel is empty, so the Cancel built in onCreate stays, with its listener.
+		leftActionBarPanel = new ActionBarPanelAdapter(this, PanelType.LEFT);
+		leftActionBarPanel.addPanel(getResources().getDrawable(
 				R.mipmap.back_arrow), null);
 
-		rightActionBarPanel = new ActionBarBuilder(this, PanelType.RIGHT);
+		rightActionBarPanel = new ActionBarPanelAdapter(this, PanelType.RIGHT);
 
-		setActionBarPanels(leftActionBarPanel, rightActionBarPanel,
+		setActionBarPanel(leftActionBarPanel, rightActionBarPanel,
 				new ReloadActionBarListener(PhotoListSelecterActivity.this));
 
 		setActionBarTitle(getIntent().getStringExtra("imagelist_name.key"));
 		gridView = (GridView) findViewById(R.id.gridview);
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-		photoAdapter = new PhotoSelecterAdapter(
+		photoAdapter = new PicGridAdapter(
 				PhotoListSelecterActivity.this, selectedImages,
-				handler);
+				AppHelper.getScreenWidth(this) / 3, new SelectionChangeListener(
+				PhotoListSelecterActivity.this));
+		photoAdapter.setMaxSelect(3 - SelectedPhotos.photoPaths.size());
 		gridView.setAdapter(photoAdapter);
 
 		completeButton = (TextView) findViewById(R.id.btn_complete);
@@ -103,9 +101,6 @@ public class PhotoListSelecterActivity extends ZAActivityBase {
 		selectCountText.setText("剩余 "
 				+ (3 - SelectedPhotos.photoPaths
 						.size()) + " 张");
-
-		photoAdapter.setSelectListener(new SelectionChangeListener(
-				PhotoListSelecterActivity.this));
 
 		gridView.setOnItemClickListener(new GridItemClickListener(
 				PhotoListSelecterActivity.this));

@@ -14,16 +14,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.minofen.appbasemodule.AppLog;
-import com.minofen.appbasemodule.SharedPrefs;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.main.photos.PhotoCacheCleaner;
 import com.minofen.papa.main.photos.adapter.PhotoClickListener;
 import com.minofen.papa.main.photos.adapter.PhotoGridAdapter;
-import com.minofen.papa.protocol.ApiClient;
-import com.minofen.papa.protocol.bean.WarningImageList;
-import com.minofen.papa.util.CameraHelper;
+import com.minofen.papa.protocol.ApiRequestSender;
+import com.minofen.papa.protocol.bean.Photos;
+import com.minofen.papa.util.CDialog;
+import com.minofen.papa.util.LogUtil;
+import com.minofen.papa.util.PreferenceUtil;
 import com.minofen.papa.util.PhotoStore;
 import com.minofen.papa.util.SelectedPhotos;
 import com.minofen.papa.widget.NoScrollGridView;
@@ -41,7 +41,7 @@ public class UploadPhotoMessageActivity extends ZAActivityBase implements
 
 	private NoScrollGridView photoGrid;
 	PhotoGridAdapter photoAdapter;
-	CameraHelper cameraHelper;
+	CDialog cameraHelper;
 	/**
 	 * Holds the file names the server returned for uploaded images. uploadUnsentPhotos skips files
 	 * whose names are in this list.
@@ -59,7 +59,7 @@ public class UploadPhotoMessageActivity extends ZAActivityBase implements
 		setSwipeBackEnabled(false);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_upload_photo_message);
-		setTitleBarOverlay(false);
+		showActionBar(false);
 		initViews();
 		photoAdapter = new PhotoGridAdapter(this, this, SelectedPhotos.photoPaths);
 		photoGrid.setAdapter(photoAdapter);
@@ -72,7 +72,7 @@ public class UploadPhotoMessageActivity extends ZAActivityBase implements
 		photoGrid = (NoScrollGridView) findViewById(R.id.noScrollgridview);
 		messageEdit = (EditText) findViewById(R.id.et_leavingmessage);
 
-		messageEdit.setText(SharedPrefs.getString(this,
+		messageEdit.setText(PreferenceUtil.getString(this,
 				"sp_leavingMessage.key", ""));
 
 		wordCountText = (TextView) findViewById(R.id.tv_leavingmessage_num);
@@ -110,16 +110,16 @@ public class UploadPhotoMessageActivity extends ZAActivityBase implements
 	}
 
 	final void openPhotoList() {
-		cameraHelper.closeCamera();
+		cameraHelper.dismissDialog();
 		startActivity(new Intent(UploadPhotoMessageActivity.this,
 				PhotoListActivity.class));
 	}
 
 	public void takePhoto() {
-		cameraHelper.closeCamera();
+		cameraHelper.dismissDialog();
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// The file name is the current millis plus ".jpg", e.g. millis 123 gives pathString +
-		// "123.jpg". That base name later serves as the SharedPrefs key for the photo's server id.
+		// "123.jpg". That base name later serves as the PreferenceUtil key for the photo's server id.
 		currentPhotoPath = PhotoStore.pathString + String.valueOf(System.currentTimeMillis() + ".jpg");
 
 		intent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -141,7 +141,7 @@ public class UploadPhotoMessageActivity extends ZAActivityBase implements
 					SelectedPhotos.photoPaths.add(currentPhotoPath);
 					new Thread(new PhotoUploadRunnable(this)).start();
 
-					SharedPrefs.put(this, "sp_isUploadImage.key",
+					PreferenceUtil.put(this, "sp_isUploadImage.key",
 							true);
 				}
 			}
@@ -153,45 +153,45 @@ public class UploadPhotoMessageActivity extends ZAActivityBase implements
 	}
 
 	@Override
-	public boolean onTaskResult(int apiId, int status, String errorMsg,
+	public boolean callBack(int apiId, int status, String errorMsg,
 			Object data) {
 		boolean processed = false;
 		// Hidden for every apiId, including the ones not handled below.
-		hideLoading();
+		disMissProgressDialog();
 		switch (apiId) {
 		case 161:
 			if (status == 0) {
 				PhotoCacheCleaner.clear();
-				SharedPrefs.put(UploadPhotoMessageActivity.this,
+				PreferenceUtil.put(UploadPhotoMessageActivity.this,
 						"IsOnclik", false);
 				Toast.makeText(this, "拍照留言信息上传成功", Toast.LENGTH_LONG).show();
 				finish();
 			} else {
-				showError(errorMsg);
+				showToast(errorMsg);
 			}
 			processed = true;
 			break;
 		case 157:
 
 			if (status == 0) {
-				WarningImageList dataList = (WarningImageList) data;
+				Photos dataList = (Photos) data;
 
 				// Remember the server id of every uploaded image by its file name
 				for (int i = 0; i < dataList.getImages().size(); i++) {
-					SharedPrefs.put(this, dataList.getImages().get(i)
+					PreferenceUtil.put(this, dataList.getImages().get(i)
 							.getImagename(), dataList.getImages().get(i)
 							.getId());
 					uploadedNames.add(dataList.getImages().get(i)
 							.getImagename());
 				}
 
-				SharedPrefs.put(this, "IsUploadMessage",
+				PreferenceUtil.put(this, "IsUploadMessage",
 						true);
 				Message message = new Message();
 				message.what = 2;
 				handler.sendMessage(message);
 			} else {
-				AppLog.info("fail" + errorMsg);
+				LogUtil.info("fail" + errorMsg);
 			}
 			processed = true;
 			break;
@@ -222,7 +222,7 @@ public class UploadPhotoMessageActivity extends ZAActivityBase implements
 		photoAdapter.notifyDataSetChanged();
 	}
 
-	private void updateCompleteColor() {
+	void updateCompleteColor() {
 		// Uses the same condition as the complete button in onClick: a message or at least one
 		// photo.
 		if (!TextUtils.isEmpty(messageEdit.getText())
@@ -250,30 +250,30 @@ public class UploadPhotoMessageActivity extends ZAActivityBase implements
 					&& SelectedPhotos.photoPaths.size() == 0) {
 
 			} else {
-				showLoading();
-				SharedPrefs.put(this, "IsOnclik", true);
+				showProgressDialog();
+				PreferenceUtil.put(this, "IsOnclik", true);
 
 				String value = buildImageNames();
 
 				// The message is submitted only when "isRestarUpload" is false and
 				// "IsUploadMessage" is true. "IsUploadMessage" is set after a successful
 				// image-list result.
-				if (!SharedPrefs.getBoolean(this,
+				if (!PreferenceUtil.getBoolean(this,
 						"isRestarUpload", false)) {
 					if (TextUtils.isEmpty(messageEdit.getText())
 							&& SelectedPhotos.photoPaths.size() <= 0) {
-						hideLoading();
+						disMissProgressDialog();
 					} else {
-						AppLog.debug("testuser", "testuser------" + value);
-						if (SharedPrefs.getBoolean(this,
+						LogUtil.debugWithTag("testuser", "testuser------" + value);
+						if (PreferenceUtil.getBoolean(this,
 								"IsUploadMessage", false)) {
-							ApiClient.getInstance().submitWarningMessage(
-									taskCallback,
-									SharedPrefs.getString(this, "warningId"),
+							ApiRequestSender.getInstance().submitWarningMessage(
+									dataMgr,
+									PreferenceUtil.getString(this, "warningId"),
 									messageEdit.getText().toString(),
 									buildImageNames());
 						} else {
-							showLoading();
+							showProgressDialog();
 						}
 					}
 				}
@@ -299,14 +299,14 @@ public class UploadPhotoMessageActivity extends ZAActivityBase implements
 		for (int i = 0; i < SelectedPhotos.photoPaths
 				.size(); i++) {
 			if (i == 0) {
-				imageNames.append(SharedPrefs.getString(
+				imageNames.append(PreferenceUtil.getString(
 						this,
 						SelectedPhotos.photoPaths.get(i)
 								.substring(SelectedPhotos.photoPaths.get(i).lastIndexOf("/") + 1,
 										SelectedPhotos.photoPaths.get(i).length())));
 			} else {
 				imageNames.append(","
-						+ SharedPrefs.getString(
+						+ PreferenceUtil.getString(
 								this,
 								SelectedPhotos.photoPaths.get(i)
 										.substring(SelectedPhotos.photoPaths.get(i).lastIndexOf("/") + 1,
@@ -338,10 +338,10 @@ public class UploadPhotoMessageActivity extends ZAActivityBase implements
 
 		// Uploads only when something is left over and "sp_isUploadImage.key" is true.
 		if (leftImages.size() != 0
-				&& SharedPrefs.getBoolean(this,
+				&& PreferenceUtil.getBoolean(this,
 						"sp_isUploadImage.key", false)) {
-			ApiClient.getInstance().uploadPhotos(taskCallback,
-					SharedPrefs.getString(this, "warningId"), leftImages);
+			ApiRequestSender.getInstance().uploadWarningImage(dataMgr, 157,
+					PreferenceUtil.getString(this, "warningId"), leftImages);
 		}
 
 	}
@@ -349,7 +349,7 @@ public class UploadPhotoMessageActivity extends ZAActivityBase implements
 	@Override
 	protected void onPause() {
 		// The draft is saved on every pause and restored in initViews.
-		SharedPrefs.put(this, "sp_leavingMessage.key", messageEdit
+		PreferenceUtil.put(this, "sp_leavingMessage.key", messageEdit
 				.getText().toString());
 		super.onPause();
 	}
@@ -357,12 +357,12 @@ public class UploadPhotoMessageActivity extends ZAActivityBase implements
 	@Override
 	protected void onDestroy() {
 		PhotoCacheCleaner.clear();
-		SharedPrefs.put(this, "sp_isUploadImage.key", false);
+		PreferenceUtil.put(this, "sp_isUploadImage.key", false);
 		// Saves each selected file name under "sp_imagePosition.key" plus its index, and the total
 		// under "imageLength". For example, two photos write keys ending 0 and 1, with imageLength
 		// 2.
 		for (int i = 0; i < SelectedPhotos.photoPaths.size(); i++) {
-			SharedPrefs.put(
+			PreferenceUtil.put(
 					this,
 					"sp_imagePosition.key"
 							+ i,
@@ -370,7 +370,7 @@ public class UploadPhotoMessageActivity extends ZAActivityBase implements
 							.substring(SelectedPhotos.photoPaths.get(i).lastIndexOf("/") + 1,
 									SelectedPhotos.photoPaths.get(i).length()));
 		}
-		SharedPrefs.put(this, "imageLength",
+		PreferenceUtil.put(this, "imageLength",
 				SelectedPhotos.photoPaths.size());
 
 		super.onDestroy();
