@@ -21,7 +21,6 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.minofen.appbasemodule.ConfigManager;
 import com.minofen.appbasemodule.ImageLoadListener;
-import com.minofen.appbasemodule.Logger;
 import com.minofen.papa.R;
 import com.minofen.papa.protocol.bean.Product;
 
@@ -139,7 +138,7 @@ public class ShareAgent implements ImageLoadListener {
 
         for (int i = 0; i < packagesInfo.size(); i++) {
             PackageInfo info = packagesInfo.get(i);
-            Logger.log("uninstalled package name = " + info.packageName);
+            LogUtil.log("uninstalled package name = " + info.packageName);
             if (info.packageName.equals(packageName)) return true;
         }
         return false;
@@ -424,9 +423,9 @@ public class ShareAgent implements ImageLoadListener {
      */
     private String saveBitmap(Bitmap bitmap, String type) {
         // The file name is appended to the directory string as is; no separator is inserted.
-        String imagePath = FileUtils.getImageDir(activity) + type;
+        String imagePath = ImageFileUtils.getImageDir(activity) + type;
         File imgFile = new File(imagePath);
-        FileUtils.writeBitmap(bitmap, imgFile);
+        ImageFileUtils.saveBitmap(bitmap, imgFile);
         return imagePath;
     }
 
