@@ -34,6 +34,14 @@ public class VideoWarningTest extends ProtectScreenTest {
         return open(VideoWarningActivity.class, new Intent().putExtra("data", param));
     }
 
+    /** Signs in and sets the safe password on the mine tab, as a user does before protecting. */
+    private String signInWithSafePassword(String mobile) {
+        String userId = signIn(mobile);
+        run("tap rb_home_mine", "tap rl_safe_password", "type et_safe_pwd " + SAFE_PASSWORD, "tap tv_pwd_next",
+                "type et_safe_pwd " + SAFE_PASSWORD, "tap tv_pwd_next", "tap rb_home_safe");
+        return userId;
+    }
+
     @Test
     public void theVideoWarningCountsDownAndTheSafePasswordEndsIt() {
         signInWithSafePassword("2025550171");
