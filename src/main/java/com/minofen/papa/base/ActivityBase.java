@@ -251,4 +251,15 @@ public class ActivityBase extends FragmentActivity {
 	public void setSwipeBackEnabled(boolean enabled) {
 		this.swipeBackEnabled = enabled;
 	}
+
+	/**
+	 * Whether the content runs under the title bar (true) or starts below it (false, as the frame
+	 * lays it out).
+	 */
+	public void setTitleBarOverlay(boolean overlay) {
+		View content = findViewById(R.id.activity_base);
+		((ViewGroup.MarginLayoutParams) content.getLayoutParams()).topMargin =
+				overlay ? -overlayContainer.getLayoutParams().height : 0;
+		content.requestLayout();
+	}
 }

@@ -9,12 +9,12 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.minofen.appbasemodule.Logger;
+import com.minofen.papa.util.LogUtil;
+import com.minofen.papa.util.location.LocationSwitcher;
 import com.minofen.papa.canstants.PapaConstants;
-import com.minofen.papa.location.LocationCollector;
 import com.minofen.papa.datamanager.DataManagerFactory;
 import com.minofen.papa.datamanager.IServiceDataMgr;
-import com.minofen.papa.datamanager.ServiceEventListener;
+import com.minofen.papa.datamanager.DataEventListener;
 import com.minofen.papa.db.LocationDbFactory;
 import com.minofen.papa.db.bean.LocationBean;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * local location service.
  * 
  */
-public class LocationService extends Service implements ServiceEventListener {
+public class LocationService extends Service implements DataEventListener {
 
     Context context;
 
@@ -54,28 +54,28 @@ public class LocationService extends Service implements ServiceEventListener {
 
     @Override
     public void onCreate() {
-        Logger.log("--------LocationService------onCreate--------------");
+        LogUtil.log("--------LocationService------onCreate--------------");
         super.onCreate();
         // The application context outlives this service, so the LocationCollector singleton does
         // not hold the service.
         context = getApplicationContext();
-        dataManager = DataManagerFactory.create(context);
-        dataManager.register(this);
+        dataManager = DataManagerFactory.getDataManager(context);
+        dataManager.addListener(this);
         alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         
         handler.sendEmptyMessage(20);
         
-        LocationCollector.getInstance(context).start();
+        LocationServiceManager.getInstance().startLocation();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger.log("--------LocationService------onStartCommand--------------");
+        LogUtil.log("--------LocationService------onStartCommand--------------");
         // A null intent comes from the system restarting the service; no work is done for it.
         if (intent == null) {
             return super.onStartCommand(intent, flags, startId);
         } else {
-            Logger.log("onStartCommand flags:" + intent.getFlags());
+            LogUtil.log("onStartCommand flags:" + intent.getFlags());
             // The alarm starts this service with a non-null intent. While repeating, each delivery
             // books the next one-shot alarm before running the task, so the chain keeps going even
             // if the task throws, and stops once repeating is false.
@@ -95,15 +95,15 @@ public class LocationService extends Service implements ServiceEventListener {
 
     @Override
     public IBinder onBind(Intent intent) {
-        Logger.log("--------------onBind--------------");
+        LogUtil.log("--------------onBind--------------");
         return null;
     }
 
     @Override
     public void onDestroy() {
-        Logger.log("------LocationService--------onDestroy--------------");
-        LocationCollector.getInstance(context).stop();
-        dataManager.unregister(this);
+        LogUtil.log("------LocationService--------onDestroy--------------");
+        LocationSwitcher.getInstance().stopAll();
+        dataManager.removeListener(this);
         
         //Handle cancellation settings
     	cancelRepeat();
@@ -112,7 +112,7 @@ public class LocationService extends Service implements ServiceEventListener {
     }
 
     @Override
-    public boolean onEvent(IServiceDataMgr.EventID eventID, int errorCode, String result, Object object) {
+    public boolean onServiceCallback(IServiceDataMgr.EventID eventID, int errorCode, String result, Object object) {
         switch (eventID) {
             case EMERGENCY_UPLOAD_LOCATIONS:
                 // On success the whole locations batch is saved; on failure only lastLocation is
@@ -135,7 +135,7 @@ public class LocationService extends Service implements ServiceEventListener {
     }
 
     final void scheduleRepeat() {
-    	Logger.log("make repeat");
+    	LogUtil.log("make repeat");
         repeating = true;
         
         //Generate pendingIntent object
@@ -146,10 +146,10 @@ public class LocationService extends Service implements ServiceEventListener {
 
         // Set up when to start the task, set the schedule task
         long first = System.currentTimeMillis();
-        long delta = PapaConstants.REPEAT_INTERVAL_MS;
+        long delta = PapaConstants.timerIntervalMs;
         // RTC_WAKEUP : wake up the system to start the task
 
-        Logger.log("--------------android.os.Build.VERSION.SDK_INT------------------" + android.os.Build.VERSION.SDK_INT);
+        LogUtil.log("--------------android.os.Build.VERSION.SDK_INT------------------" + android.os.Build.VERSION.SDK_INT);
         // From API 19, set() may be deferred and batched, so setExact keeps the interval.
         if (Build.VERSION.SDK_INT >= 19) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, first + delta, pendingIntent);
@@ -159,7 +159,7 @@ public class LocationService extends Service implements ServiceEventListener {
     }
     
     private void cancelRepeat() {
-    	Logger.log("do not make repeat");
+    	LogUtil.log("do not make repeat");
     	repeating = false;
     	// An instance that never scheduled has no pendingIntent. An equal one, with the same
     	// request code and intent, still cancels an alarm booked by an earlier instance.

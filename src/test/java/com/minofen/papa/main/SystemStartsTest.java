@@ -2,22 +2,32 @@ package com.minofen.papa.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
+import com.amap.api.location.AMapLocation;
 import com.minofen.papa.ScreenTest;
+import com.minofen.papa.db.PapaDatabaseHelper;
+import com.minofen.papa.db.bean.LocationBean;
 import com.minofen.papa.main.activity.ContactsListActivity;
 import com.minofen.papa.main.activity.MainActivity300;
 import com.minofen.papa.oversea.MainActivityOversea;
 import com.minofen.papa.oversea.SettingActivityOversea;
 import com.minofen.papa.service.AudioRecorderService;
+import com.minofen.papa.service.LocationService;
+import com.minofen.papa.service.LocationServiceManager;
 import com.minofen.papa.service.LocationUploadService;
 import com.minofen.papa.util.PreferenceUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.List;
 
 public class SystemStartsTest extends ScreenTest {
 
@@ -66,5 +76,25 @@ public class SystemStartsTest extends ScreenTest {
         shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_ABSENT);
         broadcast(new Intent("android.intent.action.SIM_STATE_CHANGED").setPackage(app.getPackageName()));
         assertEquals("", PreferenceUtil.getString(app, "token"));
+    }
+
+    @Test
+    public void theLocationServiceUploadsTheLatestFixEachTimeItsAlarmGoesOff() throws Exception {
+        signIn("2025550123");
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        LocationServiceManager.getInstance().notifyLocation(fix);
+
+        app.startService(new Intent(app, LocationService.class));
+        run("screen");
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        alarm.operation.send();
+        run("screen");
+
+        List<LocationBean> kept = PapaDatabaseHelper.getInstance(app).getLocations();
+        assertEquals("39.9", kept.get(kept.size() - 1).getLatitude());
+        assertTrue(shadowOf(alarms).getNextScheduledAlarm() != null);
     }
 }

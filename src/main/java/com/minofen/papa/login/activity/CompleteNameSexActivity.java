@@ -10,16 +10,16 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
-import com.minofen.appbasemodule.AppLog;
-import com.minofen.appbasemodule.SharedPrefs;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.main.activity.MainActivity;
-import com.minofen.papa.protocol.ApiClient;
-import com.minofen.papa.protocol.AvatarUrlBuilder;
+import com.minofen.papa.protocol.ApiRequestSender;
+import com.minofen.papa.protocol.UrlUtils;
 import com.minofen.papa.protocol.bean.UserInfo;
-import com.minofen.papa.util.ContactInserter;
-import com.minofen.papa.util.LengthLimitWatcher;
+import com.minofen.papa.util.LogUtil;
+import com.minofen.papa.util.MaxLengthTextWatcher;
+import com.minofen.papa.util.PreferenceUtil;
+import com.minofen.papa.util.ServerContactHelper;
 import com.minofen.papa.util.NameValidator;
 import com.minofen.papa.widget.CircleImageView;
 
@@ -67,7 +67,7 @@ public class CompleteNameSexActivity extends ZAActivityBase implements
 		completeButton.setOnClickListener(this);
 		// Typing is capped at 32 characters here. The submit check separately requires at least 2
 		// characters after trimming.
-		nameEdit.addTextChangedListener(new LengthLimitWatcher(nameEdit, 32));
+		nameEdit.addTextChangedListener(new MaxLengthTextWatcher(nameEdit, 32));
 	}
 
 	private void initData() {
@@ -78,17 +78,17 @@ public class CompleteNameSexActivity extends ZAActivityBase implements
 			nameEdit.setText(nickname);
 		}
 
-		String userId = SharedPrefs.getString(this, "user_id", "");
-		imageName = SharedPrefs.getString(this, "image_name", "");
-		AppLog.info("------------userId------------------" + userId);
-		AppLog.info("------------image_name------------------" + imageName);
+		String userId = PreferenceUtil.getString(this, "user_id", "");
+		imageName = PreferenceUtil.getString(this, "image_name", "");
+		LogUtil.info("------------userId------------------" + userId);
+		LogUtil.info("------------image_name------------------" + imageName);
 		
 		// Only an exact match with this value takes the first branch. A null or any other "sex"
 		// extra falls to the else branch, so sex is never null once initData returns.
 		if (TextUtils.equals("男", sexFromServer)){
 			
 
-			Glide.with(this).load(AvatarUrlBuilder.getAvatarUrl(userId, imageName))
+			Glide.with(this).load(UrlUtils.getAvatarUrl(userId, imageName))
 			.dontAnimate()
 			.placeholder(R.mipmap.icon_inf_photo_boy)
 			.error(R.mipmap.icon_inf_photo_boy)
@@ -99,7 +99,7 @@ public class CompleteNameSexActivity extends ZAActivityBase implements
 			sex = "男";
 		} else {
 
-			Glide.with(this).load(AvatarUrlBuilder.getAvatarUrl(userId, imageName))
+			Glide.with(this).load(UrlUtils.getAvatarUrl(userId, imageName))
 			.dontAnimate()
 			.placeholder(R.mipmap.icon_inf_photo_girl)
 			.error(R.mipmap.icon_inf_photo_girl)
@@ -110,9 +110,9 @@ public class CompleteNameSexActivity extends ZAActivityBase implements
 		}
 
 		// Add the service contact to the address book only once
-		if (!SharedPrefs.getBoolean(this,
+		if (!PreferenceUtil.getBoolean(this,
 				"IsInsertContact", false)) {
-			ContactInserter contactInserter = new ContactInserter(
+			ServerContactHelper contactInserter = new ServerContactHelper(
 					CompleteNameSexActivity.this,
 					getResources().getString(R.string.papa_server),
 					getResources().getString(R.string.papa_server_number));
@@ -120,7 +120,7 @@ public class CompleteNameSexActivity extends ZAActivityBase implements
 			// stays false and the existence check runs again on the next visit.
 			if (!contactInserter.exists()) {
 				contactInserter.insert();
-				SharedPrefs.put(this,
+				PreferenceUtil.put(this,
 						"IsInsertContact", true);
 			}
 		}
@@ -178,9 +178,9 @@ public class CompleteNameSexActivity extends ZAActivityBase implements
 				UserInfo userInfo = new UserInfo();
 				userInfo.setUsername(username);
 				userInfo.setGender(sex);
-				ApiClient.getInstance().updateUserInfo(taskCallback, userInfo);
+				ApiRequestSender.getInstance().modifyUserGender(dataMgr, userInfo);
 				MobclickAgent.onEvent(this, "ImmediateUse", "click");
-				showLoading();
+				showProgressDialog();
 			}
 			break;
 
@@ -190,7 +190,7 @@ public class CompleteNameSexActivity extends ZAActivityBase implements
 	}
 
 	@Override
-	public boolean onTaskResult(int apiId, int status, String errorMsg,
+	public boolean callBack(int apiId, int status, String errorMsg,
 			Object data) {
 		boolean processed = false;
 		switch (apiId) {
@@ -198,16 +198,16 @@ public class CompleteNameSexActivity extends ZAActivityBase implements
 			// On success, finishing this screen means back from MainActivity does not return here.
 			// The loading indicator is hidden for both outcomes.
 			if (status == 0) {
-				SharedPrefs.put(this, "user_name", username);
-				SharedPrefs.put(this, "user_sex", sex);
+				PreferenceUtil.put(this, "user_name", username);
+				PreferenceUtil.put(this, "user_sex", sex);
 				MobclickAgent.onEvent(this, "ImmediateUse", "success");
 				startActivity(new Intent(this, MainActivity.class));
 				finish();
 			} else {
-				showError(errorMsg);
+				showToast(errorMsg);
 			}
 			processed = true;
-			hideLoading();
+			disMissProgressDialog();
 			break;
 		default:
 			break;
