@@ -55,6 +55,12 @@ public final class ProtectPaths {
         ProtectPaths p = new ProtectPaths(backend);
         OF.put(backend, p);
         Map<String, BackendStandIn.Handler> in = backend.signedIn;
+        // Module contact belongs to ProfilePaths; the main screens count the contacts before a protection.
+        in.put("papa/contact/getContactNum", call -> {
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("num", p.contacts(call.user));
+            return reply;
+        });
         in.put("papa/warning/createWarning", p::start);
         in.put("papa/warning/triggerWarning", p::start);
         in.put("papa/warning/runWarning", call -> {
@@ -201,11 +207,7 @@ public final class ProtectPaths {
         if (scene == 1 && duration <= 0) {
             throw new BackendStandIn.Refusal(1, "Choose how long to protect");
         }
-        boolean contact = false;
-        for (Map<String, Object> c : backend.contactsOf(call.user)) {
-            contact |= "0".equals(c.get("isDeleted"));
-        }
-        if (!contact) {
+        if (contacts(call.user) == 0) {
             throw new BackendStandIn.Refusal(151, "Add an emergency contact first: nobody would be alerted");
         }
         Map<String, Object> running = active(call.user);
@@ -230,6 +232,15 @@ public final class ProtectPaths {
         BackendStandIn.copy(call, warning, "warningMode", "nationCode", "mobilePrefix", "voiceFlag");
         warnings.put((String) warning.get("id"), warning);
         return warning;
+    }
+
+    /** The user's emergency contacts that are not deleted. */
+    private int contacts(Map<String, Object> user) {
+        int count = 0;
+        for (Map<String, Object> c : backend.contactsOf(user)) {
+            count += "0".equals(c.get("isDeleted")) ? 1 : 0;
+        }
+        return count;
     }
 
     /** checkWarning: whether a warning runs (lock "1"), which, its scene and the seconds left on its timer. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.minofen.papa.main.activity.CounterActivity;
 import com.minofen.papa.main.activity.InputPwdActivity;
 import com.minofen.papa.main.activity.MainActivity300;
+import com.minofen.papa.main.activity.ProtectStartActivity;
 import com.minofen.papa.main.activity.SafeOverActivity;
 import com.minofen.papa.main.activity.WarningActivity;
 
@@ -56,5 +57,21 @@ public class CounterTest extends ProtectScreenTest {
         String screen = run("tap rb_main", "tap tv_home", "tap tv_start_protect");
         assertFront(MainActivity300.class);
         assertTrue(screen, screen.contains("\"No emergency contact\""));
+    }
+
+    @Test
+    public void abroadTheMainScreenCountsTheContactsBeforeProtecting() {
+        signIn("2025550301");
+        String screen = run("tap tv_dialog_cancel", "tap tv_start_protect");
+        assertTrue(screen, screen.contains("\"No emergency contact\""));
+        run("tap tv_dialog_confirm", "tap ll_call_add", "type contact_name Bob", "type contact_number 13900139000",
+                "tap emergencyContactRelation", "tap rl_option_two", "tap user_root 1", "tap add_new_contact_btn",
+                "back", "back", "back");
+
+        run("tap tv_start_protect");
+        assertFront(ProtectStartActivity.class);
+        screen = run("tap tv_protect_start");
+        assertFront(CounterActivity.class);
+        assertTrue(screen, screen.contains("\"30:00\""));
     }
 }
