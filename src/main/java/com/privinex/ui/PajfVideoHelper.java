@@ -110,7 +110,7 @@ public class PajfVideoHelper implements Application.ActivityLifecycleCallbacks {
             // If setAppContext was never called, appContext is null and the launch fails. The
             // failure is only logged here.
             try {
-                if (!VideoActivity.activityVisible) {
+                if (!VideoActivity.activityActive) {
                     Intent intent = new Intent(appContext, VideoActivity.class);
                     // NEW_TASK is required because the launch uses the application context, not an
                     // activity.

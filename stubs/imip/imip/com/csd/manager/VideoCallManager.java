@@ -1,7 +1,8 @@
 // Stand-in for the imip video call SDK's VideoCallManager (imip.com.csd.manager): queues a video call
-// to an agent and drives its streams. No video call service or media engine is here: starting a call
-// reports onStartCallFailed, and accepting, subscribing and sharing the screen report onError, each to
-// the callback given (on the main thread). No stream ever comes, so the registered listeners get none.
+// to an agent and drives its streams. No video call service or media engine is here: a call is queued
+// (onStartCallSucceed) and waits, since no agent is here to answer it; accepting, subscribing and
+// sharing the screen report onError, each to the callback given (on the main thread). No stream ever
+// comes, so the registered listeners get none.
 package imip.com.csd.manager;
 
 import android.app.Activity;
@@ -54,16 +55,16 @@ public class VideoCallManager {
         });
     }
 
-    /** Queues a call to an agent of queueType; here it always fails. */
+    /** Queues a call to an agent of queueType; no agent is here, so it waits in the queue. */
     public void startCall(Context context, boolean videoOff, String queueType, boolean newCall, String agentId, String userData, final StartCallCallBack callBack, long timeout) {
-        Log.d(TAG, "no video call service here: call to queue " + queueType + " not started");
+        Log.d(TAG, "no video call service here: call to queue " + queueType + " waits for no agent");
         if (callBack == null) {
             return;
         }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callBack.onStartCallFailed();
+                callBack.onStartCallSucceed();
             }
         });
     }
