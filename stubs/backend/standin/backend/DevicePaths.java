@@ -1,8 +1,12 @@
 /*
  * Part of the backend stand-in (see BackendStandIn): the paths of sham voices, video warnings, the alarm device, first-use guides, the mine and life tabs and discovery.
+ * Also the one path of the embedded police-report module's own server (lyapi, plain JSON {code, data}, code 200
+ * on success): how many files a report may carry.
  */
 package standin.backend;
 
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -68,7 +72,20 @@ final class DevicePaths {
     private DevicePaths() {
     }
 
+    /** What a police report may carry here: audios, videos, images, a video's MB and seconds. */
+    static final int[] REPORT_FILE_LIMITS = {3, 2, 9, 100, 60};
+
     static void add(BackendStandIn backend) {
+        backend.server.createContext("/lyapi/queryFileNums.do", exchange -> {
+            int[] l = REPORT_FILE_LIMITS;
+            byte[] body = String.format("{\"code\":200,\"data\":{\"audioNums\":%d,\"videoNums\":%d,\"imgNums\":%d,"
+                    + "\"videoLimt\":%d,\"videoTime\":%d}}", l[0], l[1], l[2], l[3], l[4]).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
         // alarm id (MAC without colons) -> the user it is bound to
         Map<String, String> boundTo = new HashMap<>();
         Map<String, Map<String, Object>> switches = new HashMap<>();

@@ -31,7 +31,7 @@ import com.privinex.dg.gdlibrary.utils.CityInfo;
 import com.privinex.dg.gdlibrary.utils.EventHub;
 import com.privinex.dg.gdlibrary.utils.ServerConfig;
 import com.privinex.dg.gdlibrary.utils.SettingsOpener;
-import com.privinex.ui.utils.PermissionUtils;
+import com.privinex.ui.utils.PermissionHelper;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * Hosts the H5 pages. Upload results are handed to the page as setFileBack calls, and these are
  * kept in pendingScripts so they can be replayed after a page load or recreation.
  */
-public class H5Activity extends BaseWebActivity implements PermissionUtils.PermissionCallback {
+public class H5Activity extends BaseWebActivity implements PermissionHelper.PermissionCallback {
 
     // 保存需要调用H5页面的方法及附带的媒体文件地址，等待页面载入完毕后触发
     private ArrayList<String> pendingScripts = new ArrayList<>();
@@ -151,7 +151,7 @@ public class H5Activity extends BaseWebActivity implements PermissionUtils.Permi
     }
 
     private void requestPermissions() {
-        PermissionUtils.request(this, 1001, this);
+        PermissionHelper.requestPermissions(this, 1001, this);
     }
 
     @Override
