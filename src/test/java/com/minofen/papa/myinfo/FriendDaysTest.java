@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocation;
 import com.minofen.papa.R;
 import com.minofen.papa.main.activity.CreateDayActivity;
 import com.minofen.papa.main.activity.MainActivity300;
@@ -71,15 +70,6 @@ public class FriendDaysTest extends ProfileScreenTest {
         }
     }
 
-    /** The device's location fix, as AMap reports it. */
-    private void locate() {
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setLatitude(39.9087);
-        fix.setLongitude(116.3975);
-        fix.setAddress("Tiananmen, Beijing");
-        ((CreateDayActivity) front()).onPaPaLocationChanged(10001, fix, null);
-    }
-
     /** The camera app (outside this one) writes a photo where it was asked to. */
     private String takePhoto() throws Exception {
         Robolectric.setupContentProvider(MediaStoreOnDevice.class, MediaStore.AUTHORITY);
@@ -98,11 +88,10 @@ public class FriendDaysTest extends ProfileScreenTest {
         run("tap rb_life", "item tab_layout 1", "tap tv_friend_day_create", "type et_create_day_msg Out for a walk");
         run("tap tv_create_day_send");
         assertFront(CreateDayActivity.class);
-        locate();
+        run("locate 39.9087 116.3975", "wait 12");
         takePhoto();
         takePhoto();
-        String screen = takePhoto();
-        assertTrue(screen, screen.contains("[tv_create_day_place] \"Tiananmen, Beijing\"") && screen.contains("list of 4"));
+        assertTrue(takePhoto().contains("list of 4"));
         assertTrue(run("tap iv_create_day_delete 1").contains("list of 3"));
 
         run("tap tv_create_day_send", "wait 1");

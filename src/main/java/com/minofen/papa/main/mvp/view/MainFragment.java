@@ -295,6 +295,12 @@ public class MainFragment extends ZAFragmentBase implements View.OnClickListener
         boolean handled = true;
         switch (requestType) {
             case 102:
+                // Every screen hears every reply: only the contacts this panel asked for (immediate
+                // help) go on to the warning, not those the contacts screens load.
+                if (!isHelpPending) {
+                    handled = false;
+                    break;
+                }
                 if (returnCode == 0) {
                     if (obj != null) {
                         List<ContactInfo> contactInfos = ((Contacts) obj).getContacts();
