@@ -55,7 +55,7 @@ import com.minofen.papa.util.ImageFileUtils;
 import com.minofen.papa.util.LocationShareHelper;
 import com.minofen.papa.util.ScreenMonitor;
 import com.minofen.papa.util.ScreenStateListener;
-import com.minofen.papa.util.ShareHelper2;
+import com.minofen.papa.util.ShareAgent;
 import com.minofen.papa.util.ShareDialogHelper;
 import com.minofen.papa.widget.CircleImageView;
 import com.minofen.papa.widget.DragLayout;
@@ -826,7 +826,7 @@ public class IndexActivity extends ZAActivityBase implements View.OnClickListene
 		if (requestCode == 10103
 				|| requestCode == 10104) {
 			com.tencent.tauth.Tencent.onActivityResultData(requestCode, resultCode, data,
-					new ShareHelper2(this).getUiListener());
+					ShareAgent.create(this).getQqListener());
 		}
 		// 9527 is the request code of UpdateUserInfoActivity; the head image is reloaded only if
 		// the file exists.

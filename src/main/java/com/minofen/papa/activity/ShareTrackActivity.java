@@ -21,7 +21,7 @@ import com.minofen.papa.base.ActionBarPanelAdapter;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.util.ImageFileUtils;
-import com.minofen.papa.util.ShareHelper2;
+import com.minofen.papa.util.ShareAgent;
 import com.minofen.papa.util.ShareHelper;
 import com.minofen.papa.datamanager.IServiceDataMgr.EventID;
 import com.minofen.papa.service.TrackService;
@@ -211,7 +211,7 @@ public class ShareTrackActivity extends ZAActivityBase implements View.OnClickLi
         // Only these two request codes are forwarded, with ShareAgent's listener. Every code still
         // reaches super.
         if (requestCode == 10103 || requestCode == 10104) {
-            com.tencent.tauth.Tencent.onActivityResultData(requestCode, resultCode, data, new ShareHelper2(this).getUiListener());
+            com.tencent.tauth.Tencent.onActivityResultData(requestCode, resultCode, data, ShareAgent.create(this).getQqListener());
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
