@@ -1,4 +1,4 @@
-package com.minofen.papa.fragment;
+package com.minofen.papa.main.mvp.view;
 
 import android.content.DialogInterface;
 
