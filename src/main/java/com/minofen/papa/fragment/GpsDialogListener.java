@@ -2,27 +2,34 @@ package com.minofen.papa.fragment;
 
 import android.content.Intent;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 
 import com.minofen.papa.util.CDialog;
 
 /**
- * The reminder that the protection needs GPS: confirm opens the location settings.
+ * The reminder that protection needs GPS, on the counter or the home panel: confirm opens the
+ * location settings.
  */
 class GpsDialogListener implements CDialog.DialogClickListener {
-    private final CounterFragment fragment;
+    private final Fragment fragment;
 
-    GpsDialogListener(CounterFragment fragment) {
+    GpsDialogListener(Fragment fragment) {
         this.fragment = fragment;
+    }
+
+    private CDialog dialog() {
+        return fragment instanceof CounterFragment ? ((CounterFragment) fragment).gpsDialog
+                : ((MainFragment) fragment).gpsDialog;
     }
 
     @Override
     public void onConfirm() {
-        fragment.gpsDialog.dismissDialog();
+        dialog().dismissDialog();
         fragment.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 
     @Override
     public void onCancel2() {
-        fragment.gpsDialog.dismissDialog();
+        dialog().dismissDialog();
     }
 }

@@ -1,4 +1,4 @@
-package com.minofen.papa.main.mvp.view;
+package com.minofen.papa.fragment;
 
 import android.os.Handler;
 import android.os.Looper;
