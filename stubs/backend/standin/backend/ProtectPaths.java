@@ -171,6 +171,17 @@ public final class ProtectPaths {
                     + "&total_amount=" + String.format("%.2f", (Integer) item[2] / 100.0));
             return reply;
         });
+        in.put("papa/payment/queryUserItemsList", call -> {
+            // the mine tab's shop items and ads: the stand-in holds none, so every list is empty and
+            // the gifts and third-party sections are off ("0" would show them)
+            Map<String, Object> reply = new LinkedHashMap<>();
+            for (String list : new String[] {"itemsList", "thirdAdList", "vipAdList", "vipBottomAdList"}) {
+                reply.put(list, new ArrayList<>());
+            }
+            reply.put("competeSwitch", "1");
+            reply.put("thirdAdSwitch", "1");
+            return reply;
+        });
         in.put("papa/payment/changeFakeCallState", call -> {
             if (!"1".equals(p.vipStatus(call.user))) {
                 throw new BackendStandIn.Refusal(1, "Other callers are for VIP members");
@@ -180,12 +191,22 @@ public final class ProtectPaths {
         });
     }
 
-    /** createWarning and triggerWarning: a new warning (scene 1 timer, 2 at once) that ends the one running. */
+    /**
+     * createWarning and triggerWarning: a new warning (scene 1 timer, 2 at once) that ends the one running;
+     * refused with 151 while the user has no emergency contact to alert.
+     */
     private Object start(BackendStandIn.Call call) throws BackendStandIn.Refusal {
         int scene = Integer.parseInt(call.required("scene"));
         long duration = Long.parseLong(call.required("duration"));
         if (scene == 1 && duration <= 0) {
             throw new BackendStandIn.Refusal(1, "Choose how long to protect");
+        }
+        boolean contact = false;
+        for (Map<String, Object> c : backend.contactsOf(call.user)) {
+            contact |= "0".equals(c.get("isDeleted"));
+        }
+        if (!contact) {
+            throw new BackendStandIn.Refusal(151, "Add an emergency contact first: nobody would be alerted");
         }
         Map<String, Object> running = active(call.user);
         if (running != null) {

@@ -13,7 +13,6 @@ import android.net.Uri;
 import com.minofen.papa.main.activity.CounterActivity;
 import com.minofen.papa.main.activity.PaPaAlbumActivity;
 import com.minofen.papa.main.activity.ProtectScenesActivity;
-import com.minofen.papa.main.activity.ProtectStartActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,10 +69,9 @@ public class ScenesTest extends ProtectScreenTest {
         }
         Gallery.photo = photo.getPath();
         Robolectric.buildContentProvider(Gallery.class).create("media");
-        signInInChina(mobile);
-        run("tap tv_dialog_cancel");
-        open(ProtectStartActivity.class, null);
-        run("tap tv_protect_start", "tap tv_confirm", "tap iv_sence");
+        signInReadyToProtect(mobile);
+        startProtection();
+        run("tap iv_sence");
     }
 
     @Test
