@@ -52,6 +52,7 @@ import com.minofen.papa.protocol.dispatch.ProtocolClient;
 import com.minofen.papa.receive.PhoneStatusBroadcastReceiver;
 import com.minofen.papa.receive.WifiReceiver;
 import com.minofen.papa.service.AudioRecorderService;
+import com.minofen.papa.service.LocationService;
 import com.minofen.papa.service.LocationServiceManager;
 import com.minofen.papa.service.LocationUploadService;
 import com.minofen.papa.util.ActionManager;
@@ -430,6 +431,15 @@ public class BaseApplication extends DaemonApplication implements ProtocolClient
 
     public void setNeedCancelWarning(boolean needCancelWarning) {
         this.needCancelWarning = needCancelWarning;
+    }
+
+    /** While the alarm is enabled the older LocationService uploads the fixes on its alarm. */
+    public void enableAlarm() {
+        startService(new Intent(this, LocationService.class));
+    }
+
+    public void disableAlarm() {
+        stopService(new Intent(this, LocationService.class));
     }
 
     public void finishAllActivities() {

@@ -45,4 +45,8 @@ public class MemberDao {
     public void clearMembers() {
         db.deleteMembers();
     }
+
+    public boolean hasMembers() {
+        return !db.getMembers().isEmpty();
+    }
 }

@@ -3,7 +3,8 @@ package com.minofen.papa.service;
 import android.content.Context;
 
 /**
- * Runs the app's locating for the alarm: started when the phone comes up (StateReceiver).
+ * Runs the app's locating for the alarm: started with the main screen and when the phone comes up
+ * (StateReceiver); in alarm mode the fixes are taken and uploaded often, for the warning.
  */
 public class AlarmServiceController {
 
@@ -22,5 +23,14 @@ public class AlarmServiceController {
     /** Starts locating (AMap first); nothing when it runs already. */
     public void start() {
         LocationServiceManager.getInstance().startLocation();
+    }
+
+    public void init() {
+        start();
+    }
+
+    /** Alarm mode on or off. */
+    public void startAlarm(boolean alarm) {
+        LocationServiceManager.getInstance().setUploading(alarm);
     }
 }

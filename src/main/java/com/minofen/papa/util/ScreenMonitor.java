@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.SystemClock;
 
 /**
  * Watches the screen going on and off and the phone being unlocked, for as long as a listener is
@@ -46,5 +47,39 @@ public class ScreenMonitor extends BroadcastReceiver {
         } else if (Intent.ACTION_USER_PRESENT.equals(action)) {
             listener.onUserPresent();
         }
+    }
+
+    /** Told when the screen came on three times within three seconds. */
+    public interface ScreenListener {
+        void shouldCheckShake();
+    }
+
+    public void setListener(final ScreenListener screenListener) {
+        register(new ScreenStateListener() {
+            private final long[] times = new long[3];
+            private int count;
+
+            @Override
+            public void onScreenOn() {
+                long now = SystemClock.elapsedRealtime();
+                times[count++ % 3] = now;
+                if (count >= 3 && now - times[count % 3] <= 3000) {
+                    count = 0;
+                    screenListener.shouldCheckShake();
+                }
+            }
+
+            @Override
+            public void onScreenOff() {
+            }
+
+            @Override
+            public void onUserPresent() {
+            }
+        });
+    }
+
+    public void stop() {
+        unregister();
     }
 }

@@ -93,7 +93,9 @@ public class MainScreenTest extends ScreenTest {
         assertTrue(badge(main, R.id.iv_friend_red) && badge(main, R.id.iv_msg_red) && !badge(main, R.id.iv_state));
         assertEquals("0", PreferenceUtil.getString(app, "vip_paymentStatus"));
 
-        call(PreferenceUtil.getString(app, "token"), "papa/warning/createWarning", "scene", "1", "duration", "1800");
+        String token = PreferenceUtil.getString(app, "token");
+        call(token, "papa/contact/addContact", "contactMobile", "13900000002", "contactName", "Mum");
+        call(token, "papa/warning/createWarning", "scene", "1", "duration", "1800");
         run("tap tv_agree", "tap tv_dialog_cancel");
         assertFront(MainActivity300.class);
         assertTrue(!badge(main, R.id.iv_friend_red) && badge(main, R.id.iv_state));

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -28,32 +29,35 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.tencent.connect.common.Constants;
 import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
-import com.minofen.appbasemodule.AppLog;
-import com.minofen.appbasemodule.AppUtils;
-import com.minofen.appbasemodule.PrefUtils;
 import com.minofen.papa.R;
 import com.minofen.papa.application.BaseApplication;
 import com.minofen.papa.canstants.PapaConstants;
 import com.minofen.papa.base.ZAActivityBase;
-import com.minofen.papa.db.DbCleaner;
+import com.minofen.papa.common.account.AppSessionHelper;
+import com.minofen.papa.db.WarningDbHelper;
+import com.minofen.papa.db.ContactDao;
 import com.minofen.papa.db.MemberDao;
 import com.minofen.papa.db.MessageDao;
 import com.minofen.papa.group.activity.AddFriendDetailActivity;
 import com.minofen.papa.group.activity.FriendListActivity;
 import com.minofen.papa.login.activity.GuideActivity;
 import com.minofen.papa.login.activity.UpdateSafepwdActivity;
-import com.minofen.papa.main.fragment.MainFragment;
-import com.minofen.papa.main.helper.MainStatusHelper;
+import com.minofen.papa.activity.FeedBackActivity;
+import com.minofen.papa.activity.UserGuideActivity;
+import com.minofen.papa.fragment.MainFragment;
 import com.minofen.papa.main.photos.PhotoCacheCleaner;
 import com.minofen.papa.myinfo.activity.CheckContactActivity;
+import com.minofen.papa.myinfo.activity.SelectWayAddContactActivity;
 import com.minofen.papa.myinfo.activity.UpdateUserInfoActivity;
-import com.minofen.papa.protocol.AvatarUrlBuilder;
-import com.minofen.papa.protocol.ApiClient;
+import com.minofen.papa.protocol.ApiRequestSender;
+import com.minofen.papa.protocol.UrlUtils;
 import com.minofen.papa.protocol.bean.AccountStatus;
-import com.minofen.papa.protocol.bean.PushTokens;
+import com.minofen.papa.protocol.bean.PushRegIds;
 import com.minofen.papa.protocol.bean.UserInfo;
 import com.minofen.papa.service.AlarmServiceController;
 import com.minofen.papa.util.AlarmSoundPlayer;
@@ -61,9 +65,12 @@ import com.minofen.papa.util.AppUpdateChecker;
 import com.minofen.papa.util.AppUpdateUtils;
 import com.minofen.papa.util.CacheCleaner;
 import com.minofen.papa.util.CameraHelper;
+import com.minofen.papa.util.DensityUtil;
+import com.minofen.papa.util.LogUtil;
 import com.minofen.papa.util.MemoryCleaner;
+import com.minofen.papa.util.PreferenceUtil;
 import com.minofen.papa.util.ScreenMonitor;
-import com.minofen.papa.util.ShareManager;
+import com.minofen.papa.util.ShareHelper2;
 import com.minofen.papa.widget.CircleImageView;
 
 import java.util.Calendar;
@@ -160,16 +167,16 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppLog.info("-----------MainActivity---------------onCreate-----------");
+        LogUtil.info("-----------MainActivity---------------onCreate-----------");
         setSwipeBackEnabled(false);
         super.onCreate(savedInstanceState);
-        setNavigationVisible(false); // 隐藏返回按钮
+        setBackButtonVisible(false); // 隐藏返回按钮
         setContentView(R.layout.activity_main);
         screenMonitor = new ScreenMonitor(MainActivity.this); // 启动屏幕开启3次检测
         screenMonitor.setListener(new ScreenMonitor.ScreenListener() {
             @Override
             public void shouldCheckShake() {
-                AppLog.debug("===listener===checkScreenShake");
+                LogUtil.debug("===listener===checkScreenShake");
                 checkScreenShake(); // 屏幕三次检测
             }
         });
@@ -241,7 +248,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
         z = (LinearLayout) findViewById(R.id.menu_set_seekhelp_contact);
         z.setOnClickListener(this);
         x = (TextView) findViewById(R.id.tv_version);
-        x.setText("怕怕v" + AppUtils.getVersionName(this));
+        x.setText("怕怕v" + DensityUtil.getClientVersion(this));
         y = (LinearLayout) findViewById(R.id.ll_login_out);
         y.setOnClickListener(this);
         noNetLayout.setOnClickListener(new View.OnClickListener() {
@@ -263,13 +270,13 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
      */
     private void p() {
         /**向服务器提交设备的PUSHID*/
-        PushTokens pushTokens = new PushTokens();
-        pushTokens.setHwToken(PrefUtils.getString(MainActivity.this, "hw_token", ""));
-        pushTokens.setMiRegId(PrefUtils.getString(this, "mi_regid", ""));
-        pushTokens.setJpushRegId(PrefUtils.getString(this, "jpush_RegisId", ""));
+        PushRegIds pushTokens = new PushRegIds();
+        pushTokens.setHwRegId(PreferenceUtil.getString(MainActivity.this, "hw_token", ""));
+        pushTokens.setMiRegId(PreferenceUtil.getString(this, "mi_regid", ""));
+        pushTokens.setJpushRegId(PreferenceUtil.getString(this, "jpush_RegisId", ""));
         // Tokens are sent on every onCreate. Missing ones go as empty strings, and the reply
         // arrives as callback 160.
-        ApiClient.getInstance().pushTokens(callback, pushTokens);
+        ApiRequestSender.getInstance().uploadPushIdWithRegIds(dataMgr, pushTokens);
 
         /**GPS状态监听*/
         IntentFilter filter = new IntentFilter("android.location.MODE_CHANGED");
@@ -299,11 +306,11 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
             notifyIntent.putExtra("bundle", extras);
             startActivity(notifyIntent);
         }
-        if (PrefUtils.getBoolean(this, "isOpenTimerRemind.key", false)) {
+        if (PreferenceUtil.getBoolean(this, "isOpenTimerRemind.key", false)) {
             // Hour and minute both default to "18". A stored value that is not a number makes
             // parseInt throw here.
-            scheduleRemindAlarm(Integer.parseInt(PrefUtils.getString(this, "timer_hour.key", "18")),
-                    Integer.parseInt(PrefUtils.getString(this, "timer_Minute.key", "18")));
+            scheduleRemindAlarm(Integer.parseInt(PreferenceUtil.getString(this, "timer_hour.key", "18")),
+                    Integer.parseInt(PreferenceUtil.getString(this, "timer_Minute.key", "18")));
         }
 
 
@@ -314,7 +321,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
      */
     @Override
     protected void onNewIntent(Intent intent) {
-        AppLog.info("-----------MainActivity---------------onNewIntent-----------");
+        LogUtil.info("-----------MainActivity---------------onNewIntent-----------");
         super.onNewIntent(intent);
         // onResume reads its bundle from getIntent, so the new intent must replace the old one.
         setIntent(intent);
@@ -329,9 +336,9 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
 
     @Override
     protected void onResume() {
-        PrefUtils.put(this, "goWaitWarningActivity", false);
+        PreferenceUtil.put(this, "goWaitWarningActivity", false);
         // Both badges follow "need_notify", which the emergency contact menu clears.
-        if (!PrefUtils.getBoolean(this, "need_notify")) {
+        if (!PreferenceUtil.getBoolean(this, "need_notify", false)) {
             notifyMenuBadge.setVisibility(View.GONE);
             notifyContactBadge.setVisibility(View.GONE);
         } else {
@@ -339,14 +346,14 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
             notifyContactBadge.setVisibility(View.VISIBLE);
         }
         // The returned percent drives both bar and label; for example, 60 shows "60%".
-        W = MainStatusHelper.updateStatus(this, p, q);
+        W = AppSessionHelper.updateProfileCompletion(this, p, q);
         T.setProgress(W);
         U.setText(W + "%");
         refreshAvatar();
         // When the application flags a cancelled warning, the alarm stops and caches are cleared
         // once, then the flag is reset.
         if (BaseApplication.getInstance().isNeedCancelWarning()) {
-            AppLog.info("-----------MainActivity---------------onResume------isNeedCancelWarning-----");
+            LogUtil.info("-----------MainActivity---------------onResume------isNeedCancelWarning-----");
             stopAlarmMode();
             clearCaches();
             BaseApplication.getInstance().setNeedCancelWarning(false);
@@ -356,11 +363,11 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
         if (bundle != null) {
             if (bundle.getBoolean("isLoginCheckStatus", false)) {
                 checkLoginStatus((UserInfo) bundle.getSerializable("userInfo"));
-                int friendsNum = PrefUtils.getInt(this, "friendsNum", 0);
+                int friendsNum = PreferenceUtil.getInt(this, "friendsNum", 0);
                 if (friendsNum > 0) {
                     BaseApplication.getInstance().enableAlarm();
                 }
-                PrefUtils.put(this, "friendsNum", 0);
+                PreferenceUtil.put(this, "friendsNum", 0);
                 // Clearing the intent keeps later resumes from repeating the login check and the
                 // friendsNum handling.
                 setIntent(new Intent());//清除数据
@@ -379,7 +386,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
             firstResume = false;
         }
         // The first-use dialog shows once; the flag is stored right after showing it.
-        if (!PrefUtils.getBoolean(this, "first_use_authority", false)) {
+        if (!PreferenceUtil.getBoolean(this, "first_use_authority", false)) {
             firstUseDialog = new CameraHelper(MainActivity.this, new CameraHelper.OnDialogListener() {
                 @Override
                 public void onDismiss(int which) {
@@ -390,7 +397,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
                 }
             });
             firstUseDialog.show();
-            PrefUtils.put(this, "first_use_authority", true);
+            PreferenceUtil.put(this, "first_use_authority", true);
         }
 
         // 好友红点标示
@@ -401,7 +408,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
         }
 
         // A stored "fail" runs the update check again on every resume until the value changes.
-        if ("fail".equals(PrefUtils.getString(MainActivity.this, "upload_apk_fail"))) {
+        if ("fail".equals(PreferenceUtil.getString(MainActivity.this, "upload_apk_fail"))) {
             Y.check(this);
         }
         super.onResume();
@@ -411,9 +418,9 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
     }
 
     private void checkLoginStatus(UserInfo userInfo) {
-        AppLog.info("-----------MainActivity---------------loginCheckUserStatus-----------");
+        LogUtil.info("-----------MainActivity---------------loginCheckUserStatus-----------");
         if (userInfo.getLock() == 1) {
-            PrefUtils.put(MainActivity.this, "warningId", userInfo.getWarningId());
+            PreferenceUtil.put(MainActivity.this, "warningId", userInfo.getWarningId());
             if (PapaConstants.ProtectType.TIMER.getValue() == userInfo.getScene()) {
                 long totalSec = userInfo.getDuration();
                 long remainSec = userInfo.getRemain();
@@ -421,8 +428,8 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
                     // The end time is absolute wall-clock millis. For example, 300 s remaining
                     // stores now + 300000.
                     long countEndTime = remainSec * 1000 + Calendar.getInstance().getTimeInMillis();
-                    PrefUtils.put(MainActivity.this, "countEndTime", countEndTime);
-                    PrefUtils.put(MainActivity.this, "totalCounterTime", totalSec * 1000);
+                    PreferenceUtil.put(MainActivity.this, "countEndTime", countEndTime);
+                    PreferenceUtil.put(MainActivity.this, "totalCounterTime", totalSec * 1000);
                     enterCounterMode(remainSec * 1000, totalSec * 1000);
                 } else {
                     // 说明计时已经结束，但是依然没有手动解除，肯定是处于响铃的状态。
@@ -435,19 +442,19 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
                     // past by the full duration and the total is cleared, so checkState treats
                     // this as ringing rather than counting.
                     long countEndTime = Calendar.getInstance().getTimeInMillis() - totalSec * 1000;
-                    PrefUtils.put(MainActivity.this, "countEndTime", countEndTime);
-                    PrefUtils.put(MainActivity.this, "totalCounterTime", (long) 0);
+                    PreferenceUtil.put(MainActivity.this, "countEndTime", countEndTime);
+                    PreferenceUtil.put(MainActivity.this, "totalCounterTime", (long) 0);
                     startAlarmMode();
                 }
             }
             // This runs before onResume reaches the first-use dialog check, so a locked account
             // never sees that dialog.
-            PrefUtils.put(MainActivity.this, "first_use_authority", true);
+            PreferenceUtil.put(MainActivity.this, "first_use_authority", true);
         } else {
-            PrefUtils.put(MainActivity.this, "warningId", "");
-            PrefUtils.put(MainActivity.this, "countEndTime", (long) 0);
-            PrefUtils.put(MainActivity.this, "totalCounterTime", (long) 0);
-            PrefUtils.put(MainActivity.this, "countEndTime", (long) 0);
+            PreferenceUtil.put(MainActivity.this, "warningId", "");
+            PreferenceUtil.put(MainActivity.this, "countEndTime", (long) 0);
+            PreferenceUtil.put(MainActivity.this, "totalCounterTime", (long) 0);
+            PreferenceUtil.put(MainActivity.this, "countEndTime", (long) 0);
         }
 
         // Makes the next status block in onResume skip checkState and checkWarning once, then
@@ -459,17 +466,17 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
      * 刚刚启动APP，需要恢复成关闭前的状态
      */
     private void checkState() {
-        AppLog.info("-----------MainActivity---------------checkState-----------");
-        String warningId = PrefUtils.getString(MainActivity.this, "warningId");
-        Long countEndTime = PrefUtils.getLong(MainActivity.this, "countEndTime", (long) 0);
-        Long totalCounterTime = PrefUtils.getLong(MainActivity.this, "totalCounterTime", (long) 0);
+        LogUtil.info("-----------MainActivity---------------checkState-----------");
+        String warningId = PreferenceUtil.getString(MainActivity.this, "warningId");
+        Long countEndTime = PreferenceUtil.getLong(MainActivity.this, "countEndTime", (long) 0);
+        Long totalCounterTime = PreferenceUtil.getLong(MainActivity.this, "totalCounterTime", (long) 0);
         long countCur = Calendar.getInstance().getTimeInMillis();
         // remain is now minus the stored end time, so it stays negative while the countdown still
         // runs. For example, an end 90000 ms ahead gives -90000, and Math.abs passes 90000 ms as
         // the time left. With no stored end time (0), remain is positive and the counter is
         // skipped.
         long remain = countCur - countEndTime;
-        boolean isClickNeedHelp = PrefUtils.getBoolean(MainActivity.this, "isClickNeedHelp", false);
+        boolean isClickNeedHelp = PreferenceUtil.getBoolean(MainActivity.this, "isClickNeedHelp", false);
         if (!TextUtils.isEmpty(warningId) && remain < 0) {
             String remindTime = String.valueOf(totalCounterTime / 60000);
             if (isClickNeedHelp) {
@@ -499,22 +506,22 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
      * 检查报警状态
      */
     private void checkWarning() {
-        AppLog.info("-----------MainActivity---------------checkWarning-----------");
-        String token = PrefUtils.getString(MainActivity.this, "token", "");
+        LogUtil.info("-----------MainActivity---------------checkWarning-----------");
+        String token = PreferenceUtil.getString(MainActivity.this, "token", "");
         // Without a stored token no status request is sent, so callback 111 never runs for this
         // call.
         if (TextUtils.isEmpty(token)) {
             return;
         } else {
-            ApiClient.getInstance().checkStatus(callback);
+            ApiRequestSender.getInstance().checkWarningStatus(dataMgr);
         }
     }
 
 
     public void enterCounterMode(long remain, long duration) {
-        AppLog.info("------------enterCounterMode------------");
+        LogUtil.info("------------enterCounterMode------------");
         // Clears the warning flag before the counter screen opens.
-        PrefUtils.put(MainActivity.this, "is_warn", false);
+        PreferenceUtil.put(MainActivity.this, "is_warn", false);
         Intent intent = new Intent(MainActivity.this, CounterActivity.class);
         Bundle bundle = new Bundle();
         bundle.putLong("interval", remain);
@@ -538,7 +545,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
             case R.id.fl_title_right_img:
                 //好友列表
                 clickTime = System.currentTimeMillis();
-                String time = PrefUtils.getString(this, "new_register_time");
+                String time = PreferenceUtil.getString(this, "new_register_time");
                 if (!TextUtils.isEmpty(time)) {
                     // Long.valueOf throws if the stored time is not a number.
                     long registTime = Long.valueOf(time);
@@ -559,7 +566,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
                 confirmLogout();
                 break;
             case R.id.menu_set_safe_password://设置安全密码
-                int schedule1 = PrefUtils.getInt(MainActivity.this, "schedule", 0);
+                int schedule1 = PreferenceUtil.getInt(MainActivity.this, "schedule", 0);
                 // Only a stored schedule of exactly 100 opens the screen. Any other value,
                 // including the default 0, shows the protection dialog.
                 if (schedule1 == 100) {
@@ -569,11 +576,11 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
                 }
                 break;
             case R.id.menu_set_emergency_contact://设置紧急联系人
-                int schedule2 = PrefUtils.getInt(MainActivity.this, "schedule", 0);
+                int schedule2 = PreferenceUtil.getInt(MainActivity.this, "schedule", 0);
                 if (schedule2 == 100) {
                     startActivity(new Intent(MainActivity.this, CheckContactActivity.class));
                     // Clears the flag that onResume reads to show the contact badges.
-                    PrefUtils.put(MainActivity.this, "need_notify", false);
+                    PreferenceUtil.put(MainActivity.this, "need_notify", false);
                     // After 500 ms, message 2 refreshes the GPS banner.
                     Z.postDelayed(new Runnable() {
                         @Override
@@ -588,7 +595,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
 
                 break;
             case R.id.menu_set_seekhelp_contact://设置求助联系人
-                startActivity(new Intent(this, SettingSeekhelpActivity.class));
+                startActivity(new Intent(this, ContactsListActivity.class));
                 break;
             case R.id.menu_set_remind_contact://设置提醒
                 startActivity(new Intent(this, RemindSettingActivity.class));
@@ -632,7 +639,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
                 public void onDismiss(int which) {
                     switch (which) {
                         case 1:
-                            ApiClient.getInstance().logout(callback);
+                            ApiRequestSender.getInstance().logout(dataMgr);
                             break;
                     }
                 }
@@ -645,23 +652,28 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
      * 刷新头像信息
      */
     public void refreshAvatar() {
-        String userId = PrefUtils.getString(this, "user_id", "");
-        String imageName = PrefUtils.getString(this, "image_name", "");
-        String sex = PrefUtils.getString(this, "user_sex", "");
+        String userId = PreferenceUtil.getString(this, "user_id", "");
+        String imageName = PreferenceUtil.getString(this, "image_name", "");
+        String sex = PreferenceUtil.getString(this, "user_sex", "");
         // The stored sex chooses the placeholder and error image. Empty or other values use the
         // default icon.
         if (TextUtils.equals("男", sex)) {
-            Glide.with(this).load(AvatarUrlBuilder.build(userId, imageName)).dontAnimate()
+            Glide.with(this).load(UrlUtils.getAvatarUrl(userId, imageName)).dontAnimate()
                     .placeholder(R.mipmap.icon_inf_photo_boy).error(R.mipmap.icon_inf_photo_boy).into(o);
         } else if (TextUtils.equals("女", sex)) {
-            Glide.with(this).load(AvatarUrlBuilder.build(userId, imageName)).dontAnimate()
+            Glide.with(this).load(UrlUtils.getAvatarUrl(userId, imageName)).dontAnimate()
                     .placeholder(R.mipmap.icon_inf_photo_girl).error(R.mipmap.icon_inf_photo_girl).into(o);
         } else {
-            Glide.with(this).load(AvatarUrlBuilder.build(userId, imageName)).dontAnimate()
+            Glide.with(this).load(UrlUtils.getAvatarUrl(userId, imageName)).dontAnimate()
                     .placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).into(o);
         }
         // mainFragment is created in p() during onCreate, so this must not run before then.
-        mainFragment.updateUser(userId, imageName, sex);
+        Glide.with(this).load(UrlUtils.getAvatarUrl(userId, imageName)).asBitmap().into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
+                mainFragment.setAvatar(bitmap);
+            }
+        });
     }
 
     /**
@@ -734,12 +746,12 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
                 public void onDismiss(int which) {
                     switch (which) {
                         case 1:
-                            checkWarningHandled();
+                            disMissProgressDialog();
                             Intent intent = new Intent(MainActivity.this, CheckContactActivity.class);
                             startActivity(intent);
                             break;
                         case 0:
-                            checkWarningHandled();
+                            disMissProgressDialog();
                             break;
                         default:
                             break;
@@ -756,7 +768,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
      * 开始报警模式
      */
     public void startAlarmMode() {
-        AppLog.info("-----------MainActivity---------------startAlarmMode-----------");
+        LogUtil.info("-----------MainActivity---------------startAlarmMode-----------");
         BaseApplication.getInstance().enableAlarm();
         AlarmServiceController.getInstance(this).startAlarm(true);
     }
@@ -765,7 +777,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
      * 停止报警模式
      */
     public void stopAlarmMode() {
-        AppLog.info("-----------MainActivity---------------stopAlarmMode------------");
+        LogUtil.info("-----------MainActivity---------------stopAlarmMode------------");
         // Same rule as in onCreate: with no members the alarm stays enabled, otherwise it is
         // disabled.
         if (!MemberDao.getInstance(MainActivity.this).hasMembers()) {
@@ -789,7 +801,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
         if (requestCode == Constants.REQUEST_QQ_SHARE
                 || requestCode == Constants.REQUEST_QZONE_SHARE) {
             Tencent.onActivityResultData(requestCode, resultCode, data,
-                    ShareManager.getInstance(this).getListener());
+                    new ShareHelper2(this).getUiListener());
         }
         // 9527 is the request code used for the user info screen, so the avatar reloads after
         // editing.
@@ -808,14 +820,14 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
     }
 
     @Override
-    public boolean onCallBack(int what, int code, String message, Object data) {
+    public boolean callBack(int what, int code, String message, Object data) {
         switch (what) {
             case 111: // 检查报警状态
-                AppLog.info("-----------MainActivity-----------callBack-----------MAIN_CHECK_WARNING-----------");
+                LogUtil.info("-----------MainActivity-----------callBack-----------MAIN_CHECK_WARNING-----------");
                 if (code == 0) {
                     AccountStatus accountStatus = (AccountStatus) data;
-                    MainStatusHelper.saveInvalidContacts(this, accountStatus.getInvalidcontacts());
-                    PrefUtils.put(MainActivity.this, "contact_count", accountStatus.getContactCounts());
+                    ContactDao.getInstance(this).saveInvalidContacts(accountStatus.getInvalidcontacts());
+                    PreferenceUtil.put(MainActivity.this, "contact_count", accountStatus.getContactCounts());
                     // Zero contacts forces both badges visible, whatever "need_notify" says.
                     if (accountStatus.getContactCounts() == 0) {
                         //无联系人小红点显示
@@ -826,7 +838,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
                     // the countdown already opened it.
                     if ("1".equals(accountStatus.getLock()) && !G) {
                         // 报警状态
-                        PrefUtils.put(this, "warningId", accountStatus.getWarningId());
+                        PreferenceUtil.put(this, "warningId", accountStatus.getWarningId());
                         Intent intent = new Intent(MainActivity.this, WarningActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putInt("mode", 10);
@@ -835,13 +847,13 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
                         startAlarmMode();
                     } else if ("0".equals(accountStatus.getLock()) && G) {
                         //如果是报警状态，同时从网上查询到处于非报警状态
-                        boolean isInputNumberShow = PrefUtils.getBoolean(this, "isInputNumberShow", false);
+                        boolean isInputNumberShow = PreferenceUtil.getBoolean(this, "isInputNumberShow", false);
                         if (isInputNumberShow) {
                             Intent intent = new Intent();
                             intent.setAction("com.minofen.papa.closeinputnumber");
                             sendBroadcast(intent);
                         }
-                        boolean isCancelWarningShow = PrefUtils.getBoolean(this, "isCancelWarningShow", false);
+                        boolean isCancelWarningShow = PreferenceUtil.getBoolean(this, "isCancelWarningShow", false);
                         if (isCancelWarningShow) {
                             Intent intent = new Intent();
                             intent.setAction("com.minofen.papa.closecancelwarning");
@@ -854,12 +866,12 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
                     G = false;
                 }
                 // Called whatever the result code, failures included.
-                checkWarningHandled();
+                disMissProgressDialog();
                 return true;
 
             case 160: // 上传pushID
                 if (code == 0) {
-                    AppLog.debug("====上传pushID" + message);
+                    LogUtil.debug("====上传pushID" + message);
                 }
                 return true;
             case 117: // 退出登录
@@ -867,13 +879,13 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
                     showToast("退出成功");
                     // The guide screen is started before the application exits.
                     startActivity(new Intent(this, GuideActivity.class));
-                    BaseApplication.getInstance().exit();
-                    MainStatusHelper.clear(this);
+                    BaseApplication.getInstance().finishAllActivities();
+                    AppSessionHelper.clearSession(this);
                 } else {
                     showToast(message);
                 }
 
-                checkWarningHandled();
+                disMissProgressDialog();
                 return true;
         }
         return false;
@@ -882,7 +894,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
 
     @Override
     protected void onDestroy() {
-        AppLog.info("-----------MainActivity---------------onDestroy-----------");
+        LogUtil.info("-----------MainActivity---------------onDestroy-----------");
         // Unregisters the three receivers registered in p(), which runs once per onCreate.
         this.unregisterReceiver(ab);
         this.unregisterReceiver(ac);
@@ -892,10 +904,10 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
     }
 
     private void clearCaches() {
-        DbCleaner.getInstance(this).clear();
+        WarningDbHelper.getInstance(this).clear();
         CacheCleaner.clearCache(this);
         CacheCleaner.clearTemp();
-        PhotoCacheCleaner.clear(this);
+        PhotoCacheCleaner.clear();
         MemoryCleaner.clean();
     }
 
@@ -920,7 +932,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
                 lastBackPressTime = currentTime;
                 Toast.makeText(this, R.string.app_quit, Toast.LENGTH_SHORT).show();
             } else {
-                BaseApplication.getInstance().exit();
+                BaseApplication.getInstance().finishAllActivities();
             }
         }
     }
@@ -941,7 +953,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
      * 更新网络状态
      */
     final void checkScreenShakeState() {
-        if (isNetworkConnected()) {
+        if (isNetworkEnable()) {
             noNetLayout.setVisibility(View.GONE);
             N = false;
         } else {
@@ -954,7 +966,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
      * 更新GPS状态
      */
     final void updateNoGpsView() {
-        if (isGpsEnabled()) {
+        if (isGpsEnable()) {
             noGpsLayout.setVisibility(View.GONE);
             O = false;
         } else {
@@ -989,7 +1001,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
     long shakeCountY = 0;
 
     final void checkScreenShake() {
-        boolean isOpenScreenStateListener = PrefUtils.getBoolean(this, "isOpenScreenStateListener", false);
+        boolean isOpenScreenStateListener = PreferenceUtil.getBoolean(this, "isOpenScreenStateListener", false);
         if (isOpenScreenStateListener) {
             long timeSpace = System.currentTimeMillis() - lastScreenCheckTime;
             // Triggers only when more than 3000 ms have passed since the last accepted call. The
@@ -999,15 +1011,15 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
                 lastScreenCheckTime = System.currentTimeMillis();
                 shakeCountX = 0;
                 shakeCountY = 0;
-                String warningId = PrefUtils.getString(MainActivity.this, "warningId", "");
-                boolean goWaitWarningActivity = PrefUtils.getBoolean(MainActivity.this, "goWaitWarningActivity", false);
+                String warningId = PreferenceUtil.getString(MainActivity.this, "warningId", "");
+                boolean goWaitWarningActivity = PreferenceUtil.getBoolean(MainActivity.this, "goWaitWarningActivity", false);
                 // The alarm starts only when no warning id is stored, no pause is pending and the
                 // home fragment is not already alarming.
                 if (!TextUtils.isEmpty(warningId)) {//正常防护状态中，不用再次触发报警
                 } else if (goWaitWarningActivity) {//如果已经在暂停状态中，屏幕3次检测不需要再触发一次
-                } else if (mainFragment.isAlarming){//首页已在报警中
+                } else if (mainFragment.isHelpPending){//首页已在报警中
                 }else{
-                    mainFragment.startAlarm();
+                    mainFragment.startImmediateHelp();
                     Vibrator vibrator = (Vibrator) MainActivity.this.getSystemService(MainActivity.this.VIBRATOR_SERVICE);
                     // The pattern waits 100 ms, vibrates 500 ms, pauses 300 ms, then vibrates 500
                     // ms. A repeat index of -1 plays it once.
@@ -1048,7 +1060,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
 
         public ProtectionListener(int t) {
             type = t;
-            AppLog.info("==type==" + t);
+            LogUtil.info("==type==" + t);
         }
 
         @Override
@@ -1058,9 +1070,9 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
                     // Only type 1 opens the password wizard. Every other type, including the 3
                     // passed from the menu, opens the contact wizard.
                     if (type == 1)
-                        startActivity(new Intent(MainActivity.this, WelcomeActivity.class)); // 安全密码向导
+                        startActivity(new Intent(MainActivity.this, FirstSetPwdActivity.class)); // 安全密码向导
                     else
-                        startActivity(new Intent(MainActivity.this, ContactGuideActivity.class)); // 添加紧急联系人向导
+                        startActivity(new Intent(MainActivity.this, SelectWayAddContactActivity.class)); // 添加紧急联系人向导
                     break;
                 default:
                     break;
