@@ -62,7 +62,8 @@ public class StartTest extends ScreenTest {
     @Test
     public void aSecondStartGoesWhereTheSavedSessionLeadsWithoutALogin() {
         signInInChina("13800138002");
-        run("back", "back");
+        // the keep-alive advice the protect tab opens on the first start, then the double back
+        run("tap tv_dialog_cancel", "back", "back");
         assertEquals(null, front());
 
         launch();
