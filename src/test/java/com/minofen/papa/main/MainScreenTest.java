@@ -61,8 +61,6 @@ public class MainScreenTest extends ScreenTest {
         run("tap tv_dialog_cancel");
         assertFront(MainActivity300.class);
         assertTrue(shown(R.id.frag_protect));
-        // the keep-alive advice the protect tab opens on the first start
-        run("tap tv_dialog_cancel");
 
         run("tap rb_friend");
         assertTrue(shown(R.id.frag_friend) && !shown(R.id.frag_protect));
