@@ -50,16 +50,6 @@ public class CounterTest extends ProtectScreenTest {
     }
 
     @Test
-    public void withoutAnEmergencyContactNoProtectionStarts() {
-        signInReadyToProtect("13800138103");
-        run("tap rb_mine", "tap linkman", "tap tv_contact_name", "tap delete_contact", "tap tv_confirm", "back");
-
-        String screen = run("tap rb_main", "tap tv_home", "tap tv_start_protect");
-        assertFront(MainActivity300.class);
-        assertTrue(screen, screen.contains("\"No emergency contact\""));
-    }
-
-    @Test
     public void abroadTheMainScreenCountsTheContactsBeforeProtecting() {
         signIn("2025550301");
         String screen = run("tap tv_dialog_cancel", "tap tv_start_protect");

@@ -16,7 +16,7 @@ public class PoliceTest extends ProtectScreenTest {
     @Test
     public void inChinaTheAlarmDials110() {
         signInReadyToProtect("13800138201");
-        run("tap tv_home", "tap ll_immediate_help", "tap ll_cancel");
+        run("tap tv_home", "tap tv_main_alarm", "tap ll_cancel");
         assertFront(WarningActivity.class);
 
         String screen = run("tap tv_110");

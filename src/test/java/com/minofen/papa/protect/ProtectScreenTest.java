@@ -12,24 +12,22 @@ public abstract class ProtectScreenTest extends ScreenTest {
     protected static final String SAFE_PASSWORD = "1234";
 
     /**
-     * Signs in in China and completes the profile as the home panel asks before the first protection:
-     * an emergency contact, then the safe password typed twice. Ends on the main screen.
+     * Signs in in China and gets ready as the app asks before the first protection: the home panel asks
+     * for an emergency contact, the mine tab sets the safe password. Ends on the main screen.
      */
     protected String signInReadyToProtect(String mobile) {
         String userId = signInInChina(mobile);
-        run("tap tv_dialog_cancel", "tap tv_home", "tap tv_start_protect", "type emergency_contact_name Bob",
-                "type emergency_contact_number 13900139000", "tap emergency_contact_relation", "tap rl_option_two",
-                "tap user_root 1", "tap next_step_btn");
-        for (int i = 0; i < 2; i++) {
-            typePassword(SAFE_PASSWORD);
-            run("tap iv_finish");
-        }
+        run("tap tv_dialog_cancel", "tap tv_home", "tap tv_main_protect", "tap tv_dialog_confirm", "tap ll_call_add",
+                "type contact_name Bob", "type contact_number 13900139000", "tap emergencyContactRelation",
+                "tap rl_option_two", "tap user_root 1", "tap add_new_contact_btn", "back", "back", "back");
+        run("tap rb_mine", "tap ll_safe_code", "type et_safe_pwd " + SAFE_PASSWORD, "tap tv_pwd_next",
+                "type et_safe_pwd " + SAFE_PASSWORD, "tap tv_pwd_next", "tap rb_main");
         return userId;
     }
 
-    /** Starts a timed protection from the home panel; ends on the counter with voice help left off. */
+    /** Starts a timed protection of 30 minutes from the home panel; ends on the counter with voice help left off. */
     protected String startProtection() {
-        run("tap tv_home", "tap tv_start_protect");
+        run("tap tv_home", "tap tv_main_protect", "tap tv_protect_start");
         return run("tap tv_confirm");
     }
 

@@ -16,7 +16,7 @@ public class SosTest extends ProtectScreenTest {
     @Test
     public void theAlarmRecordsUploadsAndEndsWithTheSafePassword() {
         signInReadyToProtect("13800138111");
-        String screen = run("tap tv_home", "tap ll_immediate_help");
+        String screen = run("tap tv_home", "tap tv_main_alarm");
         assertFront(WarningActivity.class);
         assertTrue(screen, screen.contains("Audio recording starts now"));
 

@@ -14,7 +14,7 @@ public class VoiceWakeTest extends ProtectScreenTest {
     /** Starts a protection and turns voice help on from the tip the counter shows the first time. */
     private String protectWithVoiceHelp(String mobile) {
         signInReadyToProtect(mobile);
-        run("tap tv_home", "tap tv_start_protect");
+        run("tap tv_home", "tap tv_main_protect", "tap tv_protect_start");
         return run("tap tv_cancel");
     }
 
