@@ -197,18 +197,12 @@ public final class ProtectPaths {
         });
     }
 
-    /**
-     * createWarning and triggerWarning: a new warning (scene 1 timer, 2 at once) that ends the one running;
-     * refused with 151 while the user has no emergency contact to alert.
-     */
+    /** createWarning and triggerWarning: a new warning (scene 1 timer, 2 at once) that ends the one running. */
     private Object start(BackendStandIn.Call call) throws BackendStandIn.Refusal {
         int scene = Integer.parseInt(call.required("scene"));
         long duration = Long.parseLong(call.required("duration"));
         if (scene == 1 && duration <= 0) {
             throw new BackendStandIn.Refusal(1, "Choose how long to protect");
-        }
-        if (contacts(call.user) == 0) {
-            throw new BackendStandIn.Refusal(151, "Add an emergency contact first: nobody would be alerted");
         }
         Map<String, Object> running = active(call.user);
         if (running != null) {
