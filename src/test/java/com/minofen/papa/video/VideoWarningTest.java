@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import com.minofen.papa.main.activity.InputPwdActivity;
 import com.minofen.papa.main.activity.VideoHelpActivity;
-import com.minofen.papa.main.activity.ProtectStartActivity;
 import com.minofen.papa.main.activity.SafeOverActivity;
 import com.minofen.papa.main.activity.VideoWaitWarningActivity;
 import com.minofen.papa.main.activity.VideoWarningActivity;
@@ -34,19 +33,23 @@ public class VideoWarningTest extends ProtectScreenTest {
         return open(VideoWarningActivity.class, new Intent().putExtra("data", param));
     }
 
-    /** Signs in and sets the safe password on the mine tab, as a user does before protecting. */
-    private String signInWithSafePassword(String mobile) {
-        String userId = signIn(mobile);
+    /**
+     * Signs in, adds an emergency contact as the main screen asks before the first protection, sets the
+     * safe password on the mine tab and starts a protection, as a user does before a warning.
+     */
+    private void protect(String mobile) {
+        signIn(mobile);
+        run("tap tv_dialog_cancel", "tap tv_start_protect", "tap tv_dialog_confirm", "tap ll_call_add",
+                "type contact_name Bob", "type contact_number 13900139000", "tap emergencyContactRelation",
+                "tap rl_option_two", "tap user_root 1", "tap add_new_contact_btn", "back", "back", "back");
         run("tap rb_home_mine", "tap rl_safe_password", "type et_safe_pwd " + SAFE_PASSWORD, "tap tv_pwd_next",
                 "type et_safe_pwd " + SAFE_PASSWORD, "tap tv_pwd_next", "tap rb_home_safe");
-        return userId;
+        run("tap tv_start_protect", "tap tv_protect_start");
     }
 
     @Test
     public void theVideoWarningCountsDownAndTheSafePasswordEndsIt() {
-        signInWithSafePassword("2025550171");
-        open(ProtectStartActivity.class, null);
-        run("tap tv_protect_start");
+        protect("2025550171");
 
         String screen = openVideoWarning("rtmp://live.example/papa/1");
         assertFront(VideoWarningActivity.class);
