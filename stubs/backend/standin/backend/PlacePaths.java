@@ -215,7 +215,7 @@ final class PlacePaths {
             area.put("id", backend.nextId++);
             area.put("groupId", Integer.parseInt(groupId));
             area.put("userId", Integer.parseInt((String) call.user.get("userId")));
-            area.put("creater", call.user.get("username"));
+            area.put("creater", call.user.get("userId"));
             area.put("safeAreaType", "1".equals(call.param("safeAreaType")) ? "1" : "0");
             area.put("isArrivedNotice", "0");
             area.put("isLeavedNotice", "0");

@@ -9,7 +9,7 @@
  *
  * The device's GPS reports the position given by locate, once a second while the clock runs.
  *
- * Commands, one a line: tap NAME [N] | type NAME TEXT | item NAME POSITION | back | wait SECONDS | locate LAT LNG
+ * Commands, one a line: tap NAME [N] | type NAME TEXT | item NAME POSITION | hold NAME [POSITION] | back | wait SECONDS | locate LAT LNG
  * | screen | launch | quit
  * Run: stubs/host/run (starts the backend stand-in on this machine first; see the README).
  */
@@ -172,6 +172,17 @@ public class Host {
                     break;
                 case "item":
                     item(find(words[1]), Integer.parseInt(words[2]));
+                    break;
+                case "hold":
+                    // "hold NAME [N]": a long press on the view, or on item N of the list NAME
+                    if (words.length > 2) {
+                        AdapterView<?> list = (AdapterView<?>) find(words[1]);
+                        int position = Integer.parseInt(words[2]);
+                        list.getOnItemLongClickListener().onItemLongClick(list,
+                                list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getAdapter().getItemId(position));
+                    } else {
+                        find(words[1]).performLongClick();
+                    }
                     break;
                 case "back":
                     List<View> windows = windows();

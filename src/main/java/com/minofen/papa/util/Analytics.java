@@ -39,6 +39,10 @@ public class Analytics {
         onEvent(context, eventId, key, value);
     }
 
+    public void onEventWithParam(Context context, String eventId, String key, String value) {
+        onEvent(context, eventId, key, value);
+    }
+
     public void trackEventWithParam(Context context, String eventId, String key, String value) {
         onEvent(context, eventId, key, value);
     }

@@ -98,6 +98,11 @@ public class AppHelper {
         return "zh".equalsIgnoreCase(getAppLanguage());
     }
 
+    /** Whether the phone's language is Chinese (the map's labels follow it). */
+    public static boolean isChineseLocale() {
+        return "zh".equalsIgnoreCase(getSystemLanguage());
+    }
+
     // ---- app and device ----
 
     /** The app's meta-data from the manifest. */

@@ -32,6 +32,13 @@ class Phone {
         token = (String) call("papa/user/register", "mobile", mobile, "vcode", backend.captchaFor(mobile)).get("token");
     }
 
+    /** The phone the app runs on, with the token it signed in with. */
+    Phone(BackendStandIn backend, String token) {
+        this.backend = backend;
+        this.token = token;
+        userId = null;
+    }
+
     /** Calls a path with parameters (name, value, ...); returns the reply's data, failing on a refusal. */
     Map<String, Object> call(String path, Object... params) throws Exception {
         Map<String, Object> body = new LinkedHashMap<>();

@@ -8,7 +8,7 @@ import com.minofen.papa.R;
 import com.minofen.papa.base.adapter.BaseListAdapter;
 import com.minofen.papa.base.adapter.BaseViewHolder;
 import com.minofen.papa.group.safearea.activity.SafeAreaListActivity;
-import com.minofen.papa.main.dialog.DeleteAreaDialog;
+import com.minofen.papa.main.dialog.SafeAreaDeleteDialog;
 import com.minofen.papa.protocol.bean.SafeArea;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class SafeAreaBadgeAdapter extends BaseListAdapter<SafeArea> {
 					@Override
 					public void onClick(View v) {
 						if (context instanceof SafeAreaListActivity) {
-							DeleteAreaDialog.newInstance(safeArea.getSafeAreaId()).show(((SafeAreaListActivity) context).getSupportFragmentManager(), "DeleteAreaDialog");
+							SafeAreaDeleteDialog.newInstance(safeArea.getSafeAreaId()).show(((SafeAreaListActivity) context).getSupportFragmentManager(), "DeleteAreaDialog");
 						}
 					}
 				});

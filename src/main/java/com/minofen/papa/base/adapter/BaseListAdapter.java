@@ -15,10 +15,13 @@ import java.util.List;
 public abstract class BaseListAdapter<T> extends BaseAdapter {
     protected Context context;
     protected List<T> list;
+    /** The same list, under the name the safe-area adapters read. */
+    protected List<T> dataList;
 
     public BaseListAdapter(Context context, List<T> list) {
         this.context = context;
         this.list = list;
+        this.dataList = list;
     }
 
     @Override

@@ -283,7 +283,7 @@ public void onClick(View v) {
 			if ("2".equals(type)) { // 编辑热点
 				Analytics.getInstance().onEvent(this, "创建安全区域编辑按钮点击");
 				showProgressDialog();
-				ApiRequestSender.getInstance().updateSafeArea(dataMgr, safeArea);
+				ApiRequestSender.getInstance().editSafeArea(dataMgr, safeArea);
 			} else if ("1".equals(type)) { // 创建区域
 				Analytics.getInstance().onEventWithParam(this, "创建安全区域确定按钮点击", "半径", radius + "");
 				Intent i = new Intent(this, SafeAreaDetailActivity.class);

@@ -1,0 +1,85 @@
+package com.minofen.papa.place;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.minofen.papa.R;
+import com.minofen.papa.ScreenTest;
+import com.minofen.papa.group.safearea.activity.CreateSafeAreaActivity;
+import com.minofen.papa.group.safearea.activity.SafeAreaListActivity;
+import com.minofen.papa.protocol.bean.Group;
+import com.minofen.papa.util.PreferenceUtil;
+import com.minofen.papa.widget.togglebutton.ToggleButton;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.Map;
+
+/** The safe areas of a friend's group: the list, create and edit on the map, the detail's notices, delete. */
+public class GroupSafeAreaTest extends ScreenTest {
+
+    private Phone bella;
+    private Phone me;
+    private String groupId;
+
+    /** Bella asked me as a friend; I sign in in China and accept. */
+    private void befriendBella() throws Exception {
+        bella = new Phone(backend, "13900000001", "Bella");
+        bella.call("papa/server/circle/generateGroup", "mobiles", "13800138000", "friendSource", "4");
+        PreferenceUtil.putString(app, "country_iso", "3166-2:CN");
+        signIn("13800138000");
+        run("tap tv_agree", "tap tv_dialog_cancel");
+        me = new Phone(backend, PreferenceUtil.getString(app, "token", ""));
+    }
+
+    /** Opens the safe areas of our group, as the friend card does (the group as the app loaded it). */
+    private String openSafeAreas() throws Exception {
+        Gson gson = new Gson();
+        Group group = gson.fromJson(gson.toJson(((List<?>) me.call("papa/server/circle/loadGroupsDtl").get("groups")).get(0)), Group.class);
+        groupId = group.getGroupId();
+        app.startActivity(new Intent(app, SafeAreaListActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("group", group));
+        return run("screen");
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> areas() throws Exception {
+        return (List<Map<String, Object>>) me.call("papa/server/safearea/loadSafeAreaDtl/" + groupId).get("safeAreas");
+    }
+
+    @Test
+    public void createsEditsAndDeletesAnArea() throws Exception {
+        befriendBella();
+        openSafeAreas();
+        run("item normal_safe_area_list 0", "locate 39.9 116.4", "wait 12");
+        String detail = run("type create_safe_area_name Home", "tap create_two_kilometre", "tap btn_ok");
+        assertTrue(detail, detail.contains("\"Home\"") && detail.contains("[friend_setting] \"Add\"") && detail.contains("\"Bella\""));
+        run("tap toggle_left", "tap friend_setting");
+        assertFront(CreateSafeAreaActivity.class);
+        Map<String, Object> home = areas().get(0);
+        assertEquals("Home", home.get("safeAreaName"));
+        assertEquals(600.0, home.get("safeAreaRadius"));
+        assertEquals("0", home.get("safeAreaType"));
+        assertEquals("1", home.get("isArrivedNotice"));
+        assertEquals("0", home.get("isLeavedNotice"));
+
+        run("back", "back");
+        String list = openSafeAreas();
+        assertTrue(list, list.contains("\"Home\""));
+        run("item normal_safe_area_list 0", "tap toggle_arrived");
+        assertEquals("0", areas().get(0).get("isArrivedNotice"));
+        String edit = run("tap friend_setting");
+        assertTrue(edit, edit.contains("[create_safe_area_name] edit \"Home\"") && edit.contains("[create_two_kilometre] on"));
+        list = run("type create_safe_area_name School", "tap create_three_kilometre", "tap btn_ok");
+        assertTrue(list, list.contains("toast: \"Saved\"") && list.contains("\"School\"") && !list.contains("\"Home\""));
+        assertEquals(3200.0, areas().get(0).get("safeAreaRadius"));
+
+        list = run("hold normal_safe_area_list 0", "tap tv_delete", "tap tv_dialog_confirm");
+        assertTrue(list, list.contains("toast: \"Safe area deleted\"") && !list.contains("\"School\""));
+        assertTrue(areas().isEmpty());
+    }
+}
