@@ -82,4 +82,49 @@ public class GroupSafeAreaTest extends ScreenTest {
         assertTrue(list, list.contains("toast: \"Safe area deleted\"") && !list.contains("\"School\""));
         assertTrue(areas().isEmpty());
     }
+
+    @Test
+    public void anAreaNeedsANameAndACentre() throws Exception {
+        befriendBella();
+        openSafeAreas();
+        String unnamed = run("item normal_safe_area_list 0", "tap btn_ok");
+        assertTrue(unnamed, unnamed.contains("toast: \"Please enter a name for the safe area\""));
+        String noCentre = run("type create_safe_area_name Home", "tap btn_ok");
+        assertTrue(noCentre, noCentre.contains("toast: \"Your location is not known yet\""));
+        assertFront(CreateSafeAreaActivity.class);
+    }
+
+    /** Bella's special area: listed apart, no edit for me; a notice change the stand-in refuses is turned back. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aNoticeTheStandInRefusesIsTurnedBack() throws Exception {
+        befriendBella();
+        groupId = (String) ((List<Map<String, Object>>) bella.call("papa/server/circle/loadGroupsDtl").get("groups")).get(0).get("groupId");
+        bella.call("papa/server/safearea/generateSafeArea", "groupId", groupId, "safeAreaName", "Park",
+                "centerPointLatitude", "39.9", "centerPointLongtitude", "116.4", "centerPointAltitude", "40",
+                "centerPointAddress", "Park Road 1", "safeAreaRadius", "1000", "isArrivedNotice", "1",
+                "isLeavedNotice", "1", "safeAreaType", "1");
+        String list = openSafeAreas();
+        assertTrue(list, list.indexOf("\"Park\"") > list.indexOf("\"Special safe areas\""));
+        String detail = run("item special_safe_area_list 0");
+        assertTrue(detail, detail.contains("\"Park\"") && !detail.contains("[friend_setting]"));
+        ToggleButton arrived = (ToggleButton) front().findViewById(R.id.toggle_arrived);
+        assertTrue(arrived.isToggleOn());
+
+        bella.call("papa/server/safearea/disbandSafeArea/" + areas().get(0).get("safeAreaId"));
+        detail = run("tap toggle_arrived");
+        assertTrue(detail, detail.contains("toast: \"No such safe area\""));
+        assertTrue(arrived.isToggleOn());
+    }
+
+    /** Opened without a group, the list takes the first friend: Carl's invitation still waits, Bella is a friend. */
+    @Test
+    public void withoutAGroupTheListTakesTheFirstFriend() throws Exception {
+        Phone carl = new Phone(backend, "13900000002", "Carl");
+        carl.call("papa/server/circle/generateGroup", "mobiles", "13800138000", "friendSource", "4");
+        befriendBella();
+        app.startActivity(new Intent(app, SafeAreaListActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        String list = run("screen");
+        assertTrue(list, list.contains("\"Bella\"") && !list.contains("\"Carl\""));
+    }
 }
