@@ -3,14 +3,11 @@ package com.minofen.papa.photos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
-import com.minofen.papa.ScreenTest;
 import com.minofen.papa.main.activity.CounterActivity;
-import com.minofen.papa.main.activity.ProtectStartActivity;
 import com.minofen.papa.main.photos.activity.PhotoListActivity;
 import com.minofen.papa.main.photos.activity.PhotoListSelecterActivity;
 import com.minofen.papa.main.photos.activity.UploadPhotoMessageActivity;
+import com.minofen.papa.protect.ProtectScreenTest;
 import com.minofen.papa.util.PhotoStore;
 import com.minofen.papa.util.SelectedPhotos;
 
@@ -28,7 +25,7 @@ import java.util.TreeSet;
 import standin.backend.ProtectPaths;
 
 /** Job 9: during a protection, photos from the phone and a message are left for the contacts. */
-public class PhotoMessageTest extends ScreenTest {
+public class PhotoMessageTest extends ProtectScreenTest {
 
     /** A user protected by a countdown, with two pictures on the phone, on the photo message screen. */
     private String openPhotoMessage(String mobile) throws Exception {
@@ -37,13 +34,10 @@ public class PhotoMessageTest extends ScreenTest {
         PhotoStore.clean();
         AlbumTest.addPicture(app, "a.png");
         AlbumTest.addPicture(app, "b.png");
-        signInInChina(mobile);
-        run("tap tv_dialog_cancel");
-        app.startActivity(new Intent(app, ProtectStartActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        run("screen", "tap tv_protect_start", "tap tv_confirm");
+        signInReadyToProtect(mobile);
+        startProtection();
         assertFront(CounterActivity.class);
-        app.startActivity(new Intent(app, UploadPhotoMessageActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        return run("screen");
+        return open(UploadPhotoMessageActivity.class, null);
     }
 
     /** The user's warning on the stand-in: its "images" and its "scenes" (the messages). */
