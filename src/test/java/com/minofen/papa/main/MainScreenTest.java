@@ -74,7 +74,7 @@ public class MainScreenTest extends ScreenTest {
         assertTrue(shown(R.id.frag_protect) && !shown(R.id.frag_main) && !shown(R.id.frag_mine));
 
         assertTrue(run("back").contains("toast: \"" + app.getString(R.string.quit_message)));
-        System.out.println("DBG " + System.currentTimeMillis() + " before back"); run("back"); System.out.println("DBG " + System.currentTimeMillis() + " after back");
+        run("back");
         assertEquals(null, front());
     }
 
