@@ -24,6 +24,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -134,6 +135,7 @@ public class BackendStandIn {
         user.put("gender", gender);
         user.put("isModifyed", "1");
         user.put("certificationStatus", "0");
+        user.put("registerTime", System.currentTimeMillis());
         usersByMobile.put(mobile, user);
         return (String) user.get("userId");
     }
@@ -180,6 +182,9 @@ public class BackendStandIn {
             }
             return null;
         });
+        // The days the app has guarded the user: the day of sign-up is the first.
+        signedIn.put("papa/user/getDaysOfProtection", call -> Collections.singletonMap("daysOfProtection",
+                String.valueOf((System.currentTimeMillis() - (Long) call.user.get("registerTime")) / 86400000L + 1)));
         signedIn.put("papa/user/logout", call -> {
             usersByToken.values().remove(call.user);
             return null;
@@ -251,6 +256,7 @@ public class BackendStandIn {
             user.put("gender", "");
             user.put("isModifyed", "0");
             user.put("certificationStatus", "0");
+            user.put("registerTime", System.currentTimeMillis());
             usersByMobile.put(mobile, user);
         }
         return user;

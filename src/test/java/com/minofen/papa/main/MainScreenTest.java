@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.minofen.papa.R;
@@ -68,6 +69,7 @@ public class MainScreenTest extends ScreenTest {
         assertTrue(shown(R.id.frag_life) && !shown(R.id.frag_friend));
         run("tap rb_mine");
         assertTrue(shown(R.id.frag_mine) && !shown(R.id.frag_life));
+        assertEquals("1", ((TextView) front().findViewById(R.id.days_of_protection)).getText().toString());
         run("tap tv_home");
         assertTrue(shown(R.id.frag_main));
         run("tap rb_main");
