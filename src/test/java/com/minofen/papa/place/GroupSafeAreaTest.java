@@ -117,6 +117,26 @@ public class GroupSafeAreaTest extends ScreenTest {
         assertTrue(arrived.isToggleOn());
     }
 
+    /** The friend's name opens the friend list; the friend picked there has the list. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theNamePicksAnotherFriend() throws Exception {
+        befriendBella();
+        Phone carl = new Phone(backend, "13900000002", "Carl");
+        Map<String, Object> mine = ((List<Map<String, Object>>) carl.call("papa/server/circle/generateGroup",
+                "mobiles", "13800138000", "friendSource", "4").get("members")).get(0);
+        me.call("papa/server/member/joinGroup", "groupId", mine.get("groupId"), "invitationId", mine.get("invitationId"));
+        carl.call("papa/server/safearea/generateSafeArea", "groupId", mine.get("groupId"), "safeAreaName", "Gym",
+                "centerPointLatitude", "39.9", "centerPointLongtitude", "116.4", "centerPointAltitude", "40",
+                "centerPointAddress", "Gym Road 2", "safeAreaRadius", "300", "isArrivedNotice", "1",
+                "isLeavedNotice", "0", "safeAreaType", "0");
+        String list = openSafeAreas();
+        assertTrue(list, list.contains("\"Bella\"") && !list.contains("\"Gym\""));
+        list = run("tap group_name_frame", "item lv_pick_friends 1");
+        assertTrue(list, list.contains("\"Carl\"") && list.contains("\"Gym\""));
+        assertFront(SafeAreaListActivity.class);
+    }
+
     /** Opened without a group, the list takes the first friend: Carl's invitation still waits, Bella is a friend. */
     @Test
     public void withoutAGroupTheListTakesTheFirstFriend() throws Exception {
