@@ -73,7 +73,12 @@ public class UserSafeAreaTest extends ScreenTest {
         openSafeAreas();
         String search = run("item lv_safe_area 0", "tap tv_location", "type cet_area_key Central Park");
         assertFront(SearchPoiActivity.class);
-        // AMap's search service is not reachable from this machine: the search reports its error code.
+        // AMap's search service is not reachable from this machine: the search reports its error code
+        // once the search's own thread has given up.
+        for (int i = 0; i < 40 && !search.contains("toast: \"查询出错code:"); i++) {
+            Thread.sleep(500);
+            search = run("screen");
+        }
         assertTrue(search, search.contains("toast: \"查询出错code:"));
         run("tap tv_pio_use_text");
         assertFront(SafeAreaCreateByUserActivity.class);
