@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.minofen.papa.ScreenTest;
 import com.minofen.papa.main.activity.CertificateActivity;
 import com.minofen.papa.main.activity.CustomerDepositActivity;
+import com.minofen.papa.main.activity.CustomerDepositManualActivity;
 
 import org.junit.Test;
 import java.lang.reflect.Field;
@@ -35,6 +36,9 @@ public class CertificateTest extends ScreenTest {
 
         screen = run("back");
         assertTrue(screen, screen.contains("\"张三\"") && screen.contains("\"Verified\""));
+        screen = run("tap rl_certification_entry");
+        assertTrue(screen, screen.contains("\"1****************X\"") && !screen.contains("[bt_submit]"));
+        assertFalse(front().findViewById(com.minofen.papa.R.id.et_idcard).isEnabled());
     }
 
     @Test
@@ -73,5 +77,8 @@ public class CertificateTest extends ScreenTest {
         assertTrue(front().findViewById(com.minofen.papa.R.id.btn_continue).isEnabled());
         screen = run("tap btn_continue");
         assertTrue(screen, screen.contains("\"系统暂时中止收取押金\""));
+
+        run("tap tv_dialog_confirm", "tap ll_deposit_rules");
+        assertFront(CustomerDepositManualActivity.class);
     }
 }
