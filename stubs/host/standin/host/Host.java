@@ -9,7 +9,7 @@
  *
  * The device's GPS reports the position given by locate, once a second while the clock runs.
  *
- * Commands, one a line: tap NAME [N] | type NAME TEXT | item NAME POSITION | hold NAME [POSITION] | back | wait SECONDS | locate LAT LNG
+ * Commands, one a line: tap NAME [N] | type NAME TEXT | item NAME POSITION | hold NAME [POSITION] | press NAME | release NAME | back | wait SECONDS | locate LAT LNG
  * | screen | launch | quit
  * Run: stubs/host/run (starts the backend stand-in on this machine first; see the README).
  */
@@ -38,6 +38,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -183,6 +184,15 @@ public class Host {
                     } else {
                         find(words[1]).performLongClick();
                     }
+                    break;
+                case "press":
+                case "release":
+                    // "press NAME", "wait N", "release NAME": a finger held on the view (a hold-to-record button)
+                    long now = SystemClock.uptimeMillis();
+                    MotionEvent touch = MotionEvent.obtain(now, now, verb.equals("press") ? MotionEvent.ACTION_DOWN
+                            : MotionEvent.ACTION_UP, 1, 1, 0);
+                    find(words[1]).dispatchTouchEvent(touch);
+                    touch.recycle();
                     break;
                 case "back":
                     List<View> windows = windows();

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.minofen.papa.R;
@@ -29,12 +26,7 @@ public class ShamVoiceTest extends ScreenTest {
 
     /** Holds the record button for the given seconds. */
     private String hold(int seconds) {
-        View button = front().findViewById(R.id.layout_content);
-        long t = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        run("wait " + seconds);
-        button.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
-        return run("screen");
+        return run("press layout_content", "wait " + seconds, "release layout_content");
     }
 
     @Test
