@@ -195,6 +195,8 @@ public class BackendStandIn {
         });
         // The start-up pages and ads of running campaigns (resolutionType picks their size): none here.
         signedIn.put("papa/activity/loadAppActivities", call -> new LinkedHashMap<String, Object>());
+        // The platform's running campaigns listed on the discovery page: none here.
+        signedIn.put("papa/activity/selectActivityList", call -> Collections.singletonMap("activityList", new ArrayList<>()));
         signedIn.put("papa/contact/getContacts", call -> {
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("contacts", contactsOf(call.user));
