@@ -4,7 +4,8 @@
  * accepts or refuses. Each side keeps its own settings for the other (remark, pin, location sharing, notify me, hiding).
  * Invitation status as the app reads it: "0" waiting for an answer, "2" accepted, "6" refused, "3" the friend was removed.
  * A group's member status: "0" I invited them, "4" they invited me (both waiting), "1" a friend signed in, "2" signed out.
- * Message types: "0" an invitation, "1" it was accepted, "2" it was refused, "3" the friend removed you.
+ * Message types: "0" an invitation, "1" it was accepted, "2" it was refused, "3" the friend removed you, "5" a friend
+ * asks you to share your location. Pokes (papa/sign/...) are kept here too, beside the friendships they need.
  */
 package standin.backend;
 
@@ -76,6 +77,10 @@ final class FriendPaths {
     final List<Circle> circles = new ArrayList<>();
     /** Each user's message center by mobile, newest last. */
     final Map<String, List<Map<String, Object>>> messages = new HashMap<>();
+    /** Pokes as {poker's user id, poked user id, time}, oldest first. */
+    private final List<Object[]> pokes = new ArrayList<>();
+    private static final int POKES_A_DAY = 3;
+    private static final long POKE_WAIT_MS = 30 * 60 * 1000;
 
     private FriendPaths(BackendStandIn backend) {
         this.backend = backend;
@@ -98,6 +103,59 @@ final class FriendPaths {
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("groups", groupsOf(call.user));
             return reply;
+        });
+        // One friend as a card shows it now; a group that is no more (refused, removed) answers groupStatus "1".
+        signedIn.put("papa/server/location/loadOthersLocation", call -> {
+            String groupId = call.required("groupId");
+            for (Circle circle : circles) {
+                Side me = circle.side((String) call.user.get("mobile"));
+                if (me != null && circle.groupId.equals(groupId)) {
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> member = new LinkedHashMap<>(
+                            ((List<Map<String, Object>>) group(circle, me).get("members")).get(0));
+                    member.put("groupStatus", "0");
+                    return member;
+                }
+            }
+            Map<String, Object> gone = new LinkedHashMap<>();
+            gone.put("groupId", groupId);
+            gone.put("groupStatus", "1");
+            return gone;
+        });
+        // A friend who closed their location is asked to share it again: a message in their message center.
+        signedIn.put("papa/server/member/remind", call -> {
+            Circle circle = circle(call.required("groupId"));
+            Side me = mine(circle, call.user);
+            message(circle.other(me).mobile, "5", call.user, circle, name(call.user) + " asks you to share your location");
+            return null;
+        });
+        // Pokes: POKES_A_DAY a day for each user, and one friend once in POKE_WAIT_MS.
+        signedIn.put("papa/sign/getPokeCount", call -> {
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("num", POKES_A_DAY - pokesToday(call.user).size());
+            return reply;
+        });
+        signedIn.put("papa/sign/getPokeRemainTime", call -> {
+            String memberId = call.required("memberId");
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("memberId", memberId);
+            reply.put("time", pokeWait(call.user, memberId));
+            return reply;
+        });
+        signedIn.put("papa/sign/pokeTa", call -> {
+            String memberId = call.required("memberId");
+            Circle circle = between(call.user, mobileOfId(memberId));
+            if (circle == null || !circle.accepted()) {
+                throw new BackendStandIn.Refusal(1, "Not your friend");
+            }
+            if (pokesToday(call.user).size() >= POKES_A_DAY) {
+                throw new BackendStandIn.Refusal(1, "No pokes left today");
+            }
+            if (pokeWait(call.user, memberId) > 0) {
+                throw new BackendStandIn.Refusal(1, "You poked them a moment ago");
+            }
+            pokes.add(new Object[] {call.user.get("userId"), memberId, System.currentTimeMillis()});
+            return null;
         });
         signedIn.put("papa/server/circle/generateGroup", this::invite);
         signedIn.put("papa/server/member/joinGroup", call -> answer(call, true));
@@ -291,7 +349,10 @@ final class FriendPaths {
 
     private Object answer(BackendStandIn.Call call, boolean accept) throws BackendStandIn.Refusal {
         Circle circle = circle(call.required("groupId"));
-        if (!circle.invitee.mobile.equals(call.user.get("mobile")) || !circle.invitationId.equals(call.param("invitationId"))) {
+        // The invitee answers by the group; an invitation id, when sent, must be this group's.
+        String invitationId = call.param("invitationId");
+        if (!circle.invitee.mobile.equals(call.user.get("mobile"))
+                || invitationId != null && !invitationId.isEmpty() && !circle.invitationId.equals(invitationId)) {
             throw new BackendStandIn.Refusal(201, "This invitation is not yours");
         }
         if (!"0".equals(circle.invitationStatus)) {
@@ -421,6 +482,30 @@ final class FriendPaths {
         m.put("createDate", format(new Date()));
         messages.computeIfAbsent(mobile, k -> new ArrayList<>()).add(m);
         return m;
+    }
+
+    // ---- pokes
+
+    private List<Object[]> pokesToday(Map<String, Object> user) {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        List<Object[]> list = new ArrayList<>();
+        for (Object[] poke : pokes) {
+            if (poke[0].equals(user.get("userId")) && today.equals(new SimpleDateFormat("yyyy-MM-dd").format(new Date((Long) poke[2])))) {
+                list.add(poke);
+            }
+        }
+        return list;
+    }
+
+    /** Milliseconds until the user may poke this friend again; 0 when now. */
+    private long pokeWait(Map<String, Object> user, String memberId) {
+        long wait = 0;
+        for (Object[] poke : pokes) {
+            if (poke[0].equals(user.get("userId")) && poke[1].equals(memberId)) {
+                wait = Math.max(0, (Long) poke[2] + POKE_WAIT_MS - System.currentTimeMillis());
+            }
+        }
+        return wait;
     }
 
     // ---- lookups

@@ -117,6 +117,23 @@ public class BaseApplication extends DaemonApplication implements ProtocolClient
         messageReceiveListener = null;
     }
 
+    /** Whether the signed-in user has friends, as the friend cards last loaded them. */
+    private boolean hasFriends;
+
+    public void onHasFriends() {
+        hasFriends = true;
+    }
+
+    public void onNoFriends() {
+        hasFriends = false;
+    }
+
+    /** The main screen is gone: the chat session ends, and the next signed-in screen connects the IM again. */
+    public void release() {
+        messageReceiveListener = null;
+        imUserId = null;
+    }
+
     /** Asks for the groups again after a friend was added or changed; the screens showing them take the reply. */
     public void refreshGroupData() {
         ApiRequestSender.getInstance().loadGroups(protocolEvents);

@@ -11,19 +11,15 @@ import java.util.List;
  */
 public class MemberDao {
 
-    private static MemberDao instance;
-
     private final PapaDatabaseHelper db;
 
     private MemberDao(Context context) {
         db = PapaDatabaseHelper.getInstance(context.getApplicationContext());
     }
 
-    public static synchronized MemberDao getInstance(Context context) {
-        if (instance == null) {
-            instance = new MemberDao(context);
-        }
-        return instance;
+    /** A view of the app's database; it keeps nothing of its own. */
+    public static MemberDao getInstance(Context context) {
+        return new MemberDao(context);
     }
 
     public void saveMember(Member member) {

@@ -1746,6 +1746,95 @@ public class ApiRequestSender {
 				mobiles));
 	}
     /**
+     * 加入分组: an invitation accepted in the message center (140).
+     */
+    public void joinGroupAlt2(ProtocolClient client, String groupId, String invitationId) {
+        List params = new ArrayList();
+        params.add(new BasicNameValuePair("groupId", groupId));
+        params.add(new BasicNameValuePair("invitationId", invitationId));
+        client.sendRequest(140, ApiType.JOIN_GROUP, params, new RequestSign(groupId));
+    }
+
+    /**
+     * 再次邀请: a friend whose invitation expired is invited again by mobile (138).
+     */
+    public void generateGroupAlt(ProtocolClient client, String mobiles) {
+        List params = new ArrayList();
+        params.add(new BasicNameValuePair("mobiles", mobiles));
+        client.sendRequest(138, ApiType.GENERATE_GROUP, params, new RequestSign(mobiles));
+    }
+
+    /**
+     * 解散联系人组 from a friend card (144); as disbandGroup, groupId goes into the path and the sign.
+     */
+    public void disbandGroupAlt(ProtocolClient client, String groupId) {
+        List params = new ArrayList();
+        ApiType.DISBAND_GROUP.setPath(ApiType.DISBAND_GROUP.getUrl() + File.separator + groupId);
+        client.sendRequest(144, ApiType.DISBAND_GROUP, params, new RequestSign(groupId));
+    }
+
+    /**
+     * 刷新一个成员: the friend of this group as the server knows it now (146).
+     */
+    public void loadOthersLocation(ProtocolClient client, String groupId) {
+        List params = new ArrayList();
+        params.add(new BasicNameValuePair("groupId", groupId));
+        client.sendRequest(146, ApiType.LOAD_OTHERS_LOCATION, params, new RequestSign(groupId));
+    }
+
+    /**
+     * The groups, for the friend card panel (365); as loadGroups, LOAD_GROUPS is asked with GET.
+     */
+    public void loadGroupsAlt4(ProtocolClient client) {
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        ApiType.LOAD_GROUPS.setHttpRequestType(ApiType.HttpRequestType.GET);
+        client.sendRequest(365, ApiType.LOAD_GROUPS, params, new RequestSign());
+    }
+
+    /**
+     * 提醒成员: ask the friend of this group to share their location again (142).
+     */
+    public void remind(ProtocolClient client, String groupId) {
+        List params = new ArrayList();
+        params.add(new BasicNameValuePair("groupId", groupId));
+        client.sendRequest(142, ApiType.REMIND, params, new RequestSign(groupId));
+    }
+
+    /**
+     * 今天还能戳几次 (367).
+     */
+    public void getPokeCount(ProtocolClient client) {
+        List params = new ArrayList();
+        client.sendRequest(367, ApiType.GETPOKECOUNT, params, new RequestSign());
+    }
+
+    /**
+     * 多久之后能再戳 TA (369).
+     */
+    public void getPokeRemainTime(ProtocolClient client, String memberId) {
+        List params = new ArrayList();
+        params.add(new BasicNameValuePair("memberId", memberId));
+        client.sendRequest(369, ApiType.GETPOKEREMAINTIME, params, new RequestSign());
+    }
+
+    /**
+     * 清空消息 (151).
+     */
+    public void clearMessages(ProtocolClient client) {
+        List params = new ArrayList();
+        client.sendRequest(151, ApiType.CLEAR_MESSAGE, params, new RequestSign());
+    }
+
+    /**
+     * The newest messages, for the friend cards' red dot (154).
+     */
+    public void loadMessagesAlt(ProtocolClient client, String pageSize) {
+        List params = new ArrayList();
+        params.add(new BasicNameValuePair("pageSize", pageSize));
+        client.sendRequest(154, ApiType.LOAD_MESSAGES, params, new RequestSign());
+    }
+
+    /**
      * 加入分组
      * @param groupId
      * @param invitationId

@@ -10,6 +10,8 @@ public class AlarmServiceController {
 
     private static AlarmServiceController instance;
 
+    private FriendCallback friendCallback;
+
     private AlarmServiceController() {
     }
 
@@ -32,5 +34,10 @@ public class AlarmServiceController {
     /** Alarm mode on or off. */
     public void startAlarm(boolean alarm) {
         LocationServiceManager.getInstance().setUploading(alarm);
+    }
+
+    /** The friend cards in front, or null when they are not. */
+    public void setFriendCallback(FriendCallback friendCallback) {
+        this.friendCallback = friendCallback;
     }
 }

@@ -361,6 +361,23 @@ public class AppHelper {
         }
     }
 
+    /** Where the sample friends papa001..papa003 (number 1..3) are: {latitude, longitude}, in Beijing. */
+    public static String[] getVirtualFriendLocation(int number) {
+        switch (number) {
+            case 2:
+                return new String[]{"39.915119", "116.403963"};
+            case 3:
+                return new String[]{"39.990464", "116.481488"};
+            default:
+                return new String[]{"39.908743", "116.397573"};
+        }
+    }
+
+    /** A friend who closed their location may be asked to share it again once a day. */
+    public static boolean canRequestPermission() {
+        return TimeUtil.onceADay(BaseApplication.getInstance(), "request_permission_time");
+    }
+
     // ---- values ----
 
     /** The safe password, AES-encrypted with the request's timestamp as key (Base64 text). */

@@ -31,6 +31,18 @@ public class TimeUtil {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date());
     }
 
+    /** How long ago a server time ("2019-05-01 18:30:00") was: "刚刚", "5分钟前", "3小时前", "2天前"; "" when unknown. */
+    public static String getInterval(String time) {
+        try {
+            long minutes = (System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
+                    Locale.getDefault()).parse(time).getTime()) / 60000;
+            return minutes < 1 ? "刚刚" : minutes < 60 ? minutes + "分钟前"
+                    : minutes < 24 * 60 ? minutes / 60 + "小时前" : minutes / (24 * 60) + "天前";
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     /** Now in milliseconds, as text. */
     public static String getCurrentTimestamp() {
         return String.valueOf(System.currentTimeMillis());
@@ -69,7 +81,7 @@ public class TimeUtil {
     }
 
     // true the first time on a day, and notes that day under key
-    private static boolean onceADay(Context context, String key) {
+    static boolean onceADay(Context context, String key) {
         long now = System.currentTimeMillis();
         if (isSameDay(PreferenceUtil.getLong(context, key, 0L), now)) {
             return false;

@@ -3,7 +3,6 @@ package com.minofen.papa.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import com.minofen.papa.ScreenTest;
 
 import org.junit.Test;

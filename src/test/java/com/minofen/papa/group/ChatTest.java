@@ -3,42 +3,80 @@ package com.minofen.papa.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.GridView;
 
+import com.minofen.papa.R;
 import com.minofen.papa.ScreenTest;
 import com.minofen.papa.group.message.ZARMTextMessage;
+import com.minofen.papa.main.activity.ChatImageActivity;
 import com.minofen.papa.main.activity.FriendChatActivity;
 import com.minofen.papa.main.activity.FriendVirtualChatActivity;
-import com.minofen.papa.protocol.bean.Member;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.ImageMessage;
 
 public class ChatTest extends ScreenTest {
 
-    /** Opens the chat with a friend as the friend card panel does (extra "member"). */
-    private String openChat(OtherPhone friend, String name) {
-        Member member = new Member();
-        member.setUserId(friend.userId);
-        member.setMemberName(name);
-        member.setMobile(friend.mobile);
-        app.startActivity(new Intent(app, FriendChatActivity.class).putExtra("member", member)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        return run("wait 1");
+    static final String MOBILE = "13800138000";
+
+    /** Bella, my friend: her invitation accepted as I sign in. */
+    private OtherPhone befriendBella() throws Exception {
+        OtherPhone bella = new OtherPhone(backend, "13900000001", "Bella");
+        bella.locate(39.9, 116.4, "Bella's street");
+        bella.call("papa/server/circle/generateGroup", "mobiles", MOBILE, "friendSource", "4");
+        signInInChina(MOBILE);
+        run("tap tv_agree");
+        return bella;
+    }
+
+    /** Bella's card on the main screen, as a number search finds her: "Protect". */
+    private String openCard() {
+        run("tap rb_friend", "tap add_new_friend_button", "tap tv_add_by_phone", "type et_search 13900000001");
+        return run("tap tv_state", "wait 1");
+    }
+
+    /** Puts a picture in the phone's media store, as the camera would. */
+    private void addPicture(String name) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Cursor row = app.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        row.moveToFirst();
+        File file = new File(row.getString(0));
+        row.close();
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     @Test
-    public void textAndEmojiReachTheFriendAndTheFriendsAnswerShows() throws Exception {
-        OtherPhone bella = new OtherPhone(backend, "13900000001", "Bella");
-        signInInChina("13800138000");
-        String chat = openChat(bella, "Bella");
-        assertTrue(chat, chat.contains("\"Bella\"") && chat.contains("No messages yet"));
+    public void textEmojiAndAPictureReachTheFriendAndTheFriendsAnswerShows() throws Exception {
+        OtherPhone bella = befriendBella();
+        RongIMClient.receiveForTest(bella.userId, Conversation.ConversationType.PRIVATE, ZARMTextMessage.obtain("hi Alice"));
+        String card = openCard();
+        assertTrue(card, card.contains("[cha_imgbu] \"Chat\"\n  \"1\""));
+        String chat = run("tap cha_imgbu", "wait 1");
+        assertTrue(chat, chat.contains("\"Bella\"") && chat.contains("\"hi Alice\""));
+        assertEquals(0, unreadFrom(bella.userId));
 
         String sent = run("type et_chat_input hello Bella", "tap tv_chat_send", "wait 1");
         assertTrue(sent, sent.contains("\"hello Bella\""));
@@ -46,12 +84,20 @@ public class ChatTest extends ScreenTest {
         String emoji = run("wait 2");
         assertTrue(emoji, emoji.contains("\"[Smile] x2\""));
 
-        RongIMClient.receiveForTest(bella.userId, Conversation.ConversationType.PRIVATE, ZARMTextMessage.obtain("hi Alice"));
-        assertTrue(run("wait 1").contains("\"hi Alice\""));
-        String again = run("back") + openChat(bella, "Bella");
-        assertTrue(again, again.contains("\"hello Bella\"") && again.contains("\"[Smile] x2\"") && again.contains("\"hi Alice\""));
+        addPicture("a.png");
+        run("tap tv_chat_image", "item albumList 0");
+        GridView grid = (GridView) front().findViewById(R.id.gridview);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(0).performClick();
+        String picture = run("tap tv_done", "wait 1");
+        assertTrue(picture, picture.contains("[iv_chat_image]"));
+        assertFront(FriendChatActivity.class);
+        run("tap iv_chat_image");
+        assertFront(ChatImageActivity.class);
 
-        // Bella's phone: the text and the emoji are in her history, unread.
+        // Bella's phone: the text, the emoji and the picture are in her history, unread.
         RongIMClient.connect(bella.userId, null);
         final List<Message> history = new ArrayList<>();
         RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, alice(), -1, 20,
@@ -66,9 +112,28 @@ public class ChatTest extends ScreenTest {
                     }
                 });
         run("wait 1");
-        assertEquals(3, history.size());
+        assertEquals(4, history.size());
+        assertTrue(history.get(0).getContent() instanceof ImageMessage);
         assertEquals("hello Bella", ((ZARMTextMessage) history.get(2).getContent()).getContent());
         assertEquals(false, history.get(2).getReceivedStatus().isRead());
+    }
+
+    /** Unread messages from this friend on my phone, as the IM counts them. */
+    private int unreadFrom(String userId) {
+        final int[] count = {-1};
+        RongIMClient.getInstance().getUnreadCount(Conversation.ConversationType.PRIVATE, userId,
+                new RongIMClient.ResultCallback<Integer>() {
+                    @Override
+                    public void onSuccess(Integer result) {
+                        count[0] = result;
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        run("wait 1");
+        return count[0];
     }
 
     @Test

@@ -52,14 +52,32 @@ class OtherPhone {
             form.append(form.length() == 0 ? "" : "&").append(params[i]).append('=')
                     .append(URLEncoder.encode(params[i + 1], "UTF-8"));
         }
+        return send(path, form.toString(), "application/x-www-form-urlencoded");
+    }
+
+    /** This phone reports where it is, as its location service does. */
+    void locate(double latitude, double longitude, String address) throws Exception {
+        Map<String, Object> fix = new java.util.LinkedHashMap<>();
+        fix.put("latitude", String.valueOf(latitude));
+        fix.put("longtitude", String.valueOf(longitude));
+        fix.put("address", address);
+        fix.put("power", "80");
+        fix.put("timestamp", String.valueOf(System.currentTimeMillis()));
+        Map<String, Object> envelope = send("papa/server/location/uploadLocations",
+                new Gson().toJson(java.util.Collections.singletonMap("locationList", java.util.Collections.singletonList(fix))),
+                "application/json");
+        assertEquals("0", envelope.get("returnCode"));
+    }
+
+    private Map<String, Object> send(String path, String content, String type) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "/" + path).openConnection();
         c.setDoOutput(true);
-        c.setRequestProperty("Content-type", "application/x-www-form-urlencoded");
+        c.setRequestProperty("Content-type", type);
         if (token != null) {
             c.setRequestProperty("Token", token);
         }
         try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            out.write(content.getBytes(StandardCharsets.UTF_8));
         }
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         try (InputStream in = c.getInputStream()) {

@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
+import com.minofen.papa.db.MessageDao;
 import com.minofen.papa.protocol.ApiRequestSender;
 import com.minofen.papa.protocol.UrlUtils;
 import com.minofen.papa.protocol.bean.FriendMessage;
@@ -147,6 +148,13 @@ public class AddFriendDetailActivity extends ZAActivityBase implements
 		}
 	}
 
+	/** The invitation was answered here: its message no longer asks for an answer on the friend cards. */
+	private void markRead() {
+		if (member.getMessageId() != null) {
+			MessageDao.getInstance(this).updateReadStatus(java.util.Collections.singleton(member.getMessageId()));
+		}
+	}
+
 	/**
 	 * Request 323 loads the pending requests, 139 is the accepting path and 391 the rejecting one.
 	 */
@@ -167,6 +175,7 @@ public class AddFriendDetailActivity extends ZAActivityBase implements
 			}
 			break;
 		case 139:
+			markRead();
 			if (resultCode == 0) {
 				member.setStatus("1");
 				showToast("添加成功");
@@ -186,6 +195,7 @@ public class AddFriendDetailActivity extends ZAActivityBase implements
 			disMissProgressDialog();
 			break;
 		case 391:
+			markRead();
 			if (resultCode == 0) {
 				showToast("已拒绝");
 				finish();

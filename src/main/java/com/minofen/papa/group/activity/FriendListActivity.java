@@ -33,16 +33,15 @@ import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MyLocationStyle;
 import com.bumptech.glide.Glide;
 import com.tencent.tauth.Tencent;
-import com.minofen.appbasemodule.AppLog;
 import com.minofen.papa.R;
 import com.minofen.papa.application.BaseApplication;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.db.MemberDao;
 import com.minofen.papa.db.MessageDao;
 import com.minofen.papa.group.adapter.FriendLoopAdapter;
-import com.minofen.papa.group.event.MemberEvent;
-import com.minofen.papa.protocol.AvatarUrlBuilder;
-import com.minofen.papa.protocol.ApiClient;
+import com.minofen.papa.event.MemberEvent;
+import com.minofen.papa.protocol.ApiRequestSender;
+import com.minofen.papa.protocol.UrlUtils;
 import com.minofen.papa.protocol.bean.FriendMessage;
 import com.minofen.papa.protocol.bean.Group;
 import com.minofen.papa.protocol.bean.LoadGroupsResult;
@@ -51,10 +50,11 @@ import com.minofen.papa.protocol.bean.Messages;
 import com.minofen.papa.service.AlarmServiceController;
 import com.minofen.papa.service.FriendCallback;
 import com.minofen.papa.util.AlarmSoundPlayer;
-import com.minofen.papa.util.CameraHelper;
+import com.minofen.papa.util.CDialog;
 import com.minofen.papa.util.EventBusHelper;
-import com.minofen.papa.util.ShareManager;
-import com.minofen.papa.util.TimeUtils;
+import com.minofen.papa.util.LogUtil;
+import com.minofen.papa.util.ShareHelper2;
+import com.minofen.papa.util.TimeUtil;
 import com.minofen.papa.widget.BatteryView;
 import com.minofen.papa.widget.CircleImageView;
 import com.minofen.papa.widget.CountDownTextView;
@@ -100,7 +100,7 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
     LatLng latLng;
 
     // 弹出窗
-    CameraHelper memberPopup;
+    CDialog memberPopup;
     Member selectedMember;
     View noLocationView;
     private FrameLayout noLocationCloseView;
@@ -134,7 +134,7 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
     boolean needRefresh = true;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setSwipeBackEnable(false);
+        setSwipeBackEnabled(false);
         super.onCreate(savedInstanceState);
         showActionBar(false);
 
@@ -229,7 +229,7 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
                 pendingGroupId = groupId;
             }
         }
-        ApiClient.getInstance().loadGroups(protocolListener);
+        ApiRequestSender.getInstance().loadGroups(dataMgr);
         showProgressDialog();
 
         initMap();
@@ -293,7 +293,7 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
         // 查询是否有未读消息
         hasUnreadMessage = MessageDao.getInstance(this).hasUnread();
         if (hasUnreadMessage) {
-            AppLog.d("--------------onResume本地有未读消息--------------------");
+            LogUtil.d("--------------onResume本地有未读消息--------------------");
             notifyMessageView.setVisibility(View.VISIBLE);
         } else {
             notifyMessageView.setVisibility(View.GONE);
@@ -375,11 +375,11 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
         mapView.onDestroy();
         EventBusHelper.getInstance().unregister(this);
 
-        AppLog.i("=========FriendListActivity==ondestroy");
+        LogUtil.info("=========FriendListActivity==ondestroy");
     }
 
     @Override
-    public boolean onProtocolResult(int key, int errorCode, String msg, Object data) {
+    public boolean callBack(int key, int errorCode, String msg, Object data) {
         switch (key) {
             case 145:
                 if (errorCode == 0) {
@@ -397,7 +397,7 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
                     showToast(msg);
                 }
                 // Dismissed on success and failure alike, closing the dialog shown in initData.
-                dismissProgressDialog();
+                disMissProgressDialog();
                 return true;
             case 144:
                 if (errorCode == 0) {
@@ -421,7 +421,7 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
                 } else {
                     showToast(msg);
                 }
-                dismissProgressDialog();
+                disMissProgressDialog();
                 return true;
             case 146:
                 if (errorCode == 0) {
@@ -439,7 +439,7 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
                     if (null != data) {
                         Messages messages = (Messages) data;
                         final List<FriendMessage> list = messages.getMessages();
-                        AppLog.d("----------callback-------------加载好友列表---------------------");
+                        LogUtil.d("----------callback-------------加载好友列表---------------------");
                         if (0 == list.size()) {
                             return true;
                         }
@@ -447,7 +447,7 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
                         // The first entry is taken as the newest message id. An empty list has
                         // already returned above without touching maxMessageId.
                         maxMessageId = list.get(0).getMessageId();
-                        AppLog.d("--------------calback-------maxMessageId-------------" + maxMessageId);
+                        LogUtil.d("--------------calback-------maxMessageId-------------" + maxMessageId);
                         syncMessages(list);
                     }
                 }
@@ -472,9 +472,9 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
         // shown and the latest 20 messages are fetched. On a match the dot is hidden only if no
         // local message is unread.
         if (!TextUtils.equals(messageId, maxMessageId)) {
-            AppLog.d("----------dealMessage---------------服务器有最新的message-----------messageId----" + messageId);
+            LogUtil.d("----------dealMessage---------------服务器有最新的message-----------messageId----" + messageId);
             notifyMessageView.setVisibility(View.VISIBLE);
-            ApiClient.getInstance().loadMessages(protocolListener, "20");
+            ApiRequestSender.getInstance().loadMessagesAlt(dataMgr, "20");
 
         } else if (!hasUnreadMessage) {
             notifyMessageView.setVisibility(View.GONE);
@@ -532,7 +532,7 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
                     oldMember.setAddress(member.getAddress());
                     oldMember.setPrecision(member.getPrecision());
                     oldMember.setLastLocationTime(member.getLastLocationTime());
-                    oldMember.setLastLocationInterval(TimeUtils.getInterval(member.getLastLocationTime()));
+                    oldMember.setLastLocationInterval(TimeUtil.getInterval(member.getLastLocationTime()));
                     oldMember.setMessageId(member.getMessageId());
                     friendAdapter.notifyDataSetChanged();
                     refreshMapHead();
@@ -574,7 +574,7 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
                     oldMember.setMemberName(member.getMemberName());
                     oldMember.setPrecision(member.getPrecision());
                     oldMember.setLastLocationTime(member.getLastLocationTime());
-                    oldMember.setLastLocationInterval(TimeUtils.getInterval(member.getLastLocationTime()));
+                    oldMember.setLastLocationInterval(TimeUtil.getInterval(member.getLastLocationTime()));
                     oldMember.setMessageId(member.getMessageId());
                 }
             }
@@ -593,9 +593,9 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
         if (currentPosition < members.size()) {
             Member member = members.get(currentPosition);
             if (!("0".equals(member.getStatus()) || "4".equals(member.getStatus()))) {
-                AppLog.d("--------refreshCardPart----------------CurrentPosition()----------- " + cardPager.getCurrentPosition());
-                AppLog.d("--------refreshCardPart----------------ActualCurrentPosition()----------- " + cardPager.getActualCurrentPosition());
-                AppLog.d("--------refreshCardPart----------------ChildCount()----------- " + cardPager.getChildCount());
+                LogUtil.d("--------refreshCardPart----------------CurrentPosition()----------- " + cardPager.getCurrentPosition());
+                LogUtil.d("--------refreshCardPart----------------ActualCurrentPosition()----------- " + cardPager.getActualCurrentPosition());
+                LogUtil.d("--------refreshCardPart----------------ChildCount()----------- " + cardPager.getChildCount());
 
                 // Always patches pager child index 1 as the card on screen; this needs at least
                 // two attached children, because getChildAt returns null otherwise.
@@ -605,8 +605,8 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
                 if (member.isImageNameChanged) {
                     CircleImageView head = (CircleImageView) currentView.findViewById(R.id.civ_head);
                     if (null != head) {
-                        Glide.with(this).load(AvatarUrlBuilder.build(member.getUserId(), member.getImageName())).d()
-                                .b(getGenderIcon(member.getGender())).into(head);
+                        Glide.with(this).load(UrlUtils.getAvatarUrl(member.getUserId(), member.getImageName())).dontAnimate()
+                                .error(getGenderIcon(member.getGender())).into(head);
                     }
                     member.isImageNameChanged = false;
                 }
@@ -638,7 +638,7 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
                                         // power must be a decimal integer such as "85", shown as
                                         // 85%; parseInt throws NumberFormatException otherwise.
                                         int batteryVal = Integer.parseInt(power);
-                                        batteryView.setValue(batteryVal);
+                                        batteryView.setPower(batteryVal, "1".equals(member.getIsCharging()));
                                         batteryValueText.setText(batteryVal + "%");
                                     }
                                     member.isPowerChanged = false;
@@ -657,7 +657,7 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
                             .findViewById(R.id.tv_battery_value);
                     if (null != batteryView && null != batteryValueText) {
                         int batteryVal = Integer.parseInt(member.getPower());
-                        batteryView.setValue(batteryVal);
+                        batteryView.setPower(batteryVal, "1".equals(member.getIsCharging()));
                         batteryValueText.setText(batteryVal + "%");
                     }
                     member.isPowerChanged = false;
@@ -666,7 +666,7 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
                 if (member.isAddressChanged) {
                     TextView locationText = (TextView) currentView.findViewById(R.id.tv_location);
                     if (null != locationText && !TextUtils.isEmpty(member.getAddress())) {
-                        locationText.setText(friendAdapter.getLocationText(member));
+                        locationText.setText(friendAdapter.getAddressText(member));
                     }
                     member.isAddressChanged = false;
                 }
@@ -704,8 +704,8 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
             mapHeadImage = (CircleImageView) mapHeadView.findViewById(R.id.iv_map_head);
             Member member = members.get(currentPosition);
             String gender = member.getGender();
-            Glide.with(this).load(AvatarUrlBuilder.build(member.getUserId(), member.getImageName())).d()
-                    .a(getGenderIcon(gender)).b(getGenderIcon(gender)).into(new AvatarLoadListener(this, gender));
+            Glide.with(this).load(UrlUtils.getAvatarUrl(member.getUserId(), member.getImageName())).dontAnimate()
+                    .placeholder(getGenderIcon(gender)).error(getGenderIcon(gender)).into(new AvatarLoadListener(this, gender));
 
             hideDescriptionLayout.setVisibility(member.isCounting() ? View.VISIBLE : View.GONE);
 
@@ -779,7 +779,7 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
                         friend.setLongtitude(member.getLongtitude());
                         friend.setAddress(member.getAddress());
                         friend.setLastLocationTime(member.getLastLocationTime());
-                        friend.setLastLocationInterval(TimeUtils.getInterval(member.getLastLocationTime()));
+                        friend.setLastLocationInterval(TimeUtil.getInterval(member.getLastLocationTime()));
 
                         friend.setHidingDateTime(group.getHidingDateTime());
                         friend.setHidingHours(group.getHidingHours());
@@ -854,15 +854,15 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
 
     public FriendCallback friendCallback = new FriendServiceCallback(this);
 
-    private void showMemberPopup(Member friend) {
+    final void showMemberPopup(Member friend) {
         // selectedMember is set first so it holds the member for this showing. The popup is built
         // once, and later calls reshow the same instance.
         selectedMember = friend;
         if (null == memberPopup) {
-            memberPopup = new CameraHelper(this, new PopupActionListener(this));
-            memberPopup.show(null, null, null);
+            memberPopup = new CDialog(this, new PopupActionListener(this));
+            memberPopup.showSimpleDialog(null, null, null);
         } else {
-            memberPopup.reshow();
+            memberPopup.resumeDialog();
         }
     }
 
@@ -907,7 +907,7 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // QQ / QQ空间分享回调
         if (requestCode == 10103 || requestCode == 10104) {
-            Tencent.onActivityResultData(requestCode, resultCode, data, ShareManager.getInstance(this).getUiListener());
+            Tencent.onActivityResultData(requestCode, resultCode, data, new ShareHelper2(this).getUiListener());
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -942,7 +942,7 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
     }
 
     final void updateNoNetView() {
-        if (isNetworkConnected()) {
+        if (isNetworkEnable()) {
             noNetLayout.setVisibility(View.GONE);
         } else {
             noNetLayout.setVisibility(View.VISIBLE);
@@ -950,7 +950,7 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
     }
 
     final void updateNoGpsView() {
-        if (isGpsEnabled()) {
+        if (isGpsEnable()) {
             noGpsLayout.setVisibility(View.GONE);
         } else {
             noGpsLayout.setVisibility(View.VISIBLE);
@@ -959,7 +959,7 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
 
     @com.squareup.otto.Subscribe
     public void handleMemberEvent(MemberEvent memberEvent) {
-        AppLog.d("---------handleMemberEvent------------" + memberEvent.toString());
+        LogUtil.d("---------handleMemberEvent------------" + memberEvent.toString());
         // Events that arrive before the first group list is bound are dropped.
         if (null == friendAdapter) {
             return;
@@ -1034,7 +1034,7 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
                 }
                 break;
             case 4:// 开始隐身
-                AppLog.d("----------MemberEvent.SET_INVISIBLE-------------");
+                LogUtil.d("----------MemberEvent.SET_INVISIBLE-------------");
                 String groupId3 = memberEvent.groupId;
                 // Only the first member with this group id is updated.
                 for (Member m : members) {
@@ -1091,7 +1091,7 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
                 // (2,145,600,000). One hour after the start, time is 7,200,000 ms.
                 long hidingTime = 60 * 60 * 1000 * hidingHour + dateFormat.parse(hidingDateTime).getTime();
                 long time = hidingTime - System.currentTimeMillis();
-                AppLog.d("-----------time-------------" + time);
+                LogUtil.d("-----------time-------------" + time);
                 if (time > 0) {
                     eyeImageView.setImageResource(R.mipmap.icon_eye_hide);
                     countTextView.setVisibility(View.VISIBLE);

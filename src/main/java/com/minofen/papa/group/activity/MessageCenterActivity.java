@@ -10,28 +10,28 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.minofen.appbasemodule.AppLog;
-import com.minofen.appbasemodule.ui.ActionBarBuilder;
-import com.minofen.appbasemodule.ui.ActionBarPanel$PanelType;
 import com.minofen.papa.R;
 import com.minofen.papa.application.BaseApplication;
+import com.minofen.papa.base.ActionBarPanel;
+import com.minofen.papa.base.ActionBarPanelAdapter;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.db.MemberDao;
 import com.minofen.papa.db.MessageDao;
 import com.minofen.papa.group.adapter.MessageAdapter;
-import com.minofen.papa.group.event.MemberEvent;
+import com.minofen.papa.event.MemberEvent;
 import com.minofen.papa.group.safearea.activity.SafeAreaDetailActivity;
-import com.minofen.papa.protocol.ApiClient;
+import com.minofen.papa.protocol.ApiRequestSender;
 import com.minofen.papa.protocol.bean.FriendMessage;
 import com.minofen.papa.protocol.bean.Group;
 import com.minofen.papa.protocol.bean.Member;
 import com.minofen.papa.protocol.bean.Messages;
 import com.minofen.papa.protocol.bean.SafeArea;
 import com.minofen.papa.protocol.bean.SafeAreas;
-import com.minofen.papa.util.CameraHelper;
+import com.minofen.papa.swiperefreshlayout.MRefreshLayout;
+import com.minofen.papa.swiperefreshlayout.SwipeMenuListView;
+import com.minofen.papa.util.CDialog;
 import com.minofen.papa.util.EventBusHelper;
-import com.minofen.papa.widget.swiperefreshlayout.MRefreshLayout;
-import com.minofen.papa.widget.swiperefreshlayout.SwipeMenuListView;
+import com.minofen.papa.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -44,8 +44,8 @@ import java.util.Set;
  * and accepting invitations.
  */
 public class MessageCenterActivity extends ZAActivityBase {
-    private ActionBarBuilder leftPanel;
-    private ActionBarBuilder rightPanel;
+    private ActionBarPanelAdapter leftPanel;
+    private ActionBarPanelAdapter rightPanel;
     private SwipeMenuListView messageListView;
     private MessageAdapter messageAdapter;
     private MRefreshLayout refreshLayout;
@@ -54,8 +54,8 @@ public class MessageCenterActivity extends ZAActivityBase {
     ProgressBar loadProgressBar;
     private LinearLayout emptyLayout;
     MessageDao messageDb;
-    CameraHelper clearDialog;
-    CameraHelper expiredDialog;
+    CDialog clearDialog;
+    CDialog expiredDialog;
     List<FriendMessage> messages;
     /**
      * onBackPressed passes these ids to updateReadStatus.
@@ -86,11 +86,11 @@ public class MessageCenterActivity extends ZAActivityBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_center);
         setTitleText("消息中心");
-        leftPanel = new ActionBarBuilder(this, ActionBarPanel$PanelType.LEFT);
-        leftPanel.addPanelItem(getResources().getDrawable(R.mipmap.back_arrow), null);
-        rightPanel = new ActionBarBuilder(this, ActionBarPanel$PanelType.RIGHT);
-        rightPanel.addPanelItem(null, "清空");
-        setPanels(leftPanel, rightPanel, new MessageCenterPanelListener(this));
+        leftPanel = new ActionBarPanelAdapter(this, ActionBarPanel.PanelType.LEFT);
+        leftPanel.addPanel(getResources().getDrawable(R.mipmap.back_arrow), null);
+        rightPanel = new ActionBarPanelAdapter(this, ActionBarPanel.PanelType.RIGHT);
+        rightPanel.addPanel(null, "清空");
+        setActionBarPanel(leftPanel, rightPanel, new MessageCenterPanelListener(this));
         initViews();
         // Runs after initViews because the reply handling touches those views and lists.
         loadData();
@@ -101,8 +101,8 @@ public class MessageCenterActivity extends ZAActivityBase {
      */
     final void showClearDialog() {
         // Only asks for confirmation. Clearing happens through ClearMessagesDialogListener.
-        clearDialog = new CameraHelper(this, new ClearMessagesDialogListener(this));
-        clearDialog.showDialog("温馨提示", "您确定清空全部消息吗？", "清空", "取消");
+        clearDialog = new CDialog(this, new ClearMessagesDialogListener(this));
+        clearDialog.showFourTextDialog("温馨提示", "您确定清空全部消息吗？", "取消", "清空");
     }
 
     private void initViews() {
@@ -145,7 +145,7 @@ public class MessageCenterActivity extends ZAActivityBase {
     private void loadData() {
         requestMessages();
         // requestMessages leaves the spinner to its caller, unlike requestMessagesAfter.
-        showLoading();
+        showProgressDialog();
     }
 
     final void requestMessages() {
@@ -153,10 +153,10 @@ public class MessageCenterActivity extends ZAActivityBase {
         Messages request = new Messages();
         // No message id is sent, so this asks for the first page.
         request.setPageSize("20");
-        ApiClient.getInstance().getMessages(responseHandler, request);
+        ApiRequestSender.getInstance().loadMessages(dataMgr, request);
     }
 
-    private void requestMessagesAfter(String afterMessageId) {
+    final void requestMessagesAfter(String afterMessageId) {
         loadMode = 2;
         Messages request = new Messages();
         request.setPageSize("20");
@@ -164,12 +164,12 @@ public class MessageCenterActivity extends ZAActivityBase {
         if (!TextUtils.isEmpty(afterMessageId)) {
             request.setMessageId(afterMessageId);
         }
-        ApiClient.getInstance().getMessages(responseHandler, request);
-        showLoading();
+        ApiRequestSender.getInstance().loadMessages(dataMgr, request);
+        showProgressDialog();
     }
 
     @Override
-    public boolean handleResponse(int command, int errorCode, String errorMsg, Object respObj) {
+    public boolean callBack(int command, int errorCode, String errorMsg, Object respObj) {
         boolean flag = true;
         switch (command) {
             case 0x0095:
@@ -225,7 +225,7 @@ public class MessageCenterActivity extends ZAActivityBase {
                     refreshList();
                     showToast(errorMsg);
                 }
-                dismissLoading();
+                disMissProgressDialog();
                 break;
             case 0x0097:
                 if (errorCode == 0) {
@@ -242,11 +242,11 @@ public class MessageCenterActivity extends ZAActivityBase {
                 } else {
                     showToast(errorMsg);
                 }
-                dismissLoading();
+                disMissProgressDialog();
                 break;
             case 0x0096:
                 if (errorCode == 0) {
-                    AppLog.info("current click item position is = " + clickedPosition);
+                    LogUtil.info("current click item position is = " + clickedPosition);
                     // The id is read before removal, so the database delete must come first.
                     messageDb.deleteMessage(messages.get(clickedPosition).getMessageId());
                     messages.remove(clickedPosition);
@@ -266,7 +266,7 @@ public class MessageCenterActivity extends ZAActivityBase {
                 } else {
                     showToast(errorMsg);
                 }
-                dismissLoading();
+                disMissProgressDialog();
                 break;
             case 0x008a:
                 if (errorCode == 0) {
@@ -295,7 +295,7 @@ public class MessageCenterActivity extends ZAActivityBase {
                 } else {
                     showToast(errorMsg);
                 }
-                dismissLoading();
+                disMissProgressDialog();
                 break;
             case 0x008c:
                 if (errorCode == 0) {
@@ -325,7 +325,7 @@ public class MessageCenterActivity extends ZAActivityBase {
                 } else {
                     showToast(errorMsg);
                 }
-                dismissLoading();
+                disMissProgressDialog();
                 break;
             case 0x00a6:
                 if (errorCode == 0) {
@@ -333,14 +333,12 @@ public class MessageCenterActivity extends ZAActivityBase {
                         SafeAreas response = ((SafeAreas) respObj);
                         List<SafeArea> items = response.getSafeAreas();
                         if (items != null) {
-                            // Only the first safe area is opened. It is passed inside a bundle
-                            // extra named "bundle".
+                            // Only the first safe area is opened, as the detail screen reads it: under
+                            // "safeAreaDetials", from a message ("3": its member is the area's own).
                             SafeArea safeArea = items.get(0);
-                            Bundle bundle = new Bundle();
-                            bundle.putSerializable("safeArea", safeArea);
-                            bundle.putBoolean("isFromMessage", true);
                             Intent intent = new Intent(this, SafeAreaDetailActivity.class);
-                            intent.putExtra("bundle", bundle);
+                            intent.putExtra("safeAreaDetials", safeArea);
+                            intent.putExtra("safeAreaDetialsFromType", "3");
                             MessageCenterActivity.this.startActivity(intent);
                         }
                     } else {
@@ -349,7 +347,7 @@ public class MessageCenterActivity extends ZAActivityBase {
                 } else {
                     showToast(errorMsg);
                 }
-                dismissLoading();
+                disMissProgressDialog();
                 break;
             default:
                 flag = false;
@@ -382,11 +380,11 @@ public class MessageCenterActivity extends ZAActivityBase {
                 dp, getResources().getDisplayMetrics());
     }
 
-    private void showExpiredDialog(final FriendMessage messageInfo) {
+    final void showExpiredDialog(final FriendMessage messageInfo) {
         // A new dialog is built only when none is currently showing.
-        if (expiredDialog == null || !expiredDialog.isShowing()) {
-            expiredDialog = new CameraHelper(MessageCenterActivity.this, new ExpiredRequestDialogListener(this, messageInfo));
-            expiredDialog.showDialog("温馨提示", "朋友请求已过期，请主动添加对方", "添加", "取消");
+        if (expiredDialog == null || !expiredDialog.isDialogShowing()) {
+            expiredDialog = new CDialog(MessageCenterActivity.this, new ExpiredRequestDialogListener(this, messageInfo));
+            expiredDialog.showFourTextDialog("温馨提示", "朋友请求已过期，请主动添加对方", "取消", "添加");
         }
     }
 

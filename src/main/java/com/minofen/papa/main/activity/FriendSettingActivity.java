@@ -20,6 +20,7 @@ import com.bumptech.glide.DrawableTypeRequest;
 import com.google.gson.Gson;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
+import com.minofen.papa.event.MemberEvent;
 import com.minofen.papa.protocol.ApiRequestSender;
 import com.minofen.papa.protocol.UrlUtils;
 import com.minofen.papa.protocol.bean.Group;
@@ -28,6 +29,7 @@ import com.minofen.papa.protocol.bean.TopFriends;
 import com.minofen.papa.util.AppHelper;
 import com.minofen.papa.util.Analytics;
 import com.minofen.papa.util.CDialog;
+import com.minofen.papa.util.EventBusHelper;
 import com.minofen.papa.util.LogUtil;
 import com.minofen.papa.util.PreferenceUtil;
 import com.minofen.papa.widget.CircleImageView;
@@ -601,6 +603,7 @@ public class FriendSettingActivity extends ZAActivityBase implements View.OnClic
                     // A new hiding period counts down its full length. For example, 9 hours is
                     // 32,400,000 ms.
                     startCountDown(Integer.parseInt(selectedHideHours), Integer.parseInt(selectedHideHours) * 60 * 60 * 1000);
+                    postHiding(4, dateFormat.format(new java.util.Date()), selectedHideHours);
                 } else {
                     showToast(errMessage);
                 }
@@ -613,6 +616,7 @@ public class FriendSettingActivity extends ZAActivityBase implements View.OnClic
                     normalStatusLayout.setVisibility(View.VISIBLE);
                     resetHidingUi();
                     hidingStatusText.setVisibility(View.GONE);
+                    postHiding(5, "", "");
                 } else {
                     showToast(errMessage);
                 }
@@ -764,6 +768,16 @@ public class FriendSettingActivity extends ZAActivityBase implements View.OnClic
 
                 break;
         }
+    }
+
+    /** Tells the friend cards (group.activity.FriendListActivity) that I hide from this friend (4) or no longer (5). */
+    private void postHiding(int type, String hidingDateTime, String hidingHours) {
+        MemberEvent event = new MemberEvent();
+        event.type = type;
+        event.groupId = group.getGroupId();
+        event.hidingDateTime = hidingDateTime;
+        event.hidingHours = hidingHours;
+        EventBusHelper.getInstance().post(event);
     }
 
     @Override

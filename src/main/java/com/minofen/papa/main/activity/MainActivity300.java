@@ -26,6 +26,7 @@ import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.canstants.PapaConstants;
 import com.minofen.papa.main.dialog.NoContactsDialog;
 import com.minofen.papa.main.dialog.NoGpsPermissionsDialog;
+import com.minofen.papa.main.fragment.ChatFragemt;
 import com.minofen.papa.main.fragment.FriendFragment;
 import com.minofen.papa.main.fragment.LifeFragment;
 import com.minofen.papa.main.fragment.MineFragment;
@@ -38,6 +39,7 @@ import com.minofen.papa.protocol.ApiRequestSender;
 import com.minofen.papa.protocol.bean.AccountStatus;
 import com.minofen.papa.protocol.bean.ContactNumBean;
 import com.minofen.papa.protocol.bean.FriendDayBean;
+import com.minofen.papa.protocol.bean.Group;
 import com.minofen.papa.protocol.bean.Messages;
 import com.minofen.papa.protocol.bean.VipPayStateBean;
 import com.minofen.papa.protocol.bean.WarningInfo;
@@ -48,6 +50,7 @@ import com.minofen.papa.util.ActionManager;
 import com.minofen.papa.util.Analytics;
 import com.minofen.papa.util.AppHelper;
 import com.minofen.papa.util.PreferenceUtil;
+import com.minofen.papa.util.group.GroupCache;
 import com.minofen.papa.widget.StatusBarUtil;
 
 import java.util.List;
@@ -64,6 +67,10 @@ public class MainActivity300 extends ZAActivityBase implements View.OnClickListe
     private MineFragment mineFragment;
     private LifeFragment lifeFragment;
     private FriendFragment friendFragment;
+    /** The friend card panel over the protect map; shown for a friend (main_type main_friend_chat), hidden otherwise. */
+    private ChatFragemt chatFragment;
+    /** The user id of the friend whose card the panel shows. */
+    private String chatUserId;
 
     private long backPressTime;
     private RadioGroup rg_tab;
@@ -147,6 +154,8 @@ public class MainActivity300 extends ZAActivityBase implements View.OnClickListe
         mineFragment = (MineFragment) fragmentManager.findFragmentById(R.id.frag_mine);
         lifeFragment = (LifeFragment) fragmentManager.findFragmentById(R.id.frag_life);
         friendFragment = (FriendFragment) fragmentManager.findFragmentById(R.id.frag_friend);
+        chatFragment = (ChatFragemt) fragmentManager.findFragmentById(R.id.frag_chat);
+        fragmentManager.beginTransaction().hide(chatFragment).commitAllowingStateLoss();
         findViewById(R.id.tv_home).setOnClickListener(this);
         rg_tab.check(R.id.rb_main);
     }
@@ -228,6 +237,18 @@ public class MainActivity300 extends ZAActivityBase implements View.OnClickListe
                     intent3.putExtra("url", intent.getStringExtra("url"));
                     startActivity(intent3);
 
+                } else if ("main_friend_chat".equals(mainType)) {
+                    // A friend's card over the protect map.
+                    rg_tab.check(R.id.rb_main);
+                    chatUserId = intent.getStringExtra("main_chat_id");
+                    hideChat(false);
+                    // Once the panel's pending hide and show have run: hiding clears the friend it had.
+                    rg_tab.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            chatFragment.loadFriend(chatUserId, false);
+                        }
+                    });
                 } else if ("main_friend_requests".equals(mainType)) {
                     ApiRequestSender.getInstance().loadInviteFriendsMessagesAlt2(dataMgr, "2"); //检查是否有需要处理的申请
                 }
@@ -556,6 +577,38 @@ public class MainActivity300 extends ZAActivityBase implements View.OnClickListe
         }
     }
 
+    /** Hides the friend card panel, or shows it again. */
+    public void hideChat(boolean hide) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (hide) {
+            transaction.hide(chatFragment);
+        } else {
+            transaction.show(chatFragment);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /** The panel's friend on a map of their own: where they are, their trace and the way there. */
+    public void chatLatLng() {
+        Group group = GroupCache.getInstance().getGroup(chatUserId);
+        if (group != null) {
+            startActivity(new Intent(this, MapFriendActivity.class).putExtra("group", group));
+        }
+    }
+
+    /** The VIP button over the map shows while the friend card panel does not cover it. */
+    public void setShowVip(boolean show) {
+        View vip = findViewById(R.id.fb_vip);
+        if (vip != null) {
+            vip.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The banner of a sample friend's card was followed: adding a real friend. */
+    public void bannerDetialsClick() {
+        startActivity(new Intent(this, AddNewFriendActivity.class));
+    }
+
     @SuppressLint("NonConstantResourceId")
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -579,6 +632,10 @@ public class MainActivity300 extends ZAActivityBase implements View.OnClickListe
     }
 
     public void showView(int number) {
+        // The friend card panel belongs to the protect tab.
+        if (number != 0) {
+            hideChat(true);
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // 0 shows protect, 1 friend, 2 life, 3 mine; mainFragment is hidden in every case and 4
         // hides only it. Any other number commits an empty transaction.

@@ -58,6 +58,7 @@ import com.minofen.papa.protocol.bean.VipPayStateBean;
 import com.minofen.papa.protocol.ApiRequestSender;
 import com.minofen.papa.util.CDialog;
 import com.minofen.papa.util.DensityUtil2;
+import com.minofen.papa.util.NetworkUtil;
 import com.minofen.papa.util.AppHelper;
 import com.minofen.papa.util.ToastUtils;
 import com.minofen.papa.util.location.CoordTransform;
@@ -68,12 +69,8 @@ import com.minofen.papa.widget.slidedrawer.FoldChatView;
 import com.minofen.papa.widget.slidedrawer.SlideHeightListener;
 
 import java.io.Serializable;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
@@ -178,7 +175,7 @@ public class MapFriendActivity extends ZAActivityBase implements SlideHeightList
                 batteryView.setPower(power, TextUtils.equals("1", member.getIsCharging()));
                 powerView.setText(power + "%");
                 updateTimeView.setVisibility(View.VISIBLE);
-                updateTimeView.setText("更新时间:" + formatLocationTime(member.getLastLocationTime()));
+                updateTimeView.setText("更新时间:" + NetworkUtil.formatLocationTime(member.getLastLocationTime(), this));
             } else {
                 updateTimeView.setVisibility(View.GONE);
             }
@@ -187,39 +184,6 @@ public class MapFriendActivity extends ZAActivityBase implements SlideHeightList
             updateTimeView.setVisibility(View.GONE);
         }
         ApiRequestSender.getInstance().queryUserPaymentStatusAlt3(dataMgr);
-    }
-
-    /**
-     * mark 更新时间格式
-     */
-    private String formatLocationTime(String timeStr) {
-        // Expects the time as "yyyy-MM-dd HH:mm:ss", read in the device zone. Only ParseException
-        // is caught; an unparsable string is returned as is.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        long time = -1;
-        try {
-            time = sdf.parse(timeStr).getTime();
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-        if (time != -1) {
-            long nowTime = System.currentTimeMillis();
-            // Start of today: epoch millis are cut to a whole UTC day, then moved back by the
-            // zone's raw offset, with DST ignored. At UTC+8 the offset is 28,800,000 ms, so the
-            // boundary falls at 16:00 UTC of the previous day, which is local midnight.
-            long today = nowTime / (1000 * 3600 * 24) * (1000 * 3600 * 24) - TimeZone.getDefault().getRawOffset();
-            // Less than 300,000 ms (five minutes) old reads as just updated. Later today shows
-            // "today" plus HH:mm, and anything older shows the raw string.
-            if (nowTime - time < 5 * 60 * 1000) {
-                return BaseApplication.getInstance().getResources().getString(R.string.just_update);
-            } else if (time > today) {
-                return BaseApplication.getInstance().getResources().getString(R.string.today) + formatHourMinute(time);
-            } else {
-                return timeStr;
-            }
-        } else {
-            return timeStr;
-        }
     }
 
     /**
@@ -436,11 +400,6 @@ public class MapFriendActivity extends ZAActivityBase implements SlideHeightList
         dialog.resumeDialog();
     }
 
-    private String formatHourMinute(long time) {
-        // Uses a 24-hour clock in the device zone.
-        SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-        return format.format(new Date(time));
-    }
 
     /**
      * mark 初始化地图

@@ -43,12 +43,12 @@ import com.minofen.papa.main.activity.LocusDetialsActivtiy;
 import com.minofen.papa.main.activity.MainActivity300;
 import com.minofen.papa.main.activity.NoLocationReasonActivity;
 import com.minofen.papa.main.activity.NormalWhiteActivity;
-import com.minofen.papa.main.adapter.LocusAdapter;
-import com.minofen.papa.main.dialog.AddFriendGuideDialog;
+import com.minofen.papa.main.adapter.TracePointsAdapter;
+import com.minofen.papa.main.dialog.MainAddFriendGuideDialog;
 import com.minofen.papa.main.dialog.NoticeTaDialog;
 import com.minofen.papa.main.dialog.RequestPermissionDialog;
-import com.minofen.papa.protocol.ImageUrlHelper;
-import com.minofen.papa.protocol.ProtocolManager;
+import com.minofen.papa.protocol.ApiRequestSender;
+import com.minofen.papa.protocol.UrlUtils;
 import com.minofen.papa.protocol.bean.ChatLocusBean;
 import com.minofen.papa.protocol.bean.FriendWeatherBean;
 import com.minofen.papa.protocol.bean.Group;
@@ -58,21 +58,21 @@ import com.minofen.papa.protocol.bean.Member;
 import com.minofen.papa.protocol.bean.PokeCountBean;
 import com.minofen.papa.protocol.bean.PokeRemainTimeBean;
 import com.minofen.papa.protocol.bean.TracePointsBean;
-import com.minofen.papa.util.AnalyticsTracker;
-import com.minofen.papa.util.AppUtil;
+import com.minofen.papa.util.Analytics;
+import com.minofen.papa.util.AppHelper;
 import com.minofen.papa.util.CDialog;
-import com.minofen.papa.util.CacheUtil;
-import com.minofen.papa.util.MapUtil;
+import com.minofen.papa.util.DensityUtil2;
 import com.minofen.papa.util.NetworkUtil;
-import com.minofen.papa.util.ScreenUtil;
-import com.minofen.papa.util.SpUtil;
-import com.minofen.papa.util.ToastUtil;
+import com.minofen.papa.util.PreferenceUtil;
+import com.minofen.papa.util.ToastUtils;
+import com.minofen.papa.util.group.GroupCache;
+import com.minofen.papa.util.location.CoordTransform;
 import com.minofen.papa.widget.BatteryView;
 import com.minofen.papa.widget.CircleImageView;
 import com.minofen.papa.widget.CountDownTextView;
 import com.minofen.papa.widget.ProgressHelper;
 import com.minofen.papa.widget.slidedrawer.FoldChatView;
-import com.minofen.papa.widget.slidedrawer.SlideDrawerListener;
+import com.minofen.papa.widget.slidedrawer.SlideHeightListener;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -90,7 +90,7 @@ import java.util.List;
  * real friend, read from the group cache and completed by the server callbacks in callBack(). The
  * fold listener methods fade the header as the panel is dragged.
  */
-public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, LocusAdapter.LocusItemClickListener,
+public class ChatFragemt extends ZABaseFragment implements SlideHeightListener, TracePointsAdapter.OnTraceActionListener,
         View.OnClickListener {
     // Currently active user ID
     private String userId;
@@ -112,7 +112,7 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
     // 位置状态
     private LinearLayout statusLayout;
     // Locus trace
-    private LocusAdapter adapter;
+    private TracePointsAdapter adapter;
     /**
      * Each inner list is one adapter row. A row is either a single date header (itemType 0, type
      * "-1") or a run of trace points built by parseLocusTrace. The adapter holds this same list,
@@ -235,19 +235,19 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AnalyticsTracker.getInstance().onEvent(getActivity(), "3.6.0_好友卡片_PV");
+        Analytics.getInstance().onEvent(getActivity(), "3.6.0_好友卡片_PV");
         // Panel range: 210dp at rest, screen height minus 70dp fully open. On a 1920px screen at
         // density 3 that is 630px to 1710px. Other code compares getCurrentHeight() against these
         // two bounds.
-        foldChatView.setMinHeight(ScreenUtil.dip2px(getActivity(), 210.0f));
-        int[] windowSize = ScreenUtil.getScreenSize(getActivity());
+        foldChatView.setMinHeight(DensityUtil2.dip2px(getActivity(), 210.0f));
+        int[] windowSize = DensityUtil2.getScreenSize(getActivity());
         int windowHeight = windowSize[1];
-        foldChatView.setMaxHeight(windowHeight - ScreenUtil.dip2px(getActivity(), 70.0f));
+        foldChatView.setMaxHeight(windowHeight - DensityUtil2.dip2px(getActivity(), 70.0f));
         foldChatView.setFoldListener(this);
-        foldChatView.setCurrentHeight(ScreenUtil.dip2px(getActivity(), 210.0f));
+        foldChatView.setInitialHeight(DensityUtil2.dip2px(getActivity(), 210.0f));
 
         locusList = new ArrayList<>();
-        adapter = new LocusAdapter(getActivity(), locusList, this);
+        adapter = new TracePointsAdapter(getActivity(), locusList, this);
         listView.setAdapter(adapter);
     }
 
@@ -274,25 +274,25 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
 
                 // The returned array holds latitude at index 0 and longitude at index 1, as
                 // strings. Double.valueOf throws on a non-numeric value.
-                latitude = Double.valueOf(AppUtil.getVirtualFriendLocation(1)[0]);
-                longitude = Double.valueOf(AppUtil.getVirtualFriendLocation(1)[1]);
+                latitude = Double.valueOf(AppHelper.getVirtualFriendLocation(1)[0]);
+                longitude = Double.valueOf(AppHelper.getVirtualFriendLocation(1)[1]);
             } else if ("papa002".equals(userId)) {
                 nameText.setText(R.string.friend_item_family_two);
                 nameTitle.setText(R.string.friend_item_family_two);
                 avatarView.setImageResource(R.drawable.user_dad_img2);
 
-                latitude = Double.valueOf(AppUtil.getVirtualFriendLocation(2)[0]);
-                longitude = Double.valueOf(AppUtil.getVirtualFriendLocation(2)[1]);
+                latitude = Double.valueOf(AppHelper.getVirtualFriendLocation(2)[0]);
+                longitude = Double.valueOf(AppHelper.getVirtualFriendLocation(2)[1]);
             } else if ("papa003".equals(userId)) {
                 nameText.setText(R.string.friend_item_family_three);
                 nameTitle.setText(R.string.friend_item_family_three);
                 avatarView.setImageResource(R.drawable.user_lao_img2);
 
-                latitude = Double.valueOf(AppUtil.getVirtualFriendLocation(3)[0]);
-                longitude = Double.valueOf(AppUtil.getVirtualFriendLocation(3)[1]);
+                latitude = Double.valueOf(AppHelper.getVirtualFriendLocation(3)[0]);
+                longitude = Double.valueOf(AppHelper.getVirtualFriendLocation(3)[1]);
             } else {
-                latitude = Double.valueOf(AppUtil.getVirtualFriendLocation(1)[0]);
-                longitude = Double.valueOf(AppUtil.getVirtualFriendLocation(1)[1]);
+                latitude = Double.valueOf(AppHelper.getVirtualFriendLocation(1)[0]);
+                longitude = Double.valueOf(AppHelper.getVirtualFriendLocation(1)[1]);
             }
 
             GeocodeSearch geocoderSearch = new GeocodeSearch(BaseApplication.getInstance());
@@ -337,7 +337,7 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
 
             // Virtual friends show a fixed badge of 3 until their chat is marked read in
             // preferences.
-            if (!SpUtil.isVirtualChatRead(getActivity(), userId)) {
+            if (!PreferenceUtil.getBoolean(getActivity(), userId, false)) {
                 unreadBadge.setText("3");
                 unreadBadge.setVisibility(View.VISIBLE);
                 unreadBadgeBottom.setText("3");
@@ -350,7 +350,7 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
             footerSecondLayout.setVisibility(View.VISIBLE);
             footerLayout.setVisibility(View.GONE);
 
-            group = CacheUtil.GroupCache.getInstance().getGroup(userId);
+            group = GroupCache.getInstance().getGroup(userId);
 
             if (group != null) {
                 // Throughout this class a friend's Group holds the friend as member 0. An empty
@@ -360,14 +360,14 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
             } else {
                 // Cache miss. The result is matched to userId in callBack case 365, which then
                 // calls refreshFriendInfo.
-                ProtocolManager.getInstance().loadGroups(serviceDataMgr);
+                ApiRequestSender.getInstance().loadGroupsAlt4(serviceDataMgr);
             }
 
             // Unread counts come from RongIM and only exist for real friends.
             fetchUnreadCount();
         }
 
-        vipStatus = SpUtil.getString(getActivity(), "vip_paymentStatus");
+        vipStatus = PreferenceUtil.getString(getActivity(), "vip_paymentStatus");
         if ("1".equals(vipStatus)) {
             vipLayout.setVisibility(View.GONE);
         } else if (foldChatView.getCurrentHeight() == foldChatView.getMaxHeight()) {
@@ -422,7 +422,7 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
     public void refreshGroup() {
         // Refreshes only the displayed member info. Unlike refreshFriendInfo, it requests no trace
         // or poke time, and it does nothing on a cache miss.
-        group = CacheUtil.GroupCache.getInstance().getGroup(userId);
+        group = GroupCache.getInstance().getGroup(userId);
         if (group != null) {
             Member member = group.getMembers().get(0);
             updateMemberInfo(member);
@@ -457,7 +457,7 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
             collapsedInfo.setVisibility(View.VISIBLE);
             compactHeader.setVisibility(View.GONE);
             backgroundLayout.setBackgroundColor(Color.TRANSPARENT);
-            foldChatView.setCurrentHeight(ScreenUtil.dip2px(getActivity(), 210.0f));
+            foldChatView.setInitialHeight(DensityUtil2.dip2px(getActivity(), 210.0f));
             locusList.clear();
             adapter.notifyDataSetChanged();
             mainActivity.setShowVip(true);
@@ -485,7 +485,7 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
                 unreadBadge.setVisibility(View.GONE);
                 unreadBadgeBottom.setText("");
                 unreadBadgeBottom.setVisibility(View.GONE);
-                AnalyticsTracker.getInstance().onEvent(getActivity(), "好友详情_好友聊天");
+                Analytics.getInstance().onEvent(getActivity(), "好友详情_好友聊天");
                 if (isVirtualFriend()) {
                     intent = new Intent(getActivity(), FriendVirtualChatActivity.class);
                     intent.putExtra("memberId", userId);
@@ -499,7 +499,7 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
                 }
                 break;
             case R.id.go_goto_bu:
-                AnalyticsTracker.getInstance().onEvent(getActivity(), "3.6.0_好友卡片_定位");
+                Analytics.getInstance().onEvent(getActivity(), "3.6.0_好友卡片_定位");
                 mainActivity.chatLatLng();
                 break;
             case R.id.user_head_iv:
@@ -508,13 +508,13 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
                 break;
             case R.id.go_chat_ck:
                 if (isVirtualFriend()) {
-                    AnalyticsTracker.getInstance().onEvent(getActivity(), "虚拟好友_加好友");
-                    AddFriendGuideDialog guideDialog = AddFriendGuideDialog.newInstance("2");
+                    Analytics.getInstance().onEvent(getActivity(), "虚拟好友_加好友");
+                    MainAddFriendGuideDialog guideDialog = new MainAddFriendGuideDialog();
                     guideDialog.show(getChildFragmentManager(), "AddFriendGuideDialog");
                 } else {
                     if (group != null) {
                         //历史轨迹
-                        AnalyticsTracker.getInstance().onEvent(getActivity(), "3.8.0_历史轨迹_点击");
+                        Analytics.getInstance().onEvent(getActivity(), "3.8.0_历史轨迹_点击");
 
                         String friendName = nameText.getText().toString();
                         // The trace page needs userId, memberId and the shown name all non-empty.
@@ -535,15 +535,15 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
                 }
                 break;
             case R.id.footer_add_friend:
-                AnalyticsTracker.getInstance().onEvent(getActivity(), "虚拟好友_加好友");
-                AddFriendGuideDialog.newInstance("2").show(getChildFragmentManager(), "AddFriendGuideDialog");
+                Analytics.getInstance().onEvent(getActivity(), "虚拟好友_加好友");
+                new MainAddFriendGuideDialog().show(getChildFragmentManager(), "AddFriendGuideDialog");
                 break;
             case R.id.location_locus_text:
                 listView.setSelection(0);
                 break;
             case R.id.vipstatus_open:
                 // Open VIP
-                AnalyticsTracker.getInstance().onEvent(getActivity(), "好友详情_开通VIP");
+                Analytics.getInstance().onEvent(getActivity(), "好友详情_开通VIP");
                 intent = new Intent(getActivity(), NormalWhiteActivity.class);
                 intent.putExtra("url", "https://app.example/static/vip/index.html");
                 // Request 11 is handled in onActivityResult. Result 30 closes the panel and
@@ -557,7 +557,7 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
                 } else {
                     if (group != null) {
                         // 对TA签到
-                        AnalyticsTracker.getInstance().onEvent(getActivity(), "好友详情_对TA签到");
+                        Analytics.getInstance().onEvent(getActivity(), "好友详情_对TA签到");
                         intent = new Intent(getActivity(), LocationSignActivity.class);
                         intent.putExtra("signType", "6");
                         intent.putExtra("memberId", userId);
@@ -572,7 +572,7 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
                     startActivityForResult(new Intent(getActivity(), BannerDetialsTwoActivity.class), 11);
                 } else {
                     if (group != null) {
-                        AnalyticsTracker.getInstance().onEvent(getActivity(), "电话_点击");
+                        Analytics.getInstance().onEvent(getActivity(), "电话_点击");
                         Member member = group.getMembers().get(0);
                         intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + member.getMobile()));
                         startActivity(intent);
@@ -583,12 +583,12 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
                 break;
             case R.id.friend_alert:
             case R.id.friend_alert_new:
-                AnalyticsTracker.getInstance().onEvent(getActivity(), "3.6.0_好友卡片_安全区域");
+                Analytics.getInstance().onEvent(getActivity(), "3.6.0_好友卡片_安全区域");
                 if (isVirtualFriend()) {
                     startActivityForResult(new Intent(getActivity(), BannerDetialsTwoActivity.class), 11);
                 } else {
                     if (group != null) {
-                        AnalyticsTracker.getInstance().onEvent(getActivity(), "安全区域_点击");
+                        Analytics.getInstance().onEvent(getActivity(), "安全区域_点击");
                         intent = new Intent(getActivity(), SafeAreaListActivity.class);
                         Bundle bundle = new Bundle();
                         Member member = group.getMembers().get(0);
@@ -605,13 +605,13 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
                 break;
             case R.id.friend_del:
             case R.id.friend_del_new:
-                AnalyticsTracker.getInstance().onEvent(getActivity(), "3.6.0_好友卡片_设置");
+                Analytics.getInstance().onEvent(getActivity(), "3.6.0_好友卡片_设置");
                 if (isVirtualFriend()) {
                     startActivityForResult(new Intent(getActivity(), BannerDetialsTwoActivity.class), 11);
                 } else {
                     if (group != null) {
                         //设置
-                        AnalyticsTracker.getInstance().onEvent(getActivity(), "V3.8.0_好友卡片_对其隐身");
+                        Analytics.getInstance().onEvent(getActivity(), "V3.8.0_好友卡片_对其隐身");
                         intent = new Intent(getActivity(), FriendSettingActivity.class);
                         intent.putExtra("group", group);
                         // Started through the activity, so the 900 result reaches
@@ -625,7 +625,7 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
                 break;
             case R.id.go_weather_bu:
                 //天气
-                AnalyticsTracker.getInstance().onEvent(getActivity(), "3.6.0_好友卡片_天气");
+                Analytics.getInstance().onEvent(getActivity(), "3.6.0_好友卡片_天气");
                 break;
             case R.id.goto_here_text:
                 if (isVirtualFriend()) {
@@ -645,9 +645,9 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
                 } else {
                     if (group != null) {
                         // Poke
-                        AnalyticsTracker.getInstance().onEvent(getActivity(), "好友详情_戳TA一下");
+                        Analytics.getInstance().onEvent(getActivity(), "好友详情_戳TA一下");
                         showProgressDialog();
-                        ProtocolManager.getInstance().getPokeCount(serviceDataMgr);
+                        ApiRequestSender.getInstance().getPokeCount(serviceDataMgr);
                     } else {
                         Toast.makeText(getActivity(), "正在同步数据，请稍等...", Toast.LENGTH_SHORT).show();
                     }
@@ -656,7 +656,7 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
             case R.id.location_reason_text:
                 if (!isVirtualFriend()) {
                     if (group != null) {
-                        AnalyticsTracker.getInstance().onEvent(getActivity(), "点击隐身按钮");
+                        Analytics.getInstance().onEvent(getActivity(), "点击隐身按钮");
                         //设置
                         intent = new Intent(getActivity(), FriendSettingActivity.class);
                         intent.putExtra("group", group);
@@ -674,15 +674,15 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
                         // permission request dialog if one may be sent, else a toast. Any other
                         // state opens the possible-reasons page.
                         if ("1".equals(member.getCloseLocation())) {
-                            if (AppUtil.canRequestPermission()) {
+                            if (AppHelper.canRequestPermission()) {
                                 RequestPermissionDialog dialog = RequestPermissionDialog.newInstance(group);
                                 dialog.show(getChildFragmentManager(), "RequestPermissionDialog");
                             } else {
-                                ToastUtil.show(getString(R.string.hide_user_location_reason));
+                                ToastUtils.show(getString(R.string.hide_user_location_reason));
                             }
                         } else {
                             // 可能的原因
-                            AnalyticsTracker.getInstance().onEvent(getActivity(), "3.6.0_好友卡片_可能的原因_PV");
+                            Analytics.getInstance().onEvent(getActivity(), "3.6.0_好友卡片_可能的原因_PV");
                             Intent reasonIntent = new Intent(getActivity(), NoLocationReasonActivity.class);
                             startActivity(reasonIntent);
                         }
@@ -694,7 +694,7 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
             case R.id.close_location_text:
                 if (!isVirtualFriend()) {
                     if (group != null) {
-                        AnalyticsTracker.getInstance().onEvent(getActivity(), "3.8.1-对方关闭了位置");
+                        Analytics.getInstance().onEvent(getActivity(), "3.8.1-对方关闭了位置");
                         //设置
                         intent = new Intent(getActivity(), FriendSettingActivity.class);
                         intent.putExtra("group", group);
@@ -772,7 +772,7 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
                     pokeWaitText.setVisibility(View.VISIBLE);
                     pokeButton.setVisibility(View.GONE);
                     ProgressHelper.show(getActivity());
-                    AnalyticsTracker.getInstance().onEvent(getActivity(), "好友详情_成功戳TA");
+                    Analytics.getInstance().onEvent(getActivity(), "好友详情_成功戳TA");
                 } else {
                     Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
                 }
@@ -807,8 +807,8 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
      * rounded to two decimals.
      */
     @Override
-    public void onSlideUpdate(int currentHeight, float slideOffset, ValueAnimator animator) {
-        if (currentHeight >= foldChatView.getMaxHeight() - ScreenUtil.dip2px(getActivity(), 50.0f)) {
+    public void onSlideAnimating(int currentHeight, float slideOffset, ValueAnimator animator) {
+        if (currentHeight >= foldChatView.getMaxHeight() - DensityUtil2.dip2px(getActivity(), 50.0f)) {
             expandedInfo.setAlpha(0.0f);
             expandedInfo.setVisibility(View.GONE);
             collapsedInfo.setAlpha(0.0f);
@@ -816,7 +816,7 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
             compactHeader.setVisibility(View.VISIBLE);
             backgroundLayout.setBackgroundColor(Color.WHITE);
         } else if (currentHeight > foldChatView.getMinHeight() && currentHeight < foldChatView.getMaxHeight()
-                - ScreenUtil.dip2px(getActivity(), 50.0f)) {
+                - DensityUtil2.dip2px(getActivity(), 50.0f)) {
             DecimalFormat df = new DecimalFormat("0.00");
             float change = (float) (foldChatView.getMaxHeight() - currentHeight) / (foldChatView.getMaxHeight()
                     - foldChatView.getMinHeight());
@@ -838,7 +838,7 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
     }
 
     @Override
-    public void onSlideEnd(int currentHeight, float slideOffset, Animator animator) {
+    public void onSlideSettled(int currentHeight, float slideOffset, Animator animator) {
         // Anything short of full height scrolls the list to the top and hides the VIP footer. At
         // full height the footer shows only for a non-empty status other than "1".
         if (currentHeight < foldChatView.getMaxHeight()) {
@@ -856,7 +856,7 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
     }
 
     @Override
-    public void initHeight(int currentHeight) {
+    public void onSlideStateChanged(int currentHeight) {
 
     }
 
@@ -864,8 +864,8 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
      * Same zones and alpha formula as onSlideUpdate. The two must be changed together.
      */
     @Override
-    public void onDragUpdate(int currentHeight, int distanceY) {
-        if (currentHeight >= foldChatView.getMaxHeight() - ScreenUtil.dip2px(getActivity(), 50.0f)) {
+    public void onHeightChanged(int currentHeight, int distanceY) {
+        if (currentHeight >= foldChatView.getMaxHeight() - DensityUtil2.dip2px(getActivity(), 50.0f)) {
             expandedInfo.setAlpha(0.0f);
             expandedInfo.setVisibility(View.GONE);
             collapsedInfo.setAlpha(0.0f);
@@ -873,7 +873,7 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
             compactHeader.setVisibility(View.VISIBLE);
             backgroundLayout.setBackgroundColor(Color.WHITE);
         } else if (currentHeight > foldChatView.getMinHeight() && currentHeight < foldChatView.getMaxHeight()
-                - ScreenUtil.dip2px(getActivity(), 50.0f)) {
+                - DensityUtil2.dip2px(getActivity(), 50.0f)) {
             DecimalFormat df = new DecimalFormat("0.00");
             float change = (float) (foldChatView.getMaxHeight() - currentHeight) / (foldChatView.getMaxHeight()
                     - foldChatView.getMinHeight());
@@ -907,13 +907,13 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
         nameTitle.setText(memberName);
 
         com.bumptech.glide.DrawableTypeRequest<String> builder = Glide.with(getActivity())
-                .load(ImageUrlHelper.getAvatarUrl(member.getUserId(), member.getImageName()));
-        builder.placeholder(AppUtil.getDefaultAvatar(member.getGender()));
+                .load(UrlUtils.getAvatarUrl(member.getUserId(), member.getImageName()));
+        builder.placeholder(AppHelper.getGenderAvatarRes(member.getGender()));
         builder.into(avatarView);
 
         // The weather request takes "longitude,latitude", in that order.
         String location = member.getLongtitude() + "," + member.getLatitude();
-        ProtocolManager.getInstance().getFriendWeather(serviceDataMgr, location);
+        ApiRequestSender.getInstance().getFriendWeather(serviceDataMgr, location);
 
         // Integer.parseInt throws NumberFormatException on an empty or non-numeric power value.
         int batteryValue = Integer.parseInt(member.getPower());
@@ -947,7 +947,7 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
                 }
 
                 if ("2".equals(status)) {
-                    AnalyticsTracker.getInstance().onEvent(getActivity(), "3.6.0_好友卡片_离线状态");
+                    Analytics.getInstance().onEvent(getActivity(), "3.6.0_好友卡片_离线状态");
                 }
             } else {
                 statusLayout.setVisibility(View.GONE);
@@ -1081,8 +1081,8 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
         // keyed by it.
         if (member.getUserId().equals(userId)) {
             memberId = member.getMemberId();
-            ProtocolManager.getInstance().getChatLocus(serviceDataMgr, memberId);
-            ProtocolManager.getInstance().getPokeRemainTime(serviceDataMgr, userId);
+            ApiRequestSender.getInstance().getBatchTrace(serviceDataMgr, memberId);
+            ApiRequestSender.getInstance().getPokeRemainTime(serviceDataMgr, userId);
             updateMemberInfo(member);
         }
     }
@@ -1100,11 +1100,11 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
     }
 
     @Override
-    public void itemClick(int position, String title) {
+    public void onAction(int position, String title) {
         if (group != null) {
             // Guards against a click landing after the list was cleared or shortened.
             if (locusList.size() > position) {
-                AnalyticsTracker.getInstance().onEvent(getActivity(), "3.8.0_轨迹列表_列表_点击");
+                Analytics.getInstance().onEvent(getActivity(), "3.8.0_轨迹列表_列表_点击");
                 Intent intent = new Intent(getActivity(), LocusDetialsActivtiy.class);
                 intent.putExtra("title", title);
                 intent.putExtra("locusData", new LocusDetailsBeans(locusList.get(position)));
@@ -1228,17 +1228,17 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
 
             @Override
             public void onSystemNavigate() {
-                AnalyticsTracker.getInstance()
+                Analytics.getInstance()
                         .onEvent(getActivity(), "3.8.1-好友卡片-导航-选择导航", "导航软件", "系统导航软件");
                 // Both coordinates are required before converting them with
                 // MapUtil.CoordinateConverter into a geo: URI, with the location name as the
                 // query.
                 if (TextUtils.isEmpty(member.getLatitude()) || TextUtils.isEmpty(member.getLongtitude())) {
-                    ToastUtil.show(R.string.no_find_data);
+                    ToastUtils.show(R.string.no_find_data);
                     return;
                 }
-                LatLng latLng = MapUtil.CoordinateConverter
-                        .convert(Double.parseDouble(member.getLatitude()), Double.parseDouble(member.getLongtitude()));
+                LatLng latLng = CoordTransform
+                        .wgs84ToGcj02(Double.parseDouble(member.getLatitude()), Double.parseDouble(member.getLongtitude()));
                 Uri uri = Uri.parse("geo:" + latLng.latitude + "," + latLng.longitude + "?q=" + locationName);
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -1260,16 +1260,16 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
 
             @Override
             public void onAmapNavigate() {
-                AnalyticsTracker.getInstance()
+                Analytics.getInstance()
                         .onEvent(getActivity(), "3.8.1-好友卡片-导航-选择导航", "导航软件", "高德地图");
-                AppUtil.openAmapNavigation(Double.parseDouble(member.getLatitude()),
+                AppHelper.openAmapPoi(Double.parseDouble(member.getLatitude()),
                         Double.parseDouble(member.getLongtitude()), "", "");
                 navigationDialog.dismissDialog();
             }
 
             @Override
             public void onPrecisionClick() {
-                AnalyticsTracker.getInstance().onEvent(getActivity(), "3.8.1-好友卡片-导航-精度说明");
+                Analytics.getInstance().onEvent(getActivity(), "3.8.1-好友卡片-导航-精度说明");
                 Intent inent = new Intent(mainActivity, NormalWhiteActivity.class);
                 inent.putExtra("url", "http://docs.example/document/precision");
                 startActivity(inent);
@@ -1277,11 +1277,11 @@ public class ChatFragemt extends ZABaseFragment implements SlideDrawerListener, 
 
             @Override
             public void onCopy() {
-                AnalyticsTracker.getInstance().onEvent(getActivity(), "3.8.1-好友卡片-导航-复制");
+                Analytics.getInstance().onEvent(getActivity(), "3.8.1-好友卡片-导航-复制");
                 ClipboardManager cm = (ClipboardManager) getActivity()
                         .getSystemService(Context.CLIPBOARD_SERVICE);
                 cm.setText(locationName);
-                ToastUtil.show(R.string.copy_suc);
+                ToastUtils.show(R.string.copy_suc);
             }
 
             @Override

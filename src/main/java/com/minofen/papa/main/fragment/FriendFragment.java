@@ -23,6 +23,7 @@ import com.minofen.papa.main.activity.VipPayActivity;
 import com.minofen.papa.protocol.ApiRequestSender;
 import com.minofen.papa.protocol.bean.Group;
 import com.minofen.papa.protocol.bean.LoadGroupsResult;
+import com.minofen.papa.util.group.GroupCache;
 import com.minofen.papa.protocol.dispatch.ClientHolder;
 import com.minofen.papa.protocol.dispatch.ProtocolClient;
 import com.minofen.papa.widget.IndexListView.IndexAdapter;
@@ -114,6 +115,10 @@ public class FriendFragment extends Fragment implements ProtocolClient.EventCall
         // Returns true only for a successful 385 event (loadGroupsAlt2). Everything else is reported as not
         // handled.
         if (eventType == 385 && errorCode == 0) {
+            // The friend card panel (ChatFragemt) and the group ids of other screens read them from the cache.
+            if (result instanceof LoadGroupsResult && ((LoadGroupsResult) result).getGroups() != null) {
+                GroupCache.getInstance().setGroups(((LoadGroupsResult) result).getGroups());
+            }
             refreshFriends(result);
             return true;
         }

@@ -41,4 +41,12 @@ public class Group extends ResponseResult {
     public String getHidingHours() {
         return hidingHours;
     }
+
+    public void setHidingDateTime(String hidingDateTime) {
+        this.hidingDateTime = hidingDateTime;
+    }
+
+    public void setHidingHours(String hidingHours) {
+        this.hidingHours = hidingHours;
+    }
 }

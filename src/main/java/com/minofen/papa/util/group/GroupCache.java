@@ -49,6 +49,28 @@ public class GroupCache {
         return sb.toString().substring(1);
     }
 
+    /** The groups as the server last listed them, in its order. */
+    public void setGroups(List<Group> groups) {
+        groupMap.clear();
+        groupIds.clear();
+        for (Group group : groups) {
+            groupMap.put(group.getGroupId(), group);
+            groupIds.add(group.getGroupId());
+        }
+    }
+
+    /** The group of the friend with this user id, or null. */
+    public Group getGroup(String userId) {
+        for (String groupId : groupIds) {
+            Group group = groupMap.get(groupId);
+            if (group.getMembers() != null && !group.getMembers().isEmpty()
+                    && userId.equals(group.getMembers().get(0).getUserId())) {
+                return group;
+            }
+        }
+        return null;
+    }
+
     public void removeGroup(String groupId) {
         groupMap.remove(groupId);
         // Removes only the first matching entry from the list.
