@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -87,6 +88,8 @@ public class BaseApplication extends DaemonApplication implements ProtocolClient
     public boolean warningActive = false;
     public boolean mainLaunched = false;
     public static LinkedList<Activity> activityStack = new LinkedList<Activity>();
+    /** The recorder clock's digits (AudioRecorderViewOld); the default face while unset. */
+    public static Typeface typeface;
     public boolean appStartVisible = false;
     public boolean integralVisible = false;
     public boolean offlineMode = false;

@@ -13,7 +13,6 @@ import android.view.View;
 
 import com.minofen.papa.R;
 import com.minofen.papa.application.BaseApplication;
-import com.minofen.papa.AudioRecorderStyleable;
 
 /**
  * Circular recorder view. showMode picks what is drawn: 10 draws the ring only, 11 draws the ring,
@@ -70,10 +69,10 @@ public class AudioRecorderViewOld extends View {
 
     public AudioRecorderViewOld(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attributes are read by index into AudioRecorderStyleable.AudioRecorderView, so these
+        // Attributes are read by index into R.styleable.AudioRecorderView, so these
         // indexes must follow that array's order. Defaults are a red ring, white progress, 240px
         // and 60px text, stroke 20, max 100 and style 0.
-        TypedArray a = context.obtainStyledAttributes(attrs, AudioRecorderStyleable.AudioRecorderView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AudioRecorderView);
         strokeColor = a.getColor(0, 0xFFFF0000);
         progressColor = a.getColor(1, 0xFFFFFFFF);
         textSize = a.getDimensionPixelSize(4, 240);
