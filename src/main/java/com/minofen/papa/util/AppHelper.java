@@ -469,4 +469,20 @@ public class AppHelper {
         return longitude >= 72.004 && longitude <= 137.8347
                 && latitude >= 0.8293 && latitude <= 55.8271;
     }
+
+    /** The words for how a friend was added (friendSource): "1" an invitation link, "2" a QR code, "3" the phone book, "4" a number search. */
+    public static String getTypeName(Context context, String friendSource) {
+        switch (friendSource) {
+            case "1":
+                return context.getString(R.string.friend_source_link);
+            case "2":
+                return context.getString(R.string.friend_source_code);
+            case "3":
+                return context.getString(R.string.friend_source_contacts);
+            case "4":
+                return context.getString(R.string.friend_source_phone);
+            default:
+                return "";
+        }
+    }
 }
