@@ -485,4 +485,13 @@ public class AppHelper {
                 return "";
         }
     }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The text cut to its first maxLength characters and "...", when it is longer. */
+    public static String truncateWithEllipsis(String text, int maxLength) {
+        return text.length() > maxLength ? text.substring(0, maxLength) + "..." : text;
+    }
 }

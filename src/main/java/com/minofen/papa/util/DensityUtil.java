@@ -69,4 +69,14 @@ public class DensityUtil {
     public static boolean isBlank(String text) {
         return text == null || text.trim().length() == 0;
     }
+
+    /** Dp in pixels (as DensityUtil2 reckons them). */
+    public static int dip2px(Context context, float dp) {
+        return DensityUtil2.dip2px(context, dp);
+    }
+
+    /** Whether the phone is online (as AppHelper finds it). */
+    public static boolean isNetworkAvailable(Context context) {
+        return AppHelper.isNetworkAvailable();
+    }
 }

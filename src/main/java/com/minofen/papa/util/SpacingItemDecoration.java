@@ -14,6 +14,11 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int spacing;
     private int spanCount;
 
+    /** One column: a bottom offset on every cell. */
+    public SpacingItemDecoration(int spacing) {
+        this(spacing, 1);
+    }
+
     public SpacingItemDecoration(int spacing, int spanCount) {
         this.spacing = spacing;
         this.spanCount = spanCount;

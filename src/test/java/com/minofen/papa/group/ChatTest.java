@@ -152,6 +152,26 @@ public class ChatTest extends ScreenTest {
         assertTrue(run("tap right_tv").contains("toast:"));
     }
 
+    @Test
+    public void theOlderSampleChatAnswersAQuickReplyAndEmojiAndInvitesFromItsCard() throws Exception {
+        signInInChina("13800138000");
+        app.startActivity(new Intent(app, com.minofen.papa.main.activity.VirtualChatActivity.class)
+                .putExtra("memberId", "papa002").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        String chat = run("wait 1");
+        assertTrue(chat, chat.contains("\"Erniu (sampl...\"") && chat.contains("\"Try a quick reply below.\""));
+
+        String answered = run("tap btn_quick", "tap txt_quick_2", "wait 1");
+        // my line and the three answers, the last an add-friend card
+        assertTrue(answered, answered.contains("[messageRecycler] list of 7")
+                && answered.contains("\"I am only a sample. Add your real friends:\"") && answered.contains("[iv_icon]"));
+
+        String emoji = run("tap btn_smiley", "item gv_emoji 1", "item gv_emoji 1", "wait 3");
+        // the two picked emoji go as one row once the ring has run, and are answered
+        assertTrue(emoji, emoji.contains("[messageRecycler] list of 11"));
+
+        assertTrue(run("tap iv_icon", "wait 1").contains("toast: \"Please install WeChat first\""));
+    }
+
     private String alice() {
         return com.minofen.papa.util.PreferenceUtil.getString(app, "user_id", "");
     }

@@ -37,8 +37,8 @@ public class EmojiPanelAdapter extends RecyclerView.Adapter<EmojiPanelAdapter.Ho
         return emojis.size();
     }
 
-    static class Holder extends RecyclerView.ViewHolder {
-        final TextView text;
+    public static class Holder extends RecyclerView.ViewHolder {
+        public final TextView text;
 
         Holder(View view) {
             super(view);

@@ -40,6 +40,16 @@ public class ChatMessage {
         this(index, 0, userId, userImage, gender, senderType, text, itemList, null, null, time, 0, type);
     }
 
+    /** A text row of a scripted chat, as its user writes it. */
+    public ChatMessage(String senderType, String text, int type) {
+        this(0, 0, "", "", "", senderType, text, null, null, null, "", 0, type);
+    }
+
+    /** An emoji row of a scripted chat: the emoji as they were picked (a copy, the picking goes on). */
+    public ChatMessage(String senderType, List<EmojiCount> itemList, int type) {
+        this(0, 0, "", "", "", senderType, null, new java.util.ArrayList<>(itemList), null, null, "", 0, type);
+    }
+
     private ChatMessage(int index, int id, String userId, String userImage, String gender, String senderType,
                         String text, List<EmojiCount> itemList, Uri thumbUri, Uri imageUri, String time,
                         long sentTime, int type) {

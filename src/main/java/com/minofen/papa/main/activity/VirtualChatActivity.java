@@ -61,7 +61,7 @@ import com.minofen.papa.util.ViewScaleAnimator;
 import com.minofen.papa.widget.CircleImageView;
 import com.minofen.papa.widget.CircleProgressView;
 import com.minofen.papa.widget.DividerItemDecoration;
-import com.minofen.papa.widget.SpacingItemDecoration;
+import com.minofen.papa.util.SpacingItemDecoration;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -779,6 +779,7 @@ public class VirtualChatActivity extends ZAActivityBase implements View.OnLayout
                 }
                 break;
 
+            case R.id.iv_icon:
             case R.id.ll_pop_invite:
                 ApiRequestSender.getInstance().getFriendsLink(dataMgr);
                 break;

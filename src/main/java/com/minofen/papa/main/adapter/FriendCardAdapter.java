@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.minofen.papa.R;
-import com.minofen.papa.common.adapter.EmojiAdapter;
+import com.minofen.papa.emoji.adapter.EmojiAdapter;
 import com.minofen.papa.group.config.ChatMessage;
 import com.minofen.papa.util.AppHelper;
 
