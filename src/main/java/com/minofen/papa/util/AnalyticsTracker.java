@@ -23,6 +23,11 @@ public class AnalyticsTracker {
         MobclickAgent.onEvent(BaseApplication.getInstance(), eventId);
     }
 
+    /** A named event of a screen (as the message tab counts its tabs). */
+    public void catEvent(android.content.Context context, String eventId) {
+        MobclickAgent.onEvent(context, eventId);
+    }
+
     // after a logout the events no longer belong to that user
     public void reset() {
         MobclickAgent.onProfileSignOff();

@@ -53,4 +53,9 @@ public class NetworkUtil {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
         return format.format(new Date(time));
     }
+
+    /** The message tab's screen ad: once a day. */
+    public static boolean canShowMessageAd(Context context) {
+        return TimeUtil.onceADay(context, "message_screen_ad_time");
+    }
 }

@@ -34,13 +34,20 @@ public class MainAdDialog extends ZABaseDialogFragment implements View.OnClickLi
         this.source = source;
     }
 
+    /** Where the ad shows: "F" the discovery tab, "M" the message tab. */
+    public MainAdDialog setAdType(String adType) {
+        setSource(adType);
+        return this;
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, 0);
         String cache = PreferenceUtil.getString(getActivity(), "app_activity_cache");
-        if ("F".equals(source) && !TextUtils.isEmpty(cache)) {
-            List<AppActivityBean.ADBean> ads = new Gson().fromJson(cache, AppActivityBean.class).getFindScreenAds();
+        if (("F".equals(source) || "M".equals(source)) && !TextUtils.isEmpty(cache)) {
+            AppActivityBean bean = new Gson().fromJson(cache, AppActivityBean.class);
+            List<AppActivityBean.ADBean> ads = "F".equals(source) ? bean.getFindScreenAds() : bean.getMessageScreenAds();
             if (ads != null && !ads.isEmpty()) {
                 ads = new ArrayList<>(ads);
                 Collections.sort(ads);

@@ -14,14 +14,14 @@ import android.widget.RadioGroup;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.minofen.papa.R;
-import com.minofen.papa.main.adapter.ChatPagerAdapter;
-import com.minofen.papa.main.dialog.AddFriendGuideDialog;
+import com.minofen.papa.main.adapter.FragmentListPagerAdapter;
+import com.minofen.papa.main.dialog.MainAddFriendGuideDialog;
 import com.minofen.papa.main.dialog.MainAdDialog;
 import com.minofen.papa.protocol.bean.AppActivityBean;
 import com.minofen.papa.util.AnalyticsTracker;
 import com.minofen.papa.util.LogUtil;
 import com.minofen.papa.util.NetworkUtil;
-import com.minofen.papa.util.SpUtil;
+import com.minofen.papa.util.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,7 +44,7 @@ public class MessageFragment extends Fragment implements RadioGroup.OnCheckedCha
         LogUtil.d("这儿执行过了--3");
         if(!hidden){
             LogUtil.d("这儿执行过了--4");
-            String cacheData = SpUtil.getString(getActivity(),"app_activity_cache");
+            String cacheData = PreferenceUtil.getString(getActivity(),"app_activity_cache");
             if(!TextUtils.isEmpty(cacheData)){
                 AppActivityBean appActivityBean =new Gson().fromJson(cacheData,AppActivityBean.class);
                 if(NetworkUtil.canShowMessageAd(getActivity())){
@@ -105,7 +105,7 @@ public class MessageFragment extends Fragment implements RadioGroup.OnCheckedCha
         friendlyViews.add(chatListFragment);
         NoticeFragment noticeFragment = new NoticeFragment();
         friendlyViews.add(noticeFragment);
-        ChatPagerAdapter adapter = new ChatPagerAdapter(getChildFragmentManager(), friendlyViews);
+        FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getChildFragmentManager(), friendlyViews);
         viewPager.setAdapter(adapter);
         // Checking the tab fires onCheckedChanged, which selects page 0 and logs that tab's event.
         tabGroup.check(R.id.rb_chat);
@@ -135,7 +135,7 @@ public class MessageFragment extends Fragment implements RadioGroup.OnCheckedCha
         switch (v.getId()) {
             case R.id.iv_add_friend:
                 AnalyticsTracker.getInstance().catEvent(getActivity(), "消息_加好友");
-                AddFriendGuideDialog.newInstance("1").show(getChildFragmentManager(), "AddFriendGuideDialog");
+                new MainAddFriendGuideDialog().show(getChildFragmentManager(), "AddFriendGuideDialog");
                 break;
             default:
                 break;

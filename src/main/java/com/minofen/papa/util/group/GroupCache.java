@@ -59,6 +59,15 @@ public class GroupCache {
         }
     }
 
+    /** The groups in the server's order. */
+    public List<Group> getGroups() {
+        List<Group> groups = new ArrayList<>();
+        for (String groupId : groupIds) {
+            groups.add(groupMap.get(groupId));
+        }
+        return groups;
+    }
+
     /** The group of the friend with this user id, or null. */
     public Group getGroup(String userId) {
         for (String groupId : groupIds) {
