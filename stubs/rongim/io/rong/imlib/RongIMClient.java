@@ -251,7 +251,8 @@ public class RongIMClient {
             }
             Iterator<Message> it = conversation(currentUserId, type, targetId).iterator();
             while (it.hasNext()) {
-                if (recordTime == 0 || it.next().getSentTime() <= recordTime) {
+                long sentTime = it.next().getSentTime();
+                if (recordTime == 0 || sentTime <= recordTime) {
                     it.remove();
                 }
             }

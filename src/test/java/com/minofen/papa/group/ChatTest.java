@@ -118,6 +118,35 @@ public class ChatTest extends ScreenTest {
         assertEquals(false, history.get(2).getReceivedStatus().isRead());
     }
 
+    @Test
+    public void clearingTheHistoryInTheFriendsSettingsEmptiesTheChat() throws Exception {
+        OtherPhone bella = befriendBella();
+        RongIMClient.receiveForTest(bella.userId, Conversation.ConversationType.PRIVATE, ZARMTextMessage.obtain("hi Alice"));
+        openCard();
+        run("tap friend_del", "tap ll_clear_history");
+        String cleared = run("tap tv_confirm");
+        assertTrue(cleared, cleared.contains("toast: \"清除成功\""));
+        assertEquals(0, historyWith(bella.userId).size());
+    }
+
+    /** My chat with this friend, as the IM keeps it. */
+    private List<Message> historyWith(String userId) {
+        final List<Message> history = new ArrayList<>();
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, userId, -1, 20,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> result) {
+                        history.addAll(result);
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        run("wait 1");
+        return history;
+    }
+
     /** Unread messages from this friend on my phone, as the IM counts them. */
     private int unreadFrom(String userId) {
         final int[] count = {-1};

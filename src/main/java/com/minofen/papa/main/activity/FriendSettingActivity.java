@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.event.MemberEvent;
+import com.minofen.papa.main.dialog.ClearChatDialog;
 import com.minofen.papa.protocol.ApiRequestSender;
 import com.minofen.papa.protocol.UrlUtils;
 import com.minofen.papa.protocol.bean.Group;
@@ -710,6 +711,7 @@ public class FriendSettingActivity extends ZAActivityBase implements View.OnClic
                 // Without a group, only an error toast is shown.
                 if (group != null) {
                     Analytics.getInstance().onEvent(this, "好友设置_清空聊天记录");
+                    ClearChatDialog.newInstance(currentMember.getUserId()).show(getSupportFragmentManager(), "ClearChatDialog");
                 } else {
                     showToast(R.string.clear_group_his_error);
                 }
