@@ -129,6 +129,21 @@ public class ChatTest extends ScreenTest {
         assertEquals(0, historyWith(bella.userId).size());
     }
 
+    @Test
+    public void pullingTheChatDownLoadsTheOlderMessages() throws Exception {
+        OtherPhone bella = befriendBella();
+        for (int i = 1; i <= 25; i++) {
+            RongIMClient.receiveForTest(bella.userId, Conversation.ConversationType.PRIVATE, ZARMTextMessage.obtain("line " + i));
+        }
+        RongIMClient.getInstance().clearMessagesUnreadStatus(Conversation.ConversationType.PRIVATE, bella.userId, null);
+        openCard();
+        String chat = run("tap cha_imgbu", "wait 1");
+        assertTrue(chat, chat.contains("[list_view] list of 20"));
+        ((com.minofen.papa.widget.smartrefreshlayout.SmartRefreshLayout) front().findViewById(R.id.refresh)).autoRefresh();
+        String older = run("wait 3");
+        assertTrue(older, older.contains("[list_view] list of 25"));
+    }
+
     /** My chat with this friend, as the IM keeps it. */
     private List<Message> historyWith(String userId) {
         final List<Message> history = new ArrayList<>();
