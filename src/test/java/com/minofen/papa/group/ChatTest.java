@@ -213,7 +213,8 @@ public class ChatTest extends ScreenTest {
         // the two picked emoji go as one row once the ring has run, and are answered
         assertTrue(emoji, emoji.contains("[messageRecycler] list of 11"));
 
-        assertTrue(run("tap iv_icon", "wait 1").contains("toast: \"Please install WeChat first\""));
+        String invited = run("tap iv_icon") + run("wait 1");
+        assertTrue(invited, invited.contains("toast: \"Please install WeChat first\""));
     }
 
     private String alice() {

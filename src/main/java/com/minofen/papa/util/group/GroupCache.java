@@ -49,35 +49,34 @@ public class GroupCache {
         return sb.toString().substring(1);
     }
 
-    /** The groups as the server last listed them, in its order. */
+    /**
+     * The groups as the server last listed them, in its order, each under its friend's user id: the
+     * joined ids are what the sign screens send as memberId, as a friend's card sends its user id.
+     */
     public void setGroups(List<Group> groups) {
         groupMap.clear();
         groupIds.clear();
         for (Group group : groups) {
-            groupMap.put(group.getGroupId(), group);
-            groupIds.add(group.getGroupId());
+            if (group.getMembers() != null && !group.getMembers().isEmpty()) {
+                String userId = group.getMembers().get(0).getUserId();
+                groupMap.put(userId, group);
+                groupIds.add(userId);
+            }
         }
     }
 
     /** The groups in the server's order. */
     public List<Group> getGroups() {
         List<Group> groups = new ArrayList<>();
-        for (String groupId : groupIds) {
-            groups.add(groupMap.get(groupId));
+        for (String userId : groupIds) {
+            groups.add(groupMap.get(userId));
         }
         return groups;
     }
 
     /** The group of the friend with this user id, or null. */
     public Group getGroup(String userId) {
-        for (String groupId : groupIds) {
-            Group group = groupMap.get(groupId);
-            if (group.getMembers() != null && !group.getMembers().isEmpty()
-                    && userId.equals(group.getMembers().get(0).getUserId())) {
-                return group;
-            }
-        }
-        return null;
+        return groupMap.get(userId);
     }
 
     public void removeGroup(String groupId) {
