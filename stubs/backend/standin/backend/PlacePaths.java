@@ -238,6 +238,26 @@ final class PlacePaths {
             return null;
         });
         // SafeAreas of one group: paying for the special areas is never done here (billing answers unpaid).
+        // The area a safe-area message is about (its id the path's last part), as the group's details list it.
+        backend.signedIn.put("papa/server/safearea/loadMessageSafeArea", call -> {
+            Map<String, Object> area = area(call.user, call.tail);
+            Map<String, Object> friend = friendOf(call.user, String.valueOf(area.get("groupId")));
+            Map<String, Object> member = new LinkedHashMap<>();
+            member.put("friendId", friend.get("userId"));
+            member.put("friendName", friend.get("username"));
+            member.put("friendGender", friend.get("gender"));
+            member.put("isArrivedNotice", area.get("isArrivedNotice"));
+            member.put("isLeavedNotice", area.get("isLeavedNotice"));
+            Map<String, Object> safeArea = new LinkedHashMap<>(area);
+            safeArea.remove("friendInside");
+            safeArea.put("safeAreaId", String.valueOf(area.get("id")));
+            safeArea.put("centerPointLongtitude", area.get("centerPointLongitude"));
+            safeArea.put("payState", "0");
+            safeArea.put("safeAreaMembers", java.util.Collections.singletonList(member));
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("safeAreas", java.util.Collections.singletonList(safeArea));
+            return reply;
+        });
         backend.signedIn.put("papa/server/safearea/loadSafeAreaDtl", call -> {
             Map<String, Object> friend = friendOf(call.user, call.tail);
             List<Map<String, Object>> list = new ArrayList<>();
@@ -291,6 +311,37 @@ final class PlacePaths {
             }
             throw new BackendStandIn.Refusal(1, "Not your friend");
         });
+    }
+
+    /**
+     * A friend's latest fix against the safe areas set for them: crossing an area's edge (after a
+     * first fix that tells where they were) puts a safe-area message ("4") in the message center of
+     * the area's creator, where the area asks for that notice (arrive, leave).
+     */
+    private void notices(Map<String, Object> user, Map<String, Object> fix) {
+        FriendPaths friends = FriendPaths.of(backend);
+        for (Map<String, Object> area : areas.values()) {
+            if (user.get("userId").equals(area.get("creater")) || area.get("safeAreaRadius") == null) {
+                continue;
+            }
+            FriendPaths.Circle circle = friends.circles.stream()
+                    .filter(c -> c.groupId.equals(String.valueOf(area.get("groupId")))).findFirst().orElse(null);
+            FriendPaths.Side side = circle == null ? null : circle.side((String) user.get("mobile"));
+            if (side == null || !circle.accepted()) {
+                continue;
+            }
+            Map<String, Object> centre = new HashMap<>();
+            centre.put("latitude", area.get("centerPointLatitude"));
+            centre.put("longitude", area.get("centerPointLongitude"));
+            boolean inside = metres(centre, fix) <= ((Number) area.get("safeAreaRadius")).doubleValue();
+            Object before = area.put("friendInside", inside);
+            if (before == null || before.equals(inside) || !"1".equals(area.get(inside ? "isArrivedNotice" : "isLeavedNotice"))) {
+                continue;
+            }
+            friends.message(circle.other(side).mobile, "4", user, circle, user.get("username")
+                    + (inside ? " arrived at " : " left ") + area.get("safeAreaName"))
+                    .put("safeAreaId", String.valueOf(area.get("id")));
+        }
     }
 
     private static void setArea(BackendStandIn.Call call, Map<String, Object> area) throws BackendStandIn.Refusal {
@@ -370,6 +421,7 @@ final class PlacePaths {
                 call.user.put(key, latest.get(key));
             }
             call.user.put("lastLocationTime", format("yyyy-MM-dd HH:mm:ss", time(latest)));
+            notices(call.user, latest);
             return null;
         });
         backend.signedIn.put("papa/shareLocation/getUserShareStatus", call -> shareState(activeShare(call.user)));

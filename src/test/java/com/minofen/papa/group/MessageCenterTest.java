@@ -8,6 +8,8 @@ import android.content.Intent;
 
 import com.minofen.papa.ScreenTest;
 import com.minofen.papa.group.activity.FriendListActivity;
+import com.minofen.papa.group.safearea.activity.SafeAreaDetailActivity;
+import com.minofen.papa.util.PreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -70,5 +72,30 @@ public class MessageCenterTest extends ScreenTest {
         assertTrue(cleared, cleared.contains("\"No messages\""));
         String again = run("back", "tap fl_notification");
         assertTrue(again, again.contains("\"No messages\""));
+    }
+
+    @Test
+    public void aSafeAreaMessageOpensTheAreaItIsAbout() throws Exception {
+        OtherPhone bella = new OtherPhone(backend, "13900000100", "Bella");
+        Map<?, ?> group = bella.call("papa/server/circle/generateGroup", "mobiles", MOBILE, "friendSource", "4");
+        signInInChina(MOBILE);
+        run("tap tv_agree");
+        // my app's own session sets Bella a safe area and asks to hear when she arrives
+        OtherPhone me = new OtherPhone(backend, MOBILE, PreferenceUtil.getString(app, "user_id", ""),
+                PreferenceUtil.getString(app, "token", ""));
+        me.call("papa/server/safearea/generateSafeArea", "groupId", String.valueOf(group.get("groupId")),
+                "safeAreaName", "School", "centerPointLatitude", "39.9", "centerPointLongtitude", "116.4",
+                "centerPointAddress", "School Road", "safeAreaRadius", "200");
+        String areaId = String.valueOf(((Map<?, ?>) ((List<?>) me.call("papa/server/safearea/loadSafeAreaDtl/"
+                + group.get("groupId")).get("safeAreas")).get(0)).get("safeAreaId"));
+        me.call("papa/server/safearea/arrivedLeavedRemind", "safeAreaId", areaId, "isArrivedNotice", "1", "isLeavedNotice", "0");
+        bella.locate(39.95, 116.4, "Far away");
+        bella.locate(39.9001, 116.4, "School Road");
+
+        openCards();
+        String messages = run("tap fl_notification");
+        assertTrue(messages, messages.contains("\"Bella arrived at School\""));
+        run("tap tv_view 0", "wait 1");
+        assertFront(SafeAreaDetailActivity.class);
     }
 }

@@ -35,6 +35,14 @@ class OtherPhone {
         token = (String) call("papa/user/register", "mobile", mobile, "vcode", backend.captchaFor(mobile)).get("token");
     }
 
+    /** The phone of a user signed in already (their token), as their app calls. */
+    OtherPhone(BackendStandIn backend, String mobile, String userId, String token) {
+        this.backend = backend;
+        this.mobile = mobile;
+        this.userId = userId;
+        this.token = token;
+    }
+
     /** Calls a path with form parameters (name, value, ...); returns the reply's data, failing on a refusal. */
     Map<String, Object> call(String path, String... params) throws Exception {
         Map<String, Object> envelope = post(path, params);
