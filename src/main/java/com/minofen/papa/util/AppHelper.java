@@ -361,6 +361,23 @@ public class AppHelper {
         }
     }
 
+    /** Where the sample friends papa001..papa003 (number 1..3) are: {latitude, longitude}, in Beijing. */
+    public static String[] getVirtualFriendLocation(int number) {
+        switch (number) {
+            case 2:
+                return new String[]{"39.915119", "116.403963"};
+            case 3:
+                return new String[]{"39.990464", "116.481488"};
+            default:
+                return new String[]{"39.908743", "116.397573"};
+        }
+    }
+
+    /** A friend who closed their location may be asked to share it again once a day. */
+    public static boolean canRequestPermission() {
+        return TimeUtil.onceADay(BaseApplication.getInstance(), "request_permission_time");
+    }
+
     // ---- values ----
 
     /** The safe password, AES-encrypted with the request's timestamp as key (Base64 text). */
@@ -451,5 +468,30 @@ public class AppHelper {
     public static boolean isInChina(double latitude, double longitude) {
         return longitude >= 72.004 && longitude <= 137.8347
                 && latitude >= 0.8293 && latitude <= 55.8271;
+    }
+
+    /** The words for how a friend was added (friendSource): "1" an invitation link, "2" a QR code, "3" the phone book, "4" a number search. */
+    public static String getTypeName(Context context, String friendSource) {
+        switch (friendSource) {
+            case "1":
+                return context.getString(R.string.friend_source_link);
+            case "2":
+                return context.getString(R.string.friend_source_code);
+            case "3":
+                return context.getString(R.string.friend_source_contacts);
+            case "4":
+                return context.getString(R.string.friend_source_phone);
+            default:
+                return "";
+        }
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The text cut to its first maxLength characters and "...", when it is longer. */
+    public static String truncateWithEllipsis(String text, int maxLength) {
+        return text.length() > maxLength ? text.substring(0, maxLength) + "..." : text;
     }
 }

@@ -49,6 +49,36 @@ public class GroupCache {
         return sb.toString().substring(1);
     }
 
+    /**
+     * The groups as the server last listed them, in its order, each under its friend's user id: the
+     * joined ids are what the sign screens send as memberId, as a friend's card sends its user id.
+     */
+    public void setGroups(List<Group> groups) {
+        groupMap.clear();
+        groupIds.clear();
+        for (Group group : groups) {
+            if (group.getMembers() != null && !group.getMembers().isEmpty()) {
+                String userId = group.getMembers().get(0).getUserId();
+                groupMap.put(userId, group);
+                groupIds.add(userId);
+            }
+        }
+    }
+
+    /** The groups in the server's order. */
+    public List<Group> getGroups() {
+        List<Group> groups = new ArrayList<>();
+        for (String userId : groupIds) {
+            groups.add(groupMap.get(userId));
+        }
+        return groups;
+    }
+
+    /** The group of the friend with this user id, or null. */
+    public Group getGroup(String userId) {
+        return groupMap.get(userId);
+    }
+
     public void removeGroup(String groupId) {
         groupMap.remove(groupId);
         // Removes only the first matching entry from the list.
