@@ -1,189 +1,210 @@
 package com.minofen.papa.group.activity;
 
-import android.Manifest;
+import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.ContactsContract;
-import android.support.annotation.NonNull;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.minofen.papa.R;
 import com.minofen.papa.base.ActionBarPanel;
 import com.minofen.papa.base.ActionBarPanelAdapter;
+import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
-import com.minofen.papa.permission.PermissionFail;
-import com.minofen.papa.permission.PermissionSuccess;
-import com.minofen.papa.permission.PermissionUtil;
+import com.minofen.papa.activity.ActionBarClickListener;
+import com.minofen.papa.adapter.ContactAdapter;
+import com.minofen.papa.adapter.ContactSelectListener;
+import com.minofen.papa.adapter.InviteCallback;
+import com.minofen.papa.application.BaseApplication;
+import com.minofen.papa.db.MemberDao;
+import com.minofen.papa.event.MemberEvent;
 import com.minofen.papa.protocol.ApiRequestSender;
+import com.minofen.papa.protocol.bean.ContactItem;
+import com.minofen.papa.protocol.bean.Group;
 import com.minofen.papa.protocol.bean.Member;
+import com.minofen.papa.util.EventBusHelper;
+import com.minofen.papa.util.StringUtils;
+import com.minofen.papa.widget.PinyinComparator;
+import com.minofen.papa.widget.SideBar;
+import com.minofen.papa.widget.sidebarlistview.CharacterParser;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
- * 通讯录: the phone's contacts, filtered by the search text (name or number). Tapping one invites
- * that person as a friend (request 137), then opens the SMS composer with the invitation text.
- * Reading the contacts needs permission 1031 from Android 6.0 on.
+ * This activity provides a list view of existing contacts.
  */
-public class ContactsActivity extends ZAActivityBase implements AdapterView.OnItemClickListener {
+public class ContactsActivity extends ZAActivityBase implements ContactSelectListener {
 
-    /**
-     * Contact names and numbers in the order they are listed: names[i] goes with mobiles[i].
-     */
-    private List<String> names = new ArrayList<>();
-    private List<String> mobiles = new ArrayList<>();
-    /**
-     * Indexes into names/mobiles of the rows now shown.
-     */
-    private List<Integer> shown = new ArrayList<>();
-    private ArrayAdapter<Integer> adapter;
+    ContactAdapter contactAdapter;
+    ListView contactList;
     private EditText filterEdit;
-    private TextView emptyText;
+    SideBar sideBar;
+    private TextView dialogText;
+    private ActionBarPanelAdapter actionBarPanel;
+    /**
+     * buildContacts reads the keys of this map as mobile numbers and its values as display names.
+     */
+    Map<String, String> nameToPhoneMap;
+    List<ContactItem> contacts;
+    private CharacterParser characterParser;
+    PinyinComparator pinyinComparator;
+    private InviteCallback inviteCallback;
     private String selectedName;
     private String selectedMobile;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        supportNewStatusBar(true);
+    public void onCreate(Bundle savedInstanceState) {
+        supportNewStatusBar(false);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_group_contacts);
-        setActionBarTitle(getResources().getString(R.string.group_contacts_title));
-        ActionBarPanelAdapter leftPanel = new ActionBarPanelAdapter(this, ActionBarPanel.PanelType.LEFT);
-        leftPanel.addPanel(getResources().getDrawable(R.mipmap.actionbar_back_normal), null);
-        setActionBarPanel(leftPanel, null, new ActionBarPanelAdapter.PanelClickListener() {
-            @Override
-            public void onPanelClick(ActionBarPanel.PanelType panelType, ActionBarPanelAdapter panel, View panelItemView, int itemPosition) {
-                hideInputMethod();
-                finish();
-            }
-        });
-        emptyText = (TextView) findViewById(R.id.tv_contacts_empty);
+        showActionBar(true);
+        setContentView(R.layout.activity_contact);
+        setActionBarTitle((CharSequence) "通讯录");
+        actionBarPanel = new ActionBarPanelAdapter(this, ActionBarPanel.PanelType.LEFT);
+        actionBarPanel.addPanel(getResources().getDrawable(R.mipmap.back_arrow), null);
+        setActionBarPanel(actionBarPanel, null, new ActionBarClickListener(this));
+        // Views are bound before updateNoNetView attaches listeners to them.
+        registerReceivers();
+        updateNoNetView();
+    }
+
+    private void registerReceivers() {
+        sideBar = (SideBar) findViewById(R.id.sidrbar);
+        dialogText = (TextView) findViewById(R.id.dialog);
+        contactList = (ListView) findViewById(R.id.lv_contact_list);
         filterEdit = (EditText) findViewById(R.id.filter_edit);
-        ListView contactList = (ListView) findViewById(R.id.lv_contact_list);
-        adapter = new ArrayAdapter<Integer>(this, R.layout.item_screensa_text, R.id.tv_item_text, shown) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                View view = super.getView(position, convertView, parent);
-                int index = getItem(position);
-                ((TextView) view.findViewById(R.id.tv_item_text)).setText(getResources().getString(
-                        R.string.group_contacts_item, names.get(index), mobiles.get(index)));
-                return view;
-            }
-        };
-        contactList.setAdapter(adapter);
-        contactList.setOnItemClickListener(this);
-        filterEdit.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                filterContacts(s.toString().trim());
-            }
-        });
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            loadContacts();
-        } else {
-            PermissionUtil.needPermission(this, 1031, Manifest.permission.READ_CONTACTS);
-        }
     }
 
-    @PermissionSuccess(requestCode = 1031)
-    private void readContactsSuccess() {
-        loadContacts();
-    }
-
-    @PermissionFail(requestCode = 1031)
-    private void readContactsFail() {
-        showToast(R.string.get_contact_fail);
-        filterContacts("");
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        PermissionUtil.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
-    }
-
-    private void loadContacts() {
-        names.clear();
-        mobiles.clear();
-        Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-                new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
-                        ContactsContract.CommonDataKinds.Phone.NUMBER},
-                null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
-        if (cursor != null) {
-            while (cursor.moveToNext()) {
-                String number = cursor.getString(1);
-                if (TextUtils.isEmpty(number)) {
-                    continue;
-                }
-                // Only the digits are kept: "+86 138-0013-8000" becomes "8613800138000".
-                names.add(cursor.getString(0));
-                mobiles.add(number.replaceAll("[^0-9]", ""));
-            }
-            cursor.close();
-        }
-        filterContacts(filterEdit.getText().toString().trim());
-    }
-
-    private void filterContacts(String filter) {
-        shown.clear();
-        for (int i = 0; i < names.size(); i++) {
-            String name = names.get(i) == null ? "" : names.get(i);
-            if (TextUtils.isEmpty(filter) || name.contains(filter) || mobiles.get(i).contains(filter)) {
-                shown.add(i);
-            }
-        }
-        adapter.notifyDataSetChanged();
-        emptyText.setVisibility(shown.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int index = shown.get(position);
-        selectedName = names.get(index);
-        selectedMobile = mobiles.get(index);
-        Member member = new Member();
-        member.setMemberName(selectedName);
-        member.setMobile(selectedMobile);
+    private void updateNoNetView() {
+        characterParser = CharacterParser.getInstance();
+        pinyinComparator = new PinyinComparator();
+        sideBar.setTextView(dialogText);
+        sideBar.setOnTouchingLetterChangedListener(new SideBarTouchListener(ContactsActivity.this));
+        contactList.setOnItemClickListener(new ContactItemClickListener(ContactsActivity.this));
+        // 根据输入框输入值的改变来过滤搜索
+        filterEdit.addTextChangedListener(new FilterTextWatcher(ContactsActivity.this));
         showProgressDialog();
-        ApiRequestSender.getInstance().generateGroup(dataMgr, member);
+        // The progress dialog is shown before the contacts load in the background.
+        new LoadContactsTask(ContactsActivity.this).execute();
+    }
+
+    /** 通讯录列表回调接口 */
+    @Override
+    public void onContactSelected(ContactItem item, InviteCallback callback) {
+        // The callback is kept until the invite result (method 137) arrives.
+        this.inviteCallback=callback;
+        selectedMobile = item.getMobile();
+        selectedName = item.getName();
+        // Invalid numbers are rejected locally, and no request is sent.
+        if (!StringUtils.isMobileNumber(selectedMobile)) {
+            showToast("这不是正确的手机号码");
+        } else {
+            Member member = new Member();
+            member.setMemberName(selectedName);
+            member.setMobile(selectedMobile);
+            ApiRequestSender.getInstance().generateGroup(dataMgr, member);
+            showProgressDialog();
+        }
+    }
+
+    @SuppressLint("DefaultLocale")
+    List<ContactItem> buildContacts(String[] names) {
+        List<ContactItem> contacts = new ArrayList<ContactItem>();
+        for (int i = 0; i < names.length; i++) {
+            ContactItem contactItem = new ContactItem();
+            contactItem.setName(nameToPhoneMap.get(names[i]));
+            contactItem.setMobile(names[i]);
+            String pinyin = characterParser.getPinyin(nameToPhoneMap.get(names[i]));
+            String sortString = pinyin.substring(0, 1).toUpperCase();
+            if (sortString.matches("[A-Z]")) {
+                contactItem.setSortLetters(sortString.toUpperCase());
+            } else {
+                contactItem.setSortLetters("#");
+            }
+            contacts.add(contactItem);
+        }
+        return contacts;
+    }
+
+    /**
+     * An empty filter shows the full list, which is the same object as this.contacts, so sorting
+     * reorders it in place. Otherwise a contact matches if the name contains the text or its
+     * spelling starts with it. Matching is case-sensitive.
+     */
+    void filterContacts(String filterStr) {
+        List<ContactItem> filterContacts = new ArrayList<ContactItem>();
+        if (TextUtils.isEmpty(filterStr)) {
+            filterContacts = this.contacts;
+        } else {
+            filterContacts.clear();
+            for (ContactItem sortModel : this.contacts) {
+                String name = sortModel.getName();
+                if (name.indexOf(filterStr.toString()) != -1 || characterParser.getPinyin(name).startsWith
+                        (filterStr.toString())) {
+                    filterContacts.add(sortModel);
+                }
+            }
+        }
+        // 根据a-z进行排序
+        Collections.sort(filterContacts, pinyinComparator);
+        contactAdapter.updateListView(filterContacts);
     }
 
     @Override
-    public boolean callBack(int requestCode, int resultCode, String msg, Object data) {
-        if (requestCode == 137) {
-            disMissProgressDialog();
-            if (resultCode == 0) {
-                showToast(R.string.group_contacts_invited);
-                // The invitation text goes to the invited number, addressed by name.
-                Intent intent = new Intent(Intent.ACTION_SENDTO);
-                intent.setData(Uri.parse("smsto:" + selectedMobile));
-                intent.putExtra("sms_body", selectedName + "，" + getResources().getString(R.string.add_friend_sms)
-                        + getResources().getString(R.string.add_friend_share_url));
-                startActivity(intent);
-            } else {
-                showToast(msg);
-            }
-            return true;
+    public boolean callBack(int method, int code, String message, Object extra) {
+        boolean diff = true;
+        switch (method) {
+            // Method 137 is the invite result. On code 0 with a non-null payload, the new member
+            // is added to the friend list and saved locally, an SMS is prepared, and listeners are
+            // notified. Code 0 with a null payload only dismisses the dialog.
+            case 137:
+                if (code == 0) {
+                    if (extra != null) {
+                        Group rep = (Group) extra;
+                        Member mem = new Member();
+                        mem.setMobile(rep.getUserMobile());
+                        mem.setMemberName(rep.getUserName());
+                        mem.setGroupId(rep.getGroupId());
+                        mem.setStatus("0");
+                        MemberEvent memberEvent = new MemberEvent();
+                        memberEvent.type = 1;
+                        memberEvent.member = mem;
+                        EventBusHelper.getInstance().post(memberEvent);
+                        MemberDao.getInstance(ContactsActivity.this).saveMember(mem);
+                        showToast("邀请成功");
+                        // The body is the contact's name, a full-width comma, the invite text and
+                        // then the share link.
+                        sendSms(selectedMobile, selectedName + "，" + getResources().getString(R.string.add_friend_sms) +
+                                getResources().getString
+                                (R.string.add_friend_share_url));
+                        inviteCallback.onInviteSuccess(ContactsActivity.this);
+                        BaseApplication.getInstance().refreshGroupData();
+                    }
+                } else if (code == 104) {
+                    showToast(message);
+                } else {
+                    showToast(message);
+                }
+                disMissProgressDialog();
+                break;
+            default:
+                diff = false;
+                break;
         }
-        return false;
+
+        return diff;
+    }
+
+    public void sendSms(String mobile, String content) {
+        // ACTION_SENDTO opens the SMS composer with the text filled in. The message is sent only
+        // if the user sends it.
+        Intent intent = new Intent(Intent.ACTION_SENDTO);
+        intent.setData(Uri.parse("smsto:" + mobile));//设置接收地址
+        intent.putExtra("sms_body", content);//设置短信內容
+        startActivity(intent);
     }
 }

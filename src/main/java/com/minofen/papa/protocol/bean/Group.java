@@ -26,6 +26,15 @@ public class Group extends ResponseResult {
         return members;
     }
 
+    /** The invited person's number: the reply to an invitation lists them as its one member. */
+    public String getUserMobile() {
+        return members == null || members.isEmpty() ? null : members.get(0).getMobile();
+    }
+
+    public String getUserName() {
+        return members == null || members.isEmpty() ? null : members.get(0).getMemberName();
+    }
+
     public String getSelfCloseLocation() {
         return selfCloseLocation;
     }
