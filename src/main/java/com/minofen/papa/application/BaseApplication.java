@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -87,6 +88,8 @@ public class BaseApplication extends DaemonApplication implements ProtocolClient
     public boolean warningActive = false;
     public boolean mainLaunched = false;
     public static LinkedList<Activity> activityStack = new LinkedList<Activity>();
+    /** The recorder clock's digits (AudioRecorderViewOld); the default face while unset. */
+    public static Typeface typeface;
     public boolean appStartVisible = false;
     public boolean integralVisible = false;
     public boolean offlineMode = false;
@@ -115,6 +118,23 @@ public class BaseApplication extends DaemonApplication implements ProtocolClient
 
     public void removeMessageReceiveListener() {
         messageReceiveListener = null;
+    }
+
+    /** Whether the signed-in user has friends, as the friend cards last loaded them. */
+    private boolean hasFriends;
+
+    public void onHasFriends() {
+        hasFriends = true;
+    }
+
+    public void onNoFriends() {
+        hasFriends = false;
+    }
+
+    /** The main screen is gone: the chat session ends, and the next signed-in screen connects the IM again. */
+    public void release() {
+        messageReceiveListener = null;
+        imUserId = null;
     }
 
     /** Asks for the groups again after a friend was added or changed; the screens showing them take the reply. */
