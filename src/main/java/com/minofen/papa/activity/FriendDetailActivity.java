@@ -13,10 +13,11 @@ import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
 import com.minofen.papa.application.BaseApplication;
 import com.minofen.papa.db.MemberDao;
-import com.minofen.papa.group.activity.FriendListActivity;
+import com.minofen.papa.event.MemberEvent;
 import com.minofen.papa.protocol.UrlUtils;
 import com.minofen.papa.protocol.bean.Member;
 import com.minofen.papa.util.CDialog;
+import com.minofen.papa.util.EventBusHelper;
 import com.minofen.papa.widget.CircleImageView;
 
 /**
@@ -102,22 +103,17 @@ public class FriendDetailActivity extends ZAActivityBase implements View.OnClick
 		switch (action) {
 			case 143:  // 删除好友
 				if (resultStatus == 0) {
-					for (Member m : FriendListActivity.members) {
-						// Removes the first entry with the same group id. The break is needed
-						// because removing and then continuing a for-each loop throws
-						// ConcurrentModificationException.
-						if (TextUtils.equals(m.getGroupId(), member.getGroupId())) {
-							FriendListActivity.members.remove(m);
-							break;
-						}
-					}
+					// The friends screen drops the card of this group.
+					MemberEvent memberEvent = new MemberEvent();
+					memberEvent.type = 3;
+					memberEvent.groupId = member.getGroupId();
+					EventBusHelper.getInstance().post(memberEvent);
 					MemberDao.getInstance(this).deleteMember(member);
-					FriendListActivity.refreshMode = 3;
 					finish();
 					showToast("删除成功");
 					// Once the last friend is removed, the application is notified that the list
 					// is empty.
-					if (FriendListActivity.members.size() == 0) {
+					if (!MemberDao.getInstance(this).hasMembers()) {
 						BaseApplication.getInstance().onNoFriends();
 					}
 				} else {

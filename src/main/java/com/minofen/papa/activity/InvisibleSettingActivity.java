@@ -10,9 +10,10 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.minofen.papa.R;
 import com.minofen.papa.base.ZAActivityBase;
-import com.minofen.papa.group.activity.FriendListActivity;
+import com.minofen.papa.event.MemberEvent;
 import com.minofen.papa.protocol.ApiRequestSender;
 import com.minofen.papa.protocol.bean.Member;
+import com.minofen.papa.util.EventBusHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -263,16 +264,13 @@ public class InvisibleSettingActivity extends ZAActivityBase implements View.OnC
 	}
 
 	private void saveHiding(int hours){
-		// Updates only the first entry in the shared list with the same group id and sets
-		// refreshMode to 1. The screen finishes even when no entry matches.
-		for(Member temp : FriendListActivity.members){
-			if(temp.getGroupId().equals(member.getGroupId())){
-				temp.setHidingDateTime(dateFormat.format(new Date()));
-				temp.setHidingHours(String.valueOf(hours));
-				FriendListActivity.refreshMode = 1;
-				break;
-			}
-		}
+		// The friends screen shows the group's card as hiding from now for these hours.
+		MemberEvent memberEvent = new MemberEvent();
+		memberEvent.type = 4;
+		memberEvent.groupId = member.getGroupId();
+		memberEvent.hidingDateTime = dateFormat.format(new Date());
+		memberEvent.hidingHours = String.valueOf(hours);
+		EventBusHelper.getInstance().post(memberEvent);
 		this.finish();
 	}
 
@@ -281,14 +279,12 @@ public class InvisibleSettingActivity extends ZAActivityBase implements View.OnC
 	 * no entry matches.
 	 */
 	private void clearHiding(){
-		for(Member temp : FriendListActivity.members){
-			if(temp.getGroupId().equals(member.getGroupId())){
-				temp.setHidingDateTime("");
-				temp.setHidingHours("");
-				FriendListActivity.refreshMode = 1;
-				break;
-			}
-		}
+		MemberEvent memberEvent = new MemberEvent();
+		memberEvent.type = 5;
+		memberEvent.groupId = member.getGroupId();
+		memberEvent.hidingDateTime = "";
+		memberEvent.hidingHours = "";
+		EventBusHelper.getInstance().post(memberEvent);
 		this.finish();
 	}
 }
