@@ -262,6 +262,7 @@ public class BackendStandIn {
         usersByToken.put(token, user);
         Map<String, Object> reply = new LinkedHashMap<>(user);
         reply.put("token", token);
+        reply.put("contactsdtl", contactsOf(user));
         return reply;
     }
 
