@@ -268,6 +268,7 @@ public class BackendStandIn {
         usersByToken.put(token, user);
         Map<String, Object> reply = new LinkedHashMap<>(user);
         reply.put("token", token);
+        reply.put("contacts", contactsOf(user).size());
         reply.put("contactsdtl", contactsOf(user));
         return reply;
     }
