@@ -204,6 +204,9 @@ public class Host {
                     long end = (long) (Double.parseDouble(words[1]) * 1000);
                     for (long ms = 0; ms < end; ms += 100) {
                         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+                        for (View root : windows()) {
+                            frame(root);
+                        }
                         if (ms % 1000 == 900) {
                             gpsFix();
                         }
@@ -562,6 +565,16 @@ public class Host {
             }
         }
         return shown;
+    }
+
+    /** What drawing a frame does for a view's scroll (a drawer or list gliding on): nothing draws here. */
+    private static void frame(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                frame(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private static List<View> openWindows() {
