@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 
 import com.minofen.papa.ScreenTest;
+import com.minofen.papa.group.safearea.activity.SafeAreaListActivity;
 import com.minofen.papa.main.activity.LocusActivity;
 import com.minofen.papa.main.activity.MapFriendActivity;
 
@@ -58,5 +59,13 @@ public class FriendCardPanelTest extends ScreenTest {
         String again = run("tap rb_friend", "tap add_new_friend_button", "tap tv_add_by_phone",
                 "type et_search 13900000001", "tap tv_state", "wait 1");
         assertTrue(again, again.contains("\"Poked. You can poke again later.\"") && !again.contains("[user_poke_btn]"));
+    }
+
+    @Test
+    public void theCardsSafeAreaButtonListsThatFriendsAreas() throws Exception {
+        openBellasCard();
+        String areas = run("tap friend_alert", "wait 1");
+        assertFront(SafeAreaListActivity.class);
+        assertTrue(areas, areas.contains("\"Bella\""));
     }
 }

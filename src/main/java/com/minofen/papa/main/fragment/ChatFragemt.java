@@ -590,13 +590,8 @@ public class ChatFragemt extends ZABaseFragment implements SlideHeightListener, 
                     if (group != null) {
                         Analytics.getInstance().onEvent(getActivity(), "安全区域_点击");
                         intent = new Intent(getActivity(), SafeAreaListActivity.class);
-                        Bundle bundle = new Bundle();
-                        Member member = group.getMembers().get(0);
-                        // The group ID is written onto the cached member before it is serialized,
-                        // so the safe-area page receives it.
-                        member.setGroupId(group.getGroupId());
-                        bundle.putSerializable("member", member);
-                        intent.putExtra("bundle", bundle);
+                        // The safe-area page reads the friend's group under "group".
+                        intent.putExtra("group", group);
                         startActivity(intent);
                     } else {
                         Toast.makeText(getActivity(), "正在同步数据，请稍等...", Toast.LENGTH_SHORT).show();
