@@ -45,6 +45,13 @@ public class MineAndLifeTest extends ScreenTest {
         assertEquals(16, list().getCount());
     }
 
+    @Test
+    public void theCampaignPageAsksTheStandInAndShowsItHoldsNone() {
+        signInInChina("13800138000");
+        String screen = run("tap tv_dialog_cancel", "tap rb_life", "item tab_viewpager 2", "wait 3");
+        assertTrue(screen, screen.contains("\"No activities yet\"") && !screen.contains("toast:"));
+    }
+
     private ListView list() {
         return (ListView) front().findViewById(R.id.list_view);
     }
