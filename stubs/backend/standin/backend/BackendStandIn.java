@@ -94,6 +94,7 @@ public class BackendStandIn {
     final Map<String, Map<String, Object>> usersByMobile = new HashMap<>();
     final Map<String, Map<String, Object>> usersByToken = new HashMap<>();
     final Map<String, List<Map<String, Object>>> contacts = new HashMap<>();
+    final Map<String, Map<String, Object>> weatherByLocation = new HashMap<>();
     int nextId = 1000;
 
     private BackendStandIn(int port) throws IOException {
@@ -138,6 +139,17 @@ public class BackendStandIn {
         user.put("registerTime", System.currentTimeMillis());
         usersByMobile.put(mobile, user);
         return (String) user.get("userId");
+    }
+
+    /**
+     * No weather service can be had here, so the stand-in knows only the weather a test's own call
+     * reports for a place ("longitude,latitude" as the app asks for it); other places are refused.
+     */
+    public synchronized void reportWeather(String location, String temperature, String weatherPicUrl) {
+        Map<String, Object> weather = new LinkedHashMap<>();
+        weather.put("temperature", temperature);
+        weather.put("weatherPicUrl", weatherPicUrl);
+        weatherByLocation.put(location, weather);
     }
 
     public static void main(String[] args) throws IOException {

@@ -309,8 +309,11 @@ final class FriendPaths {
             return reply;
         });
         signedIn.put("papa/weather/getFriendWeather", call -> {
-            call.required("location");
-            throw new BackendStandIn.Refusal(1, "No weather service on this machine");
+            Map<String, Object> weather = backend.weatherByLocation.get(call.required("location"));
+            if (weather == null) {
+                throw new BackendStandIn.Refusal(1, "No weather service on this machine");
+            }
+            return weather;
         });
     }
 

@@ -21,6 +21,7 @@ public class FriendCardPanelTest extends ScreenTest {
     private OtherPhone openBellasCard() throws Exception {
         OtherPhone bella = new OtherPhone(backend, "13900000001", "Bella");
         bella.locate(39.9, 116.4, "Bella's street");
+        backend.reportWeather("116.4,39.9", "21", "http://weather.example/sunny.png");
         bella.call("papa/server/circle/generateGroup", "mobiles", MOBILE, "friendSource", "4");
         signInInChina(MOBILE);
         run("tap tv_agree", "tap rb_friend", "tap add_new_friend_button", "tap tv_add_by_phone",
@@ -33,7 +34,7 @@ public class FriendCardPanelTest extends ScreenTest {
         openBellasCard();
         String card = run("screen");
         assertTrue(card, card.contains("\"Bella\"") && card.contains("\"80%\"") && card.contains("\"Bella's street\"")
-                && card.contains("[close_pa_text] \"Just now\""));
+                && card.contains("\"21℃\"") && card.contains("[close_pa_text] \"Just now\""));
 
         String ask = run("tap user_poke_btn");
         assertTrue(ask, ask.contains("Pokes left today: 3"));
@@ -47,7 +48,7 @@ public class FriendCardPanelTest extends ScreenTest {
 
         String map = run("tap tv_navigation_cancel", "tap go_goto_bu", "wait 1");
         assertFront(MapFriendActivity.class);
-        assertTrue(map, map.contains("\"Bella\"") && map.contains("\"80%\"") && map.contains("更新时间:Just now"));
+        assertTrue(map, map.contains("\"Bella\"") && map.contains("\"80%\"") && map.contains("\"21℃\"") && map.contains("更新时间:Just now"));
         run("tap iv_track");
         assertFront(LocusActivity.class);
     }
