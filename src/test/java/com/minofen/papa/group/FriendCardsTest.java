@@ -42,9 +42,9 @@ public class FriendCardsTest extends ScreenTest {
         assertTrue(run("tap tv_call").contains("tel:13900000001"));
 
         String hidden = run("tap ll_hide", "tap ll_hide_2_hour", "tap tv_confirm_hide_text", "back");
-        assertTrue(hidden, hidden.contains("\"02:00:00\""));
+        assertTrue(hidden, hidden.contains("\"02:00:00\"") || hidden.contains("\"01:59:5"));
         String shown = run("tap ll_hide", "tap tv_stop_hiding_text", "back");
-        assertFalse(shown, shown.contains("\"02:00:00\""));
+        assertFalse(shown, shown.contains("\"02:00:00\"") || shown.contains("\"01:59:5"));
 
         String removed = run("tap tv_remove", "tap tv_cancel");
         assertTrue(removed, removed.contains("toast: \"删除成功\"") && !removed.contains("\"Bella\""));

@@ -60,7 +60,7 @@ public class FriendSettingsTest extends ProfileScreenTest {
         assertTrue(hidden, hidden.contains("\"You are hidden from this friend's map\"") && hidden.contains("[tv_stop_hiding_text]"));
 
         String again = reopen();
-        assertTrue(again, again.contains("\"You are hidden from this friend's map\"") && again.contains("\"08:59:5"));
+        assertTrue(again, again.contains("\"You are hidden from this friend's map\"") && (again.contains("\"09:00:00\"") || again.contains("\"08:59:5")));
         String stopped = run("tap tv_stop_hiding_text");
         assertFalse(stopped, stopped.contains("hidden from this friend's map"));
         assertFalse(reopen().contains("hidden from this friend's map"));

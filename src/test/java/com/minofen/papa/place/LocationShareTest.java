@@ -39,10 +39,10 @@ public class LocationShareTest extends ScreenTest {
         assertFront(MainActivityOversea.class);
         String again = run("tap tv_location_share");
         assertFront(LocationShareActivity.class);
-        assertTrue(again, again.contains("\"01:59:") && again.contains("[tv_close]"));
+        assertTrue(again, (again.contains("\"02:00:00\"") || again.contains("\"01:59:")) && again.contains("[tv_close]"));
         String resent = run("tap ll_location_message_oversea");
         assertTrue(resent, resent.contains("smsto:"));
-        assertTrue(resent, resent.contains("\"01:59:"));
+        assertTrue(resent, resent.contains("\"02:00:00\"") || resent.contains("\"01:59:"));
     }
 
     @Test

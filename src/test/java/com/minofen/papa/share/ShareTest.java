@@ -34,12 +34,7 @@ public class ShareTest extends ScreenTest {
         signInInChina("13800138000");
         // as the password screen opens it when a protection ends safely
         front().startActivity(new Intent(front(), SafeOverActivity.class).putExtra("warningData", new CancelWarning()));
-        long start = System.currentTimeMillis();
-        run("screen");
-        System.out.println("TOOK " + (System.currentTimeMillis() - start));
-
-        String screen = run("tap text_next");
-        System.out.println("TOOK " + (System.currentTimeMillis() - start));
+        String screen = run("screen", "tap text_next");
         assertTrue(screen, screen.contains("--- dialog") && screen.contains("[img_wx]"));
         screen = run("tap img_wx");
         assertTrue(screen, screen.contains("toast: \"Please install WeChat first\""));
