@@ -3,12 +3,7 @@ package com.minofen.papa.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 
@@ -18,12 +13,10 @@ import com.minofen.papa.group.message.ZARMTextMessage;
 import com.minofen.papa.main.activity.ChatImageActivity;
 import com.minofen.papa.main.activity.FriendChatActivity;
 import com.minofen.papa.main.activity.FriendVirtualChatActivity;
+import com.minofen.papa.photos.AlbumTest;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,22 +45,6 @@ public class ChatTest extends ScreenTest {
         return run("tap tv_state", "wait 1");
     }
 
-    /** Puts a picture in the phone's media store, as the camera would. */
-    private void addPicture(String name) throws Exception {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        Cursor row = app.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        row.moveToFirst();
-        File file = new File(row.getString(0));
-        row.close();
-        file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     @Test
     public void textEmojiAndAPictureReachTheFriendAndTheFriendsAnswerShows() throws Exception {
         OtherPhone bella = befriendBella();
@@ -84,7 +61,7 @@ public class ChatTest extends ScreenTest {
         String emoji = run("wait 2");
         assertTrue(emoji, emoji.contains("\"[Smile] x2\""));
 
-        addPicture("a.png");
+        AlbumTest.addPicture(app, "a.png");
         run("tap tv_chat_image", "item albumList 0");
         GridView grid = (GridView) front().findViewById(R.id.gridview);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

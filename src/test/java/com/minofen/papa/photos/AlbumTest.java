@@ -31,7 +31,7 @@ import java.util.Arrays;
 public class AlbumTest extends ScreenTest {
 
     /** Puts a picture in the media store, as the camera or a download would. */
-    static void addPicture(Application app, String name) throws Exception {
+    public static void addPicture(Application app, String name) throws Exception {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");

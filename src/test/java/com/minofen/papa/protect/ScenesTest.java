@@ -2,14 +2,13 @@ package com.minofen.papa.protect;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 
+import com.minofen.papa.FakeProvider;
 import com.minofen.papa.main.activity.CounterActivity;
 import com.minofen.papa.main.activity.PaPaAlbumActivity;
 import com.minofen.papa.main.activity.ProtectScenesActivity;
@@ -24,39 +23,14 @@ import java.io.FileOutputStream;
 public class ScenesTest extends ProtectScreenTest {
 
     /** The phone's gallery: one photo in its Camera folder. */
-    public static class Gallery extends ContentProvider {
+    public static class Gallery extends FakeProvider {
         static String photo;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[] {"1", photo, "Camera"});
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
