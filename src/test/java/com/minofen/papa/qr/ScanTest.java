@@ -16,16 +16,24 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.ReaderException;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.minofen.papa.R;
 import com.minofen.papa.ScreenTest;
 import com.minofen.papa.zxing.activity.CaptureActivity;
+import com.minofen.papa.zxing.decoding.BitmapLuminanceSource;
 
 import org.junit.Test;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 
 /** The scanner from the domestic "mine" tab: my code, and a friend's code scanned from a picture. */
 public class ScanTest extends ScreenTest {
@@ -39,11 +47,22 @@ public class ScanTest extends ScreenTest {
 
     /** A picture of the code in the media store, as a photo of a friend's screen would be. */
     private Uri codePicture(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
         Bitmap bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 240; y++) {
-            for (int x = 0; x < 240; x++) {
-                bitmap.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+        // ZXing's reader misses a few percent of sharp, drawn codes (the backend's port changes the
+        // text each run), so the picture is the first level of redundancy that a reader reads.
+        for (ErrorCorrectionLevel level : ErrorCorrectionLevel.values()) {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240,
+                    Collections.singletonMap(EncodeHintType.ERROR_CORRECTION, level));
+            for (int y = 0; y < 240; y++) {
+                for (int x = 0; x < 240; x++) {
+                    bitmap.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+                }
+            }
+            try {
+                new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new BitmapLuminanceSource(bitmap))));
+                break;
+            } catch (ReaderException missed) {
+                // draw it with the next level
             }
         }
         ContentValues values = new ContentValues();
