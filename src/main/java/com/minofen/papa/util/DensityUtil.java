@@ -51,17 +51,32 @@ public class DensityUtil {
         }
     }
 
-    /** The Android id; without one, an id made once and kept in the settings. */
+    /** The Android id; without one, the id kept in the settings; without that, one made now and kept. */
     public static String getDeviceId(Context context) {
-        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        if (!TextUtils.isEmpty(id)) {
-            return id;
-        }
-        id = PreferenceUtil.getString(context, KEY_DEVICE_ID);
+        String id = getPrimaryDeviceId(context);
         if (TextUtils.isEmpty(id)) {
-            id = UUID.randomUUID().toString();
-            PreferenceUtil.putString(context, KEY_DEVICE_ID, id);
+            id = getSecondaryDeviceId(context);
+            if (TextUtils.isEmpty(id)) {
+                id = getFallbackDeviceId(context);
+            }
         }
+        return id;
+    }
+
+    /** The Android id, or empty. */
+    public static String getPrimaryDeviceId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /** The id made earlier and kept in the settings, or empty. */
+    public static String getSecondaryDeviceId(Context context) {
+        return PreferenceUtil.getString(context, KEY_DEVICE_ID);
+    }
+
+    /** A new id, kept in the settings for the next time. */
+    public static String getFallbackDeviceId(Context context) {
+        String id = UUID.randomUUID().toString();
+        PreferenceUtil.putString(context, KEY_DEVICE_ID, id);
         return id;
     }
 

@@ -7,6 +7,8 @@ import android.util.Log;
  */
 public class LogUtil {
     private static final String TAG = "papa";
+    /** Whether this is a debug build. */
+    public static boolean debug = false;
 
     public static void log(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));

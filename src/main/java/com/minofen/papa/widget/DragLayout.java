@@ -13,6 +13,11 @@ import android.widget.FrameLayout;
  * it.
  */
 public class DragLayout extends FrameLayout {
+    /** Whether the menu is shut or shown. */
+    public enum Status {
+        Close, Open
+    }
+
     private DragListener dragListener;
     private boolean dragEnable = true;
     private boolean open;
@@ -56,6 +61,10 @@ public class DragLayout extends FrameLayout {
 
     public void setDragEnable(boolean dragEnable) {
         this.dragEnable = dragEnable;
+    }
+
+    public Status getStatus() {
+        return open ? Status.Open : Status.Close;
     }
 
     public void open() {
