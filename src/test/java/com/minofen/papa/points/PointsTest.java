@@ -80,6 +80,17 @@ public class PointsTest extends ScreenTest {
     }
 
     @Test
+    public void theShareTasksGoOpensTheShareDialogAndAnotherTasksGoOpensNone() {
+        openTasks();
+        String screen = run("tap tv_task_action 3");
+        assertTrue(screen, screen.contains("--- dialog") && screen.contains("[ll_wechat]")
+                && screen.contains("\"Share Papa with a friend\"") && screen.contains("[tv_task_action] \"Claim\""));
+
+        screen = run("tap close", "tap tv_task_action 2");
+        assertTrue(screen, !screen.contains("--- dialog") && screen.contains("\"2/3\""));
+    }
+
+    @Test
     public void aDrawWithTooFewPointsSendsTheUserToEarnThem() {
         signInInChina("13800138000");
         run("tap rb_mine", "tap integral_layout");

@@ -1,6 +1,7 @@
 package com.minofen.papa.main.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
@@ -17,8 +18,9 @@ import java.util.List;
 
 /**
  * Points tasks grouped by kind. A task's button follows its state: "1" done (no action), "2"
- * claim the award (receiveAward), any other state finish the task (finishTask). Both replies
- * make the activity reload the list.
+ * claim the award (receiveAward), any other state finish the task (finishTask; the share task
+ * first sends the "shareFriend" broadcast that opens the page's share dialog). Both replies make
+ * the activity reload the list.
  */
 public class IntegralTaskAdapter extends BaseExpandableListAdapter {
 
@@ -109,6 +111,10 @@ public class IntegralTaskAdapter extends BaseExpandableListAdapter {
             action.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The share task (type id "2") also opens the page's share dialog.
+                    if ("2".equals(task.getTypeId())) {
+                        context.sendBroadcast(new Intent("shareFriend").putExtra("type", "doTask"));
+                    }
                     ApiRequestSender.getInstance().finishTask(activity.dataMgr, task.getTypeId());
                 }
             });
