@@ -20,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -30,6 +31,7 @@ import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -58,9 +60,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -121,8 +123,9 @@ public class Host {
 
     public Host(PrintStream out) {
         this.out = out;
-        // The device's media store, where the gallery's pictures are.
-        Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
+        // The device's media store, where the camera's and the gallery's pictures are.
+        Robolectric.setupContentProvider(PhoneMedia.class, MediaStore.AUTHORITY);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // Its media player plays any sound the app gives it, for a second.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
@@ -335,6 +338,27 @@ public class Host {
             if (caller != null) {
                 shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, granted);
             }
+            return;
+        }
+        Instrumentation.ActivityResult answer;
+        try {
+            answer = PhoneMedia.answer(app, intent);
+        } catch (Exception e) {
+            out.println("[host] the phone's own app failed on " + intent.getAction() + ": " + e);
+            return;
+        }
+        if (answer != null && caller != null) {
+            // the phone's camera, gallery or crop comes to the front and answers; the caller gets it as it comes back
+            Entry front = task.get(task.size() - 1);
+            stop(front);
+            out.println("[host] the phone's own app answered " + intent.getAction()
+                    + (answer.getResultCode() == Activity.RESULT_OK ? "" : " (cancelled)"));
+            if (front.state.equals("stopped")) {
+                front.controller.restart();
+            }
+            shadowOf(caller).receiveResult(intent, answer.getResultCode(), answer.getResultData());
+            front.controller.resume().topActivityResumed(true);
+            front.state = "resumed";
             return;
         }
         ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);

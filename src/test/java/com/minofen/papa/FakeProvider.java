@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-/** A provider of the phone's own (address book, gallery, media store) that holds nothing until a test's subclass answers. */
+/** A provider of the phone's own (the address book) that holds nothing until a test's subclass answers. */
 public abstract class FakeProvider extends ContentProvider {
     @Override
     public boolean onCreate() {

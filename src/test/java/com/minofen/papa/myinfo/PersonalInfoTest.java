@@ -3,54 +3,57 @@ package com.minofen.papa.myinfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
+import com.minofen.papa.R;
+import com.minofen.papa.main.activity.MainActivity300;
 import com.minofen.papa.myinfo.activity.PersonalInformationActivity;
-import com.minofen.papa.myinfo.activity.UpdateUserInfoActivity;
 import com.minofen.papa.oversea.MainActivityOversea;
 import com.minofen.papa.util.AppHelper;
 import com.minofen.papa.util.PreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
+import org.robolectric.util.ReflectionHelpers;
 
 public class PersonalInfoTest extends ProfileScreenTest {
 
-    /** What the album and then the crop screen (apps outside this one) hand back: a cropped file. */
-    private String pickAndCrop(String cropFile) throws Exception {
-        Uri picked = Uri.parse("content://media/external/images/media/1");
-        shadowOf(front()).receiveResult(new Intent(Intent.ACTION_PICK).setDataAndType(
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, front() instanceof UpdateUserInfoActivity ? "image/*" : null),
-                Activity.RESULT_OK, new Intent().setData(picked));
-        run("screen");
-        try (FileOutputStream out = new FileOutputStream(new File(AppHelper.getImagesDir() + cropFile))) {
-            out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G'});
-        }
-        shadowOf(front()).receiveResult(new Intent("com.android.camera.action.CROP").setDataAndType(picked, "image/*"),
-                Activity.RESULT_OK, null);
-        return run("screen");
+    /** The name of the avatar picture that the view asks Glide for. */
+    private String avatarShown(int view) {
+        return String.valueOf(ReflectionHelpers.<Object>getField(front().findViewById(view).getTag(), "model"));
     }
 
     @Test
-    public void theNicknameIsSavedAndTheAvatarCroppedAndUploaded() throws Exception {
+    public void theNicknameIsSaved() {
         signIn("2025550123");
         run("tap rb_home_mine", "tap ll_personal_info", "type et_name Alicia");
         String mine = run("tap user_root 1");
         assertFront(MainActivityOversea.class);
         assertTrue(mine, ShadowToast.showedToast("Saved") && mine.contains("\"Alicia\""));
+    }
 
-        run("tap ll_personal_info", "tap rl_head", "tap tv_add");
-        String screen = pickAndCrop("head.png");
+    @Test
+    public void theAvatarFromTheCameraAndFromTheAlbumIsCroppedUploadedAndShown() {
+        signInInChina("13800138000");
+        run("tap tv_dialog_cancel", "tap rb_mine", "tap avatar", "tap rl_head");
+        String screen = run("tap tv_first_option");
         assertTrue(screen, screen.contains("toast: \"Profile photo updated\""));
-        assertTrue(PreferenceUtil.getString(app, "image_name").endsWith(".png"));
+        String fromCamera = (String) backend.user("13800138000").get("imageName");
+        assertTrue(avatarShown(R.id.civ_head), avatarShown(R.id.civ_head).endsWith("/" + fromCamera));
+        Bitmap cropped = BitmapFactory.decodeFile(AppHelper.getImagesDir() + "head.png");
+        assertEquals(150, cropped.getWidth());
+
+        run("tap rl_head");
+        screen = run("tap tv_add");
+        assertTrue(screen, screen.contains("toast: \"Profile photo updated\""));
+        String fromAlbum = (String) backend.user("13800138000").get("imageName");
+        assertFalse(fromAlbum.equals(fromCamera));
+        assertTrue(avatarShown(R.id.civ_head), avatarShown(R.id.civ_head).endsWith("/" + fromAlbum));
+        run("back");
+        assertFront(MainActivity300.class);
+        assertTrue(avatarShown(R.id.avatar), avatarShown(R.id.avatar).endsWith("/" + fromAlbum));
     }
 
     @Test
@@ -86,8 +89,7 @@ public class PersonalInfoTest extends ProfileScreenTest {
         run("tap rl_blood", "item lv_za_items 3", "tap rl_birthday", "tap tv_picker_submit");
         run("tap rl_allergy", "tap tagview_content 0", "tap tagview_content 2", "type allergyInput penicillin");
         String filled = run("tap user_root 1");
-        run("tap rl_avatar", "tap tv_add");
-        pickAndCrop("realhead.png");
+        run("tap rl_avatar", "tap tv_first_option");
         assertTrue(PreferenceUtil.getString(app, "user_realImageName").endsWith(".png"));
         run("tap user_root 1");
         assertTrue(ShadowToast.showedToast("Information saved"));

@@ -79,7 +79,7 @@ public class AlbumTest extends ScreenTest {
         assertEquals(1002, shadowOf(album).getResultCode());
         String[] picked = shadowOf(album).getResultIntent().getStringArrayListExtra("images").toArray(new String[0]);
         assertEquals(2, picked.length);
-        assertTrue(Arrays.toString(picked), picked[0].contains("b-") && picked[1].contains("a-"));
+        assertTrue(Arrays.toString(picked), picked[0].endsWith("/b.png") && picked[1].endsWith("/a.png"));
     }
 
     @Test

@@ -92,7 +92,7 @@ public class PhotoMessageTest extends ProtectScreenTest {
         assertTrue(screen, screen.contains("toast: \"拍照留言信息上传成功\""));
         assertFront(CounterActivity.class);
         assertEquals("Followed since the station", message().get("leaveMsg"));
-        assertEquals(new TreeSet<>(Arrays.asList(imageId("a-"), imageId("b-"))), sent());
+        assertEquals(new TreeSet<>(Arrays.asList(imageId("a."), imageId("b."))), sent());
     }
 
     @Test
@@ -113,6 +113,6 @@ public class PhotoMessageTest extends ProtectScreenTest {
         run("tap iv_photo_delete 1", "type et_leavingmessage Here", "tap tv_complete");
         assertFront(CounterActivity.class);
         assertEquals(2, sent().size());
-        assertTrue(sent().contains(imageId("c-")) && !sent().contains(imageId(deleted)));
+        assertTrue(sent().contains(imageId("c.")) && !sent().contains(imageId(deleted)));
     }
 }
