@@ -58,6 +58,8 @@ public class BackendStandIn {
         Map<String, Object> params;
         Map<String, Object> user;
         String tail;
+        /** The returnMsg of an answer; a handler may tell more. */
+        String message = "success";
 
         String param(String key) {
             Object v = params.get(key);
@@ -327,7 +329,7 @@ public class BackendStandIn {
             }
             Object data = handler.handle(call);
             envelope.put("returnCode", "0");
-            envelope.put("returnMsg", "success");
+            envelope.put("returnMsg", call.message);
             if (data != null) {
                 envelope.put("returnData", encrypt(gson.toJson(data)));
             }

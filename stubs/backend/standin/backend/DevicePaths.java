@@ -158,6 +158,13 @@ final class DevicePaths {
         // order id -> {userId, voice id, pay way}
         Map<String, String[]> orders = new HashMap<>();
 
+        // The campaign shown under the voice square (resolutionType picks its picture's size): the stand-in runs none.
+        backend.signedIn.put("papa/activity/loadFakeVoiceActivity", call -> {
+            call.required("resolutionType");
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("activityList", new ArrayList<>());
+            return reply;
+        });
         backend.signedIn.put("papa/fakeVoice/getAllFakeVoice", call -> {
             Voices own = voicesOf(voices, call);
             List<Map<String, Object>> list = new ArrayList<>();

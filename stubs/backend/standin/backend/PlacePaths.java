@@ -40,7 +40,8 @@ final class PlacePaths {
     }
 
     private void signs() {
-        // A sign tells friends (their user ids, comma separated) where the user is; no red packet is ever handed out here.
+        // A sign tells friends (their user ids, comma separated) where the user is; the user's first sign of a day
+        // comes with a red packet (isPop "0"), which holds 1 to 100 and is added to the balance when opened.
         backend.signedIn.put("papa/sign/signIn", call -> {
             List<String> to = new ArrayList<>();
             for (String id : call.required("memberId").split(",")) {
@@ -60,10 +61,15 @@ final class PlacePaths {
             sign.put("latitude", call.required("latitude"));
             sign.put("longtitude", call.required("longtitude"));
             sign.put("time", format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
+            String day = ((String) sign.get("time")).substring(0, 10);
+            boolean first = signsOf(call.user).stream().noneMatch(old -> ((String) old.get("time")).startsWith(day));
+            if (first) {
+                sign.put("redPacket", 1 + backend.random.nextInt(100));
+            }
             signs.put((String) sign.get("id"), sign);
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("address", sign.get("address"));
-            reply.put("isPop", "1");
+            reply.put("isPop", first ? "0" : "1");
             reply.put("messageId", sign.get("id"));
             return reply;
         });
@@ -82,8 +88,44 @@ final class PlacePaths {
         });
     }
 
+    /** The user's signs, oldest first. */
+    private List<Map<String, Object>> signsOf(Map<String, Object> user) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> sign : signs.values()) {
+            if (sign.get("userId").equals(user.get("userId"))) {
+                list.add(sign);
+            }
+        }
+        return list;
+    }
+
     /** The sign clocks users can join (engageType "0") or joined: none is set up on the stand-in. */
     private void clocks() {
+        // Home check-in: the user's check-ins (card) and what the opened red packets hold (balance).
+        backend.signedIn.put("papa/clock/getUserClockInfo", call -> {
+            int balance = 0;
+            for (Map<String, Object> sign : signsOf(call.user)) {
+                balance += sign.containsKey("opened") ? (Integer) sign.get("redPacket") : 0;
+            }
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("card", signsOf(call.user).size());
+            reply.put("balance", balance);
+            return reply;
+        });
+        // Opens the red packet of the user's latest sign that holds one unopened (memberId and operation
+        // are the sign's friends and kind).
+        backend.signedIn.put("papa/sign/redPacket", call -> {
+            List<Map<String, Object>> mine = signsOf(call.user);
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                Map<String, Object> sign = mine.get(i);
+                if (sign.containsKey("redPacket") && !sign.containsKey("opened")) {
+                    sign.put("opened", System.currentTimeMillis());
+                    call.message = "The red packet holds " + sign.get("redPacket");
+                    return null;
+                }
+            }
+            throw new BackendStandIn.Refusal(1, "No red packet to open");
+        });
         backend.signedIn.put("papa/clock/getClockList", call -> {
             call.required("engageType");
             Map<String, Object> reply = new LinkedHashMap<>();
@@ -445,6 +487,20 @@ final class PlacePaths {
                 throw new BackendStandIn.Refusal(1, "This share has ended");
             }
             shares.remove((String) call.user.get("userId"));
+            return null;
+        });
+        // Asks the friends' phones, by a silent push, to report where they are (module circle). No push leaves this
+        // machine: the ask is printed and kept on each friend ("locationAskedAt"); their apps upload fixes as they run.
+        backend.signedIn.put("papa/server/circle/silent/remote/notifications", call -> {
+            List<String> friends = new ArrayList<>();
+            for (FriendPaths.Circle circle : FriendPaths.of(backend).circles) {
+                FriendPaths.Side me = circle.side((String) call.user.get("mobile"));
+                if (me != null && circle.accepted()) {
+                    friends.add(circle.other(me).mobile);
+                    backend.usersByMobile.get(circle.other(me).mobile).put("locationAskedAt", System.currentTimeMillis());
+                }
+            }
+            System.out.println("[backend] " + call.user.get("mobile") + " asks where these friends are: " + friends);
             return null;
         });
         // What the shared link shows: the sharer's latest fix while the share runs.

@@ -7,15 +7,17 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-final class PointPaths {
+public final class PointPaths {
 
     /** The tasks: kind id, kind name, then rows of task id, type id, name, points, remark. Kind "2" is daily. */
     static final String[][] TASKS = {
@@ -42,6 +44,8 @@ final class PointPaths {
         /** Task type id to state: "2" done and waiting to be claimed, "1" claimed; absent is to do. */
         final Map<String, String> states = new HashMap<>();
         final Map<String, String> dailyDay = new HashMap<>();
+        /** Draws the new-year campaign gave (addPriceTime); no campaign page here reads them. */
+        int prizeTimes;
     }
 
     private PointPaths() {
@@ -177,6 +181,10 @@ final class PointPaths {
             reply.put("hasEnoughPoints", pointsOf(points, call).total >= Integer.parseInt(draw[2]) ? "0" : "1");
             return reply;
         });
+        backend.signedIn.put("papa/user/addPriceTime", call -> {
+            pointsOf(points, call).prizeTimes++;
+            return null;
+        });
         backend.signedIn.put("papa/points/luckDraw", call -> {
             String[] draw = draw(call.required("id"));
             Points p = pointsOf(points, call);
@@ -218,11 +226,24 @@ final class PointPaths {
         });
     }
 
+    /** User ids whose deposit is paid: only a test's own call (payDepositForTest) pays one. */
+    private static final Map<BackendStandIn, List<Object>> DEPOSITS = Collections.synchronizedMap(new WeakHashMap<>());
+
+    /** For tests only: the user's deposit is paid, as a completed payment would leave it. */
+    public static void payDepositForTest(BackendStandIn backend, String mobile) {
+        synchronized (backend) {
+            DEPOSITS.get(backend).add(backend.usersByMobile.get(mobile).get("userId"));
+        }
+    }
+
     /**
-     * The deposit's state and the message reminder. No deposit is ever paid here (the billing
-     * stand-ins answer unpaid), so the status is "0" and nothing is deducted.
+     * The deposit's state and the message reminder. No deposit is paid here (the billing stand-ins
+     * answer unpaid), so the status is "0" ("1" paid only after a test's own call) and nothing is
+     * deducted; a paid deposit is refunded on request.
      */
     static void addDepositAndReminders(BackendStandIn backend) {
+        List<Object> paid = new ArrayList<>();
+        DEPOSITS.put(backend, paid);
         backend.signedIn.put("papa/payment/getDepositAmount", call -> {
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("amount", DEPOSIT);
@@ -230,10 +251,17 @@ final class PointPaths {
         });
         backend.signedIn.put("papa/payment/queryCustomerServiceStatus", call -> {
             Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("depositStatus", "0");
+            reply.put("depositStatus", paid.contains(call.user.get("userId")) ? "1" : "0");
             reply.put("remainDays", 0);
             reply.put("depositPrice", String.valueOf(DEPOSIT));
             return reply;
+        });
+        backend.signedIn.put("papa/payment/refund", call -> {
+            if (!paid.remove(call.user.get("userId"))) {
+                throw new BackendStandIn.Refusal(1, "No deposit has been paid");
+            }
+            System.out.println("[backend] deposit of " + DEPOSIT + " refunded to " + call.user.get("mobile"));
+            return null;
         });
         backend.signedIn.put("papa/contact/isPunishPop", call -> {
             Map<String, Object> reply = new LinkedHashMap<>();

@@ -44,9 +44,56 @@ final class ProfilePaths {
             editItems(call, false);
             return null;
         });
+        addAutoShare(backend);
         addPhoneSecurity(backend);
         addPictures(backend);
         addFriendDays(backend);
+    }
+
+    // The emergency contacts with whom a protection's trip is shared when it starts ("isAutoShare" "1").
+    private static void addAutoShare(BackendStandIn backend) {
+        backend.signedIn.put("papa/contact/loadAutoShareContacts", call -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> c : backend.contactsOf(call.user)) {
+                if ("0".equals(c.get("isDeleted"))) {
+                    Map<String, Object> contact = new LinkedHashMap<>();
+                    contact.put("contactName", c.get("contactName"));
+                    contact.put("contactMobile", c.get("mobile"));
+                    contact.put("isAutoShare", c.getOrDefault("isAutoShare", "0"));
+                    list.add(contact);
+                }
+            }
+            return Collections.singletonMap("contacts", list);
+        });
+        backend.signedIn.put("papa/contact/modifyAutoShareContacts", call -> {
+            if (!(call.params.get("contacts") instanceof List)) {
+                throw new BackendStandIn.Refusal(1, "contacts is empty");
+            }
+            for (Map<String, Object> sent : (List<Map<String, Object>>) call.params.get("contacts")) {
+                for (Map<String, Object> c : backend.contactsOf(call.user)) {
+                    if (c.get("mobile").equals(sent.get("contactMobile"))) {
+                        c.put("isAutoShare", "1".equals(sent.get("isAutoShare")) ? "1" : "0");
+                    }
+                }
+            }
+            call.message = "Auto share saved";
+            return null;
+        });
+        // No SMS leaves this machine: the safe password that would go to the emergency contacts is printed.
+        backend.signedIn.put("papa/contact/sendPassword", call -> {
+            List<String> to = new ArrayList<>();
+            for (Map<String, Object> c : backend.contactsOf(call.user)) {
+                if ("0".equals(c.get("isDeleted"))) {
+                    to.add((String) c.get("mobile"));
+                }
+            }
+            if (String.valueOf(call.user.getOrDefault("password", "")).isEmpty() || to.isEmpty()) {
+                throw new BackendStandIn.Refusal(1, to.isEmpty() ? "No emergency contact to send it to" : "No safe password is set");
+            }
+            System.out.println("[backend] safe password of " + call.user.get("mobile") + " sent to " + to + ": "
+                    + call.user.get("password"));
+            return null;
+        });
     }
 
     private static void addFriendDays(BackendStandIn backend) {

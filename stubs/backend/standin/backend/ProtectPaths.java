@@ -167,14 +167,19 @@ public final class ProtectPaths {
             throw new BackendStandIn.Refusal(1, "No such item");
         });
         in.put("papa/payment/aliPrePay", call -> {
-            Map<String, Object> order = p.orders.get(call.required("orderId"));
-            if (order == null || !order.get("userId").equals(call.user.get("userId"))) {
-                throw new BackendStandIn.Refusal(1, "No such order");
-            }
+            Map<String, Object> order = p.order(call);
             Object[] item = (Object[]) order.get("item");
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("aliPayOrderString", "out_trade_no=" + order.get("orderId") + "&subject=" + item[1]
                     + "&total_amount=" + String.format("%.2f", (Integer) item[2] / 100.0));
+            return reply;
+        });
+        // WeChat's pay request for the order; WeChat answers nothing here, so the order stays unpaid.
+        in.put("papa/payment/wxPrePay", call -> {
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("prepayid", "wx" + p.order(call).get("orderId"));
+            reply.put("noncestr", Long.toHexString(backend.random.nextLong()));
+            reply.put("timestamp", System.currentTimeMillis() / 1000);
             return reply;
         });
         in.put("papa/payment/queryUserItemsList", call -> {
@@ -314,6 +319,15 @@ public final class ProtectPaths {
             }
         }
         return found;
+    }
+
+    /** The user's VIP order that the call names. */
+    private Map<String, Object> order(BackendStandIn.Call call) throws BackendStandIn.Refusal {
+        Map<String, Object> order = orders.get(call.required("orderId"));
+        if (order == null || !order.get("userId").equals(call.user.get("userId"))) {
+            throw new BackendStandIn.Refusal(1, "No such order");
+        }
+        return order;
     }
 
     private Map<String, Object> own(BackendStandIn.Call call, String warningId) throws BackendStandIn.Refusal {
