@@ -2282,6 +2282,15 @@ public class ApiRequestSender {
 				new RequestSign());
 	}
     /**
+	 * The auto-share contacts for the counter's dialog (172).
+	 */
+	public void loadAutoShareContactsAlt(ProtocolClient client) {
+		List params = new ArrayList();
+		ApiType.LOAD_AUTO_SHARE_CONTACTS.setHttpRequestType(ApiType.HttpRequestType.GET);
+		client.sendRequest(172, ApiType.LOAD_AUTO_SHARE_CONTACTS, params,
+				new RequestSign());
+	}
+    /**
      * 拆红包
      *
      * @param client

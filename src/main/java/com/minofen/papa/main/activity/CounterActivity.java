@@ -257,6 +257,8 @@ public class CounterActivity extends ZAActivityBase implements LocationManager2.
       showToast(getResources().getString(R.string.auto_share_contact_notice));
       PreferenceUtil.putBoolean(BaseApplication.getInstance().getApplicationContext(),
         "isShowAutoShare", true);
+    } else if (!PreferenceUtil.getBoolean(this, "isHasShowAutoShareContactDialog", false)) {
+      ApiRequestSender.getInstance().loadAutoShareContactsAlt(dataMgr);
     }
 
     cheakPermission();
@@ -1235,7 +1237,7 @@ public class CounterActivity extends ZAActivityBase implements LocationManager2.
         }
         return true;
 
-      case 173:
+      case 171:
         if (resultCode == 0) {
           showToast(message);
           if (autoShareContactDialog != null && autoShareContactDialog.isDialogShowing()) {
