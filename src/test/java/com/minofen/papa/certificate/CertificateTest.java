@@ -7,12 +7,14 @@ import com.minofen.papa.ScreenTest;
 import com.minofen.papa.main.activity.CertificateActivity;
 import com.minofen.papa.main.activity.CustomerDepositActivity;
 import com.minofen.papa.main.activity.CustomerDepositManualActivity;
+import com.minofen.papa.main.activity.CustomerDepositStatusActivity;
 
 import org.junit.Test;
 import java.lang.reflect.Field;
 import java.util.Map;
 
 import standin.backend.BackendStandIn;
+import standin.backend.PointPaths;
 
 /** The certification centre from the domestic main screen's "mine" tab: real-name certification and the deposit. */
 public class CertificateTest extends ScreenTest {
@@ -62,6 +64,19 @@ public class CertificateTest extends ScreenTest {
         Field users = BackendStandIn.class.getDeclaredField("usersByMobile");
         users.setAccessible(true);
         return ((Map<String, Map<String, Object>>) users.get(backend)).get(mobile);
+    }
+
+    @Test
+    public void aPaidDepositIsRefunded() {
+        signInInChina("13800138000");
+        PointPaths.payDepositForTest(backend, "13800138000");
+        run("tap rb_mine", "tap certification_center");
+        String screen = run("tap rl_deposit_entry");
+        assertFront(CustomerDepositStatusActivity.class);
+        assertTrue(screen, screen.contains("\"Paid\""));
+
+        screen = run("tap tv_deposit_refund", "tap tv_confirm");
+        assertTrue(screen, screen.contains("toast: \"Refund requested\"") && screen.contains("\"Not paid\""));
     }
 
     @Test

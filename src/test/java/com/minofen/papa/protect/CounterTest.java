@@ -3,12 +3,14 @@ package com.minofen.papa.protect;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.minofen.papa.R;
 import com.minofen.papa.main.activity.CounterActivity;
 import com.minofen.papa.main.activity.InputPwdActivity;
 import com.minofen.papa.main.activity.MainActivity300;
 import com.minofen.papa.main.activity.ProtectStartActivity;
 import com.minofen.papa.main.activity.SafeOverActivity;
 import com.minofen.papa.main.activity.WarningActivity;
+import com.minofen.papa.widget.togglebutton.ToggleButton;
 
 import org.junit.Test;
 
@@ -36,6 +38,42 @@ public class CounterTest extends ProtectScreenTest {
         screen = run("tap image_back");
         assertFront(MainActivity300.class);
         assertFalse(screen, screen.contains("[fl_state]"));
+    }
+
+    @Test
+    public void theCounterAndTheSettingsPickTheContactsToShareTheTripWith() {
+        signInReadyToProtect("13800138104");
+        String screen = startProtection();
+        assertTrue(screen, screen.contains("\"Share my trip with these contacts\"") && screen.contains("\"13900139000\""));
+        screen = run("tap toggle", "tap tv_share_cancel");
+        assertTrue(screen, screen.contains("toast: \"Auto share saved\"") && !screen.contains("[tv_share_cancel]"));
+        run("tap tv_alarm");
+        typePassword(SAFE_PASSWORD);
+
+        run("tap image_back", "tap rb_mine", "tap action_bar_setting", "tap rl_remind_setting", "tap auto_share_btn");
+        assertTrue(autoShareOn());
+        screen = run("tap toggle", "tap user_root 1", "tap auto_share_btn");
+        assertTrue(screen, screen.contains("\"Bob\""));
+        assertFalse(autoShareOn());
+    }
+
+    private boolean autoShareOn() {
+        return ((ToggleButton) front().findViewById(R.id.toggle)).isToggleOn();
+    }
+
+    @Test
+    public void aForgottenSafePasswordIsSentToTheContactsOnlyWhenConfirmed() {
+        signInReadyToProtect("13800138105");
+        startProtection();
+        run("tap tv_alarm", "tap rl_forget_password");
+        String screen = run("tap tv_cancel");
+        assertFalse(screen, screen.contains("--- dialog") || screen.contains("toast:"));
+
+        run("tap rl_forget_password");
+        screen = run("tap tv_confirm");
+        assertTrue(screen, screen.contains("toast: \"发送成功\""));
+        screen = run("tap rl_forget_password");
+        assertTrue(screen, screen.contains("toast: \"一分钟内只能发送一次密码给好友\"") && !screen.contains("--- dialog"));
     }
 
     @Test
