@@ -3,12 +3,13 @@ package com.minofen.papa.protocol.bean;
 import java.io.Serializable;
 
 /**
- * One point of a trace: type "0" stay, "1" moving; itemType 0 marks a date header row.
+ * One point of a trace: type "0" stay, "1" moving; itemType 0 marks a date header row (the screens set it on
+ * the headers they make), so a point read from the reply is not one.
  * Times are strings.
  */
 public class TracePointsBean implements Serializable {
     private String type;
-    private int itemType;
+    private int itemType = 1;
     private String recordDay;
     private String startTime;
     private String endTime;
