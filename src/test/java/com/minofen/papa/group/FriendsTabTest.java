@@ -4,9 +4,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.minofen.papa.ScreenTest;
 import com.minofen.papa.group.activity.ContactsActivity;
+import com.minofen.papa.main.activity.AddNewFriendActivity;
 import com.minofen.papa.main.activity.ContactsListActivity;
 import com.minofen.papa.main.activity.FriendInfoActivity;
 import com.minofen.papa.main.activity.NewFriendActivity;
+import com.minofen.papa.main.activity.VipPayActivity;
 
 import org.junit.Test;
 
@@ -16,7 +18,7 @@ public class FriendsTabTest extends ScreenTest {
 
 
     @Test
-    public void theFriendsTabListsFriendsByNameAndCountsNewFriends() throws Exception {
+    public void theFriendsTabListsFriendsCountsNewFriendsAndShowsItsButtons() throws Exception {
         OtherPhone bella = new OtherPhone(backend, "13900000001", "Bella");
         OtherPhone carl = new OtherPhone(backend, "13900000002", "Carl");
         bella.call("papa/server/circle/generateGroup", "mobiles", MOBILE, "friendSource", "4");
@@ -27,6 +29,10 @@ public class FriendsTabTest extends ScreenTest {
         String tab = run("tap rb_friend");
         assertTrue(tab, tab.contains("\"C\"\n    \"Carl\""));
         assertTrue(tab, tab.contains("\"1\""));
+        assertTrue(tab, tab.contains("[img_msg] \"VIP\"") && tab.contains("[add_new_friend_button] \"Add friend\"")
+                && tab.contains("[lay_new_friend]\n      \"New friends\"")
+                && tab.contains("[img_group_communication_request] \"Add from phone contacts\"")
+                && tab.contains("[img_location_packet] \"Emergency contacts\""));
         run("item lv_friends 1");
         assertFront(FriendInfoActivity.class);
         run("back", "tap lay_new_friend");
@@ -35,5 +41,9 @@ public class FriendsTabTest extends ScreenTest {
         assertFront(ContactsActivity.class);
         run("back", "tap img_location_packet");
         assertFront(ContactsListActivity.class);
+        run("back", "tap img_msg");
+        assertFront(VipPayActivity.class);
+        run("back", "tap add_new_friend_button");
+        assertFront(AddNewFriendActivity.class);
     }
 }
