@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.minofen.papa.R;
 import com.minofen.papa.ScreenTest;
@@ -16,7 +18,11 @@ import com.minofen.papa.main.activity.MyAlarmActivity;
 
 import org.junit.Test;
 
-/** The mine tab and its rows; the life tab's discovery list, refreshed and loaded on. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The mine tab and its rows; the life tab's titles and its discovery list, refreshed and loaded on. */
 public class MineAndLifeTest extends ScreenTest {
 
     @Test
@@ -50,6 +56,30 @@ public class MineAndLifeTest extends ScreenTest {
         signInInChina("13800138000");
         String screen = run("tap tv_dialog_cancel", "tap rb_life", "item tab_viewpager 2", "wait 3");
         assertTrue(screen, screen.contains("\"No activities yet\"") && !screen.contains("toast:"));
+    }
+
+    @Test
+    public void theLifeTabShowsEachTitleOnceAndOnlyThePickedOneLarge() {
+        signInInChina("13800138000");
+        run("tap tv_dialog_cancel", "tap rb_life", "item tab_layout 1", "item tab_layout 2", "item tab_layout 1", "item tab_layout 3");
+        List<String> titles = new ArrayList<>();
+        shownTitles(front().findViewById(R.id.tab_layout), titles);
+        assertEquals(Arrays.asList("Check-ins 14", "Friend days 14", "Activities 14", "Discover 18"), titles);
+    }
+
+    /** The texts a user sees in the tab bar, each with its size in sp. */
+    private void shownTitles(View view, List<String> titles) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            titles.add(((TextView) view).getText() + " "
+                    + Math.round(((TextView) view).getTextSize() / app.getResources().getDisplayMetrics().scaledDensity));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shownTitles(((ViewGroup) view).getChildAt(i), titles);
+            }
+        }
     }
 
     private ListView list() {
