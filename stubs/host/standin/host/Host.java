@@ -602,10 +602,10 @@ public class Host {
     }
 
     private void findAll(View view, String name, List<View> found) {
-        if (view.isShown() && name.equals(nameOf(view))) {
+        if (seen(view) && name.equals(nameOf(view))) {
             found.add(view);
         }
-        if (view.isShown() && view instanceof ViewGroup) {
+        if (seen(view) && view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 findAll(((ViewGroup) view).getChildAt(i), name, found);
             }
@@ -613,7 +613,7 @@ public class Host {
     }
 
     private View find(View view, String name) {
-        if (!view.isShown()) {
+        if (!seen(view)) {
             return null;
         }
         if (name.equals(nameOf(view))) {
@@ -633,6 +633,11 @@ public class Host {
             }
         }
         return null;
+    }
+
+    /** Shown with a size, as a user sees it: a view laid out to no width or height shows nothing. */
+    private static boolean seen(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
     }
 
     private static void tap(View view) {
@@ -738,7 +743,7 @@ public class Host {
     }
 
     private void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
             return;
         }
         String name = nameOf(view);
