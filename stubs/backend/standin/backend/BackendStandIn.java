@@ -21,10 +21,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -137,6 +139,7 @@ public class BackendStandIn {
         user.put("isModifyed", "1");
         user.put("certificationStatus", "0");
         user.put("registerTime", System.currentTimeMillis());
+        placeBeforeFirstFix(user);
         usersByMobile.put(mobile, user);
         return (String) user.get("userId");
     }
@@ -271,9 +274,25 @@ public class BackendStandIn {
             user.put("isModifyed", "0");
             user.put("certificationStatus", "0");
             user.put("registerTime", System.currentTimeMillis());
+            placeBeforeFirstFix(user);
             usersByMobile.put(mobile, user);
         }
         return user;
+    }
+
+    /**
+     * Where friends see a user from sign-up until the first uploaded fix replaces it (PlacePaths): the
+     * point the app frames before any fix of its own (ProtectFragment.initLatLng), as of the sign-up
+     * time, with no address, and 0 for the accuracy and battery that nothing has reported.
+     */
+    private static void placeBeforeFirstFix(Map<String, Object> user) {
+        user.put("latitude", "39.908743");
+        user.put("longtitude", "116.397573");
+        user.put("address", "");
+        user.put("precision", "0");
+        user.put("power", "0");
+        user.put("isCharging", "0");
+        user.put("lastLocationTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date((Long) user.get("registerTime"))));
     }
 
     Map<String, Object> session(Map<String, Object> user) {

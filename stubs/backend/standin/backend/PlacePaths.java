@@ -417,8 +417,12 @@ final class PlacePaths {
             mine.sort((a, b) -> Long.compare(time(a), time(b)));
             // The latest fix is where friends see the user.
             Map<String, Object> latest = mine.get(mine.size() - 1);
-            for (String key : new String[] {"latitude", "longtitude", "address", "precision", "power", "isCharging"}) {
+            for (String key : new String[] {"latitude", "longtitude", "address", "precision", "isCharging"}) {
                 call.user.put(key, latest.get(key));
+            }
+            // A phone that has not read its battery yet sends no level: the last one known stays.
+            if (latest.get("power") != null) {
+                call.user.put("power", latest.get("power"));
             }
             call.user.put("lastLocationTime", format("yyyy-MM-dd HH:mm:ss", time(latest)));
             notices(call.user, latest);

@@ -5,13 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.support.v4.app.FragmentActivity;
 
+import com.amap.api.maps.model.Marker;
+import com.minofen.papa.R;
 import com.minofen.papa.ScreenTest;
 import com.minofen.papa.group.safearea.activity.SafeAreaListActivity;
 import com.minofen.papa.main.activity.LocusActivity;
 import com.minofen.papa.main.activity.MapFriendActivity;
+import com.minofen.papa.main.fragment.ProtectFragment;
 
 import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 public class FriendCardPanelTest extends ScreenTest {
 
@@ -68,5 +75,28 @@ public class FriendCardPanelTest extends ScreenTest {
         String areas = run("tap friend_alert", "wait 1");
         assertFront(SafeAreaListActivity.class);
         assertTrue(areas, areas.contains("\"Bella\""));
+    }
+
+    @Test
+    public void aFriendWhoNeverReportedAPlaceHasACardAndAMarkerOnTheProtectMap() throws Exception {
+        OtherPhone bella = new OtherPhone(backend, "13900000001", "Bella");
+        bella.call("papa/server/circle/generateGroup", "mobiles", MOBILE, "friendSource", "4");
+        signInInChina(MOBILE);
+        String map = run("tap tv_agree", "tap rb_friend", "item lv_friends 1", "tap tv_friend_location");
+        assertFront(MapFriendActivity.class);
+        assertTrue(map, map.contains("\"Bella\""));
+        String card = run("back", "back", "tap add_new_friend_button", "tap tv_add_by_phone",
+                "type et_search 13900000001", "tap tv_state", "wait 1");
+        assertTrue(card, card.contains("[user_head_iv]") && card.contains("\"Bella\""));
+
+        // my own fix frames her marker with mine; a tap on her marker opens her map
+        run("tap user_head_iv", "locate 39.91 116.40", "wait 12");
+        ProtectFragment protect = (ProtectFragment) ((FragmentActivity) front()).getSupportFragmentManager()
+                .findFragmentById(R.id.frag_protect);
+        Field markers = ProtectFragment.class.getDeclaredField("friendMap");
+        markers.setAccessible(true);
+        protect.onMarkerClick(((Map<String, Marker>) markers.get(protect)).get(bella.userId));
+        assertTrue(run("screen").contains("\"Bella\""));
+        assertFront(MapFriendActivity.class);
     }
 }
