@@ -9,7 +9,7 @@
  *
  * The device's GPS reports the position given by locate, once a second while the clock runs.
  *
- * Commands, one a line: tap NAME [N] | type NAME TEXT | item NAME POSITION | hold NAME [POSITION] | press NAME | release NAME | back | wait SECONDS | locate LAT LNG
+ * Commands, one a line: tap NAME [N] | type NAME TEXT | item NAME POSITION | hold NAME [POSITION] | press NAME | release NAME | drag NAME DY | back | wait SECONDS | locate LAT LNG
  * | screen | launch | quit
  * Run: stubs/host/run (starts the backend stand-in on this machine first; see the README).
  */
@@ -193,6 +193,18 @@ public class Host {
                             : MotionEvent.ACTION_UP, 1, 1, 0);
                     find(words[1]).dispatchTouchEvent(touch);
                     touch.recycle();
+                    break;
+                case "drag":
+                    // "drag NAME DY": a finger put on the view, moved DY pixels down (up when negative) and lifted (a sheet pulled open)
+                    View dragged = find(words[1]);
+                    float dy = Float.parseFloat(words[2]);
+                    long start = SystemClock.uptimeMillis();
+                    int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+                    for (int i = 0; i < actions.length; i++) {
+                        MotionEvent stroke = MotionEvent.obtain(start, start + i * 10, actions[i], 1, 1 + dy * Math.min(i, 2) / 2, 0);
+                        dragged.dispatchTouchEvent(stroke);
+                        stroke.recycle();
+                    }
                     break;
                 case "back":
                     List<View> windows = windows();

@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.minofen.papa.ScreenTest;
 import com.minofen.papa.main.activity.LocusActivity;
+import com.minofen.papa.main.activity.LocusDetialsActivtiy;
 import com.minofen.papa.protocol.bean.Group;
 import com.minofen.papa.protocol.bean.Member;
 import com.minofen.papa.util.PreferenceUtil;
@@ -56,7 +57,7 @@ public class TraceTest extends ScreenTest {
     }
 
     @Test
-    public void showsTheTraceOfTheDayAndKeepsEarlierDaysForMembers() throws Exception {
+    public void showsTheTraceOfTheDayItsRecordsAndKeepsEarlierDaysForMembers() throws Exception {
         befriendBella();
         bellaWasAt(System.currentTimeMillis(), new double[] {39.90, 116.40}, new double[] {39.9001, 116.4001}, new double[] {39.95, 116.45});
         String trace = openBellasTrace();
@@ -64,6 +65,12 @@ public class TraceTest extends ScreenTest {
         assertFalse(trace, trace.contains("No track for this day"));
         String earlier = run("tap btn_prev_day");
         assertTrue(earlier, earlier.contains("\"The traces of earlier days are a VIP feature.\""));
+
+        // her map's sheet pulled up shows the day's records; the first opens on its own page
+        run("back", "back", "drag rl_slide -1000", "wait 1");
+        String record = run("tap click_area");
+        assertFront(LocusDetialsActivtiy.class);
+        assertTrue(record, record.contains("\"路程7.0千米\""));
     }
 
     @Test

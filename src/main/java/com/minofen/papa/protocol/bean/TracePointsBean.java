@@ -3,12 +3,12 @@ package com.minofen.papa.protocol.bean;
 import java.io.Serializable;
 
 /**
- * One point of a trace: type "0" stay, "1" moving; itemType 0 marks a date header row.
- * Times are strings.
+ * One point of a trace: type "0" stay, "1" moving; itemType 0 marks a date header row, which the
+ * screens make, and a point of the reply stays 1. Times are strings.
  */
 public class TracePointsBean implements Serializable {
     private String type;
-    private int itemType;
+    private int itemType = 1;
     private String recordDay;
     private String startTime;
     private String endTime;
