@@ -29,10 +29,9 @@ public class ChatTest extends ScreenTest {
 
     static final String MOBILE = "13800138000";
 
-    /** Bella, my friend: her invitation accepted as I sign in. */
+    /** Bella, my friend, who has not reported where she is: her invitation accepted as I sign in. */
     private OtherPhone befriendBella() throws Exception {
         OtherPhone bella = new OtherPhone(backend, "13900000001", "Bella");
-        bella.locate(39.9, 116.4, "Bella's street");
         bella.call("papa/server/circle/generateGroup", "mobiles", MOBILE, "friendSource", "4");
         signInInChina(MOBILE);
         run("tap tv_agree");
