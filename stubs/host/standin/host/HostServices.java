@@ -19,6 +19,7 @@ import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowContextImpl;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
 
@@ -38,7 +39,8 @@ public class HostServices extends ShadowContextImpl {
         }
     }
 
-    static final List<Request> requests = new ArrayList<>();
+    /** The app calls from any of its threads; the host takes the calls on the main thread. */
+    static final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
 
     /** Between two runs: the calls of the app that ran before are not this app's. */
     @Resetter
