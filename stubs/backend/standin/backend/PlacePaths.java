@@ -146,8 +146,8 @@ final class PlacePaths {
     }
 
     /**
-     * A friend's trace, from the fixes the friend uploaded: a stay ("0") is a run of fixes within 100 m of
-     * its first one, from its first time to its last; a fix away from the last stay is a point on the move ("1").
+     * A friend's trace, from the fixes the friend uploaded, newest first: a stay ("1") is a run of fixes within
+     * 100 m of its first one, from its first time to its last; a fix away from the last stay is a point on the move ("0").
      * (Module user: no other file of the stand-in answers these two.)
      */
     private void traces() {
@@ -216,7 +216,7 @@ final class PlacePaths {
         for (Map<String, Object> fix : fixes) {
             String time = format("yyyy-MM-dd HH:mm:ss", time(fix));
             if (stay != null && metres((Map<String, Object>) stay.get("location"), fix) <= 100) {
-                stay.put("type", "0");
+                stay.put("type", "1");
                 stay.put("endTime", time);
                 continue;
             }
@@ -224,13 +224,13 @@ final class PlacePaths {
             location.put("latitude", fix.get("latitude"));
             location.put("longitude", fix.get("longtitude"));
             stay = new LinkedHashMap<>();
-            stay.put("type", "1");
+            stay.put("type", "0");
             stay.put("startTime", time);
             stay.put("endTime", time);
             stay.put("address", fix.get("address"));
             stay.put("accuracy", fix.get("precision"));
             stay.put("location", location);
-            points.add(stay);
+            points.add(0, stay);
         }
         return points;
     }

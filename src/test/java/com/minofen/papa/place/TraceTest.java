@@ -14,7 +14,9 @@ import com.minofen.papa.util.PreferenceUtil;
 
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,18 +61,27 @@ public class TraceTest extends ScreenTest {
     @Test
     public void showsTheTraceOfTheDayItsRecordsAndKeepsEarlierDaysForMembers() throws Exception {
         befriendBella();
-        bellaWasAt(System.currentTimeMillis(), new double[] {39.90, 116.40}, new double[] {39.9001, 116.4001}, new double[] {39.95, 116.45});
+        long now = System.currentTimeMillis();
+        // a stay, a fix on the move, and a stay at another place
+        bellaWasAt(now, new double[] {39.90, 116.40}, new double[] {39.9001, 116.4001}, new double[] {39.95, 116.45},
+                new double[] {39.98, 116.48}, new double[] {39.9801, 116.4801});
         String trace = openBellasTrace();
         assertTrue(trace, trace.contains("\"Bella\""));
         assertFalse(trace, trace.contains("No track for this day"));
         String earlier = run("tap btn_prev_day");
         assertTrue(earlier, earlier.contains("\"The traces of earlier days are a VIP feature.\""));
 
-        // her map's sheet pulled up shows the day's records; the first opens on its own page
-        run("back", "back", "drag rl_slide -1000", "wait 1");
-        String record = run("tap click_area");
+        // her map's sheet pulled up shows the day's records newest first: the later stop, then the route, which runs
+        // forward in time (from the first stay's end to the second's start) at a positive speed
+        String records = run("back", "back", "drag rl_slide -1000", "wait 1");
+        SimpleDateFormat hours = new SimpleDateFormat("HH:mm");
+        int laterStop = records.indexOf("\"" + hours.format(new Date(now - 600000L)) + "-" + hours.format(new Date(now)) + "\"");
+        int route = records.indexOf("\"" + hours.format(new Date(now - 1800000L)) + "-" + hours.format(new Date(now - 600000L)) + "\"");
+        assertTrue(records, 0 < laterStop && laterStop < route);
+        assertTrue(records, records.contains("\"37.3km/h\""));
+        String record = run("tap click_area 1");
         assertFront(LocusDetialsActivtiy.class);
-        assertTrue(record, record.contains("\"路程7.0千米\""));
+        assertTrue(record, record.contains("\"路程11.2千米\""));
     }
 
     @Test
