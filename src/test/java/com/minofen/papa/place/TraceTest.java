@@ -16,6 +16,7 @@ import org.junit.Test;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -61,8 +62,11 @@ public class TraceTest extends ScreenTest {
     @Test
     public void showsTheTraceOfTheDayItsRecordsAndKeepsEarlierDaysForMembers() throws Exception {
         befriendBella();
-        long now = System.currentTimeMillis();
-        // a stay, a fix on the move, and a stay at another place
+        // a stay, a fix on the move, and a stay at another place, all today (the first fix 40 minutes before the last)
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        long now = Math.max(System.currentTimeMillis(), midnight.getTimeInMillis() + 2460000L);
         bellaWasAt(now, new double[] {39.90, 116.40}, new double[] {39.9001, 116.4001}, new double[] {39.95, 116.45},
                 new double[] {39.98, 116.48}, new double[] {39.9801, 116.4801});
         String trace = openBellasTrace();

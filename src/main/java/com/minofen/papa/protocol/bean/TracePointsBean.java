@@ -3,8 +3,8 @@ package com.minofen.papa.protocol.bean;
 import java.io.Serializable;
 
 /**
- * One point of a trace, a day's points newest first: type "1" stay, "0" moving; itemType 0 marks a date header row (the screens set it on
- * the headers they make), so a point read from the reply is not one.
+ * One point of a trace, a day's points newest first: type "1" stay, "0" moving; itemType 0 marks a date header
+ * row (the screens set it on the headers they make), so a point read from the reply is not one.
  * Times are strings.
  */
 public class TracePointsBean implements Serializable {
