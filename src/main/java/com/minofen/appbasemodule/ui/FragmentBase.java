@@ -120,7 +120,7 @@ public class FragmentBase extends Fragment implements KeyEvent.Callback {
         activity.setTitleBarVisible(titleBarVisible);
         // A hidden title bar forces navigation hidden; showing it reapplies the stored flag.
         if (!isVisible)
-            setHideNavigation(true);
+            activity.setHideNavigation(true);
         else
             setHideNavigation(hideNavigation);
     }
@@ -138,7 +138,7 @@ public class FragmentBase extends Fragment implements KeyEvent.Callback {
 
     public void setHideNavigation(boolean hideNavigation) {
         this.hideNavigation = hideNavigation;
-        activity.setHideNavigation(hideNavigation);
+        activity.setHideNavigation(hideNavigation || !titleBarVisible);
     }
 
     @Override
