@@ -180,8 +180,8 @@ public class CheckContactActivity extends ZAActivityBase implements
 							new Thread(new ContactCheckTask(this)).start();
 						}
 					}
-					// this path leaves the progress dialog shown and reports the result as unhandled
-					handled = false;
+					// this path dismisses the progress dialog and reports the result as handled
+					dismissProgressDialog();
 					break;
 				}
 			} else {
