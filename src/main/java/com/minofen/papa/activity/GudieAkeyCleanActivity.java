@@ -68,28 +68,30 @@ public class GudieAkeyCleanActivity extends ZAActivityBase {
 			switch (v.getId()) {
 			case R.id.vivo_layout:
 				if (vivoExpanded) {
-					collapsedLines = vivoContentView.getHeight();
-					int delta_1 = collapseText(collapsedLines, vivoContentView, vivoMoreIcon);
-					animateHeight(delta_1, 54, vivoContentView);
+					int height = vivoContentView.getHeight();
+					int delta_1 = collapseText(height, vivoContentView, vivoMoreIcon);
+					animateHeight(height, delta_1, vivoContentView);
 					vivoExpanded = false;
 				} else {
 					int height = vivoContentView.getHeight();
+					collapsedLines = height / vivoContentView.getLineHeight();
 					int delta_2 = expandText(height, vivoContentView, vivoMoreIcon);
-					animateHeight(delta_2, 200, vivoContentView);
+					animateHeight(height, delta_2, vivoContentView);
 					vivoExpanded = true;
 				}
 				break;
 			// This case has no break and falls through to default, which only breaks.
 			case R.id.coolpad_layout:
 				if(coolpadExpanded == true){
-					collapsedLines = coolpadContentView.getHeight();
-					int delta_1 = collapseText(collapsedLines, coolpadContentView, coolpadMoreIcon);
-					animateHeight(delta_1, 54, coolpadContentView);
+					int height = coolpadContentView.getHeight();
+					int delta_1 = collapseText(height, coolpadContentView, coolpadMoreIcon);
+					animateHeight(height, delta_1, coolpadContentView);
 					coolpadExpanded = false;
 				}else{
 					int height = coolpadContentView.getHeight();
+					collapsedLines = height / coolpadContentView.getLineHeight();
 					int delta_2 = expandText(height, coolpadContentView, coolpadMoreIcon);
-					animateHeight(delta_2, 150, coolpadContentView);
+					animateHeight(height, delta_2, coolpadContentView);
 					coolpadExpanded = true;
 				}
 			default:
