@@ -385,6 +385,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
                     PrefsUtil.putLong(MainActivity.this, "totalCounterTime", 0L);
                     updateNoGpsView();
                 }
+                warningActive = true;
             }
             PrefsUtil.putBoolean(MainActivity.this, "first_use_authority", true);
         } else {
@@ -700,10 +701,10 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
                         sendBroadcast(intent);
                     }
                 }
-                // Cleared after every successful reply, so the next check starts from "not in
-                // warning".
+                // Follows the server lock after every successful reply, so the next check compares
+                // against the last known server state.
                 counterModeStarted = false;
-                warningActive = false;
+                warningActive = "1".equals(accountStatus.getLock());
             }
             dismissProgressDialog();
             break;

@@ -860,10 +860,10 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
                             sendBroadcast(intent);
                         }
                     }
-                    // Both flags reset after every successful status reply, so each guard applies
-                    // to one reply only.
+                    // F resets after every successful status reply; G follows the server lock, so
+                    // the next check compares against the last known server state.
                     F = false;
-                    G = false;
+                    G = "1".equals(accountStatus.getLock());
                 }
                 // Called whatever the result code, failures included.
                 disMissProgressDialog();
