@@ -1,5 +1,6 @@
 package com.minofen.papa.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -140,6 +141,10 @@ public class AddFriendActivity extends ZAActivityBase implements
 				getResources().getString(R.string.add_friend_sms)
 						+ getResources().getString(
 								R.string.add_friend_share_url));
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 }

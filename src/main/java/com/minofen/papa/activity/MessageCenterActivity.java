@@ -1,5 +1,6 @@
 package com.minofen.papa.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -412,7 +413,11 @@ public class MessageCenterActivity extends ZAActivityBase {
         Intent intent = new Intent( android.content.Intent.ACTION_SENDTO, smsToUri );
         intent.putExtra("sms_body",this.getResources().getString(R.string.add_friend_sms) +
                 this.getResources().getString(R.string.add_friend_share_url));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Logger.d("no activity can send sms: " + e.getMessage());
+        }
     }
 
 }

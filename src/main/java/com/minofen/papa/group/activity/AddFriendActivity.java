@@ -1,5 +1,6 @@
 package com.minofen.papa.group.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -129,7 +130,11 @@ public class AddFriendActivity extends ZAActivityBase implements View.OnClickLis
         // The two strings are joined with no separator between them.
         String message = this.getResources().getString(R.string.add_friend_sms) + this.getResources().getString(R.string.add_friend_share_url);
         intent.putExtra("sms_body", message);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
 }

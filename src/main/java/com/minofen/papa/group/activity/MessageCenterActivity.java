@@ -1,5 +1,6 @@
 package com.minofen.papa.group.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -420,7 +421,11 @@ public class MessageCenterActivity extends ZAActivityBase {
         intent.setData(Uri.parse("smsto:" + phoneNumber));
         String message = this.getResources().getString(R.string.add_friend_sms) + this.getResources().getString(R.string.add_friend_share_url);
         intent.putExtra("sms_body", message);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            LogUtil.info("no activity can send sms: " + e.getMessage());
+        }
     }
 
 }
