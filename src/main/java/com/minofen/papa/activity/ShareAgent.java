@@ -218,7 +218,9 @@ public class ShareAgent implements ImageDownloadListener {
 
         // With recycle true, the decoded bitmap is freed here, so each share must decode a new
         // one.
-        msg.thumbData = bitmapToJpegBytes(shareBitmap, true);
+        if (shareBitmap != null && !shareBitmap.isRecycled()) {
+            msg.thumbData = bitmapToJpegBytes(shareBitmap, true);
+        }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The current time in milliseconds serves as the request id.
         req.transaction = String.valueOf(System.currentTimeMillis());
@@ -242,7 +244,9 @@ public class ShareAgent implements ImageDownloadListener {
             shareBitmap = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.papa_icon);
         }
 
-        msg.thumbData = bitmapToJpegBytes(shareBitmap, true);
+        if (shareBitmap != null && !shareBitmap.isRecycled()) {
+            msg.thumbData = bitmapToJpegBytes(shareBitmap, true);
+        }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());

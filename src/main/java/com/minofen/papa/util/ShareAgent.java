@@ -231,7 +231,7 @@ public class ShareAgent implements ImageLoadListener {
 
         // true recycles the decoded bitmap once it is converted. The thumbnail field still
         // references it afterwards.
-        byte[] imageBytes = bitmapToJpegBytes(thumbnail, true);
+        byte[] imageBytes = (thumbnail != null && !thumbnail.isRecycled()) ? bitmapToJpegBytes(thumbnail, true) : null;
 
         msg.thumbData = imageBytes;
 
@@ -264,7 +264,7 @@ public class ShareAgent implements ImageLoadListener {
         } else if ("3".equals(type)) {
             thumbnail = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.share_papa_icon);
         }
-        byte[] imageBytes = bitmapToJpegBytes(thumbnail, true);
+        byte[] imageBytes = (thumbnail != null && !thumbnail.isRecycled()) ? bitmapToJpegBytes(thumbnail, true) : null;
 
         msg.thumbData = imageBytes;
 
