@@ -37,4 +37,14 @@ public class MapView extends FrameLayout {
     public void showZoomControls(boolean show) {
         zoomControls.setVisibility(show ? VISIBLE : GONE);
     }
+
+    // The real view pauses, resumes and frees its map surface here; this one holds none.
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
 }

@@ -76,6 +76,7 @@ public class ShareTrackActivity extends ZAActivityBase implements View.OnClickLi
         super.onResume();
         MobclickAgent.onPageStart("ShareTrackActivity");
         MobclickAgent.onResume(this);
+        mapView.onResume();
     }
 
     @Override
@@ -83,6 +84,13 @@ public class ShareTrackActivity extends ZAActivityBase implements View.OnClickLi
         super.onPause();
         MobclickAgent.onPageEnd("ShareTrackActivity");
         MobclickAgent.onPause(this);
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
     private void initViews() {
