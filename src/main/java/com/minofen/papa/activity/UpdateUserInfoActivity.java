@@ -165,6 +165,9 @@ public class UpdateUserInfoActivity extends ZAActivityBase implements View.OnCli
             heightText.setText(PrefsUtil.getString(UpdateUserInfoActivity.this, "user_height", "170-175cm"));
             weightText.setText(PrefsUtil.getString(UpdateUserInfoActivity.this, "user_weight", "120-150斤相貌堂堂"));
         }
+        age = ageText.getText().toString();
+        height = heightText.getText().toString();
+        weight = weightText.getText().toString();
 
     }
 
@@ -219,6 +222,7 @@ public class UpdateUserInfoActivity extends ZAActivityBase implements View.OnCli
             case R.id.rl_sex:
                 if(!pickerShowing){
                     pickerShowing = true;
+                    SelectedIndex = -1;
                     options =  resources.getStringArray(R.array.sexList);
                     optionDialog = new OptionPickerDialog(UpdateUserInfoActivity.this);
                     optionDialog.setOptions(options,new OptionPickerDialog.OnNoNetClick() {
@@ -254,6 +258,7 @@ public class UpdateUserInfoActivity extends ZAActivityBase implements View.OnCli
             case R.id.rl_age:
                 if(!pickerShowing){
                     pickerShowing = true;
+                    SelectedIndex = -1;
                     options =  resources.getStringArray(R.array.ageList);
                     optionDialog = new OptionPickerDialog(UpdateUserInfoActivity.this);
                     optionDialog.setOptions(options, new OptionPickerDialog.OnNoNetClick() {
@@ -288,6 +293,7 @@ public class UpdateUserInfoActivity extends ZAActivityBase implements View.OnCli
             case R.id.rl_height:
                 if(!pickerShowing) {
                     pickerShowing = true;
+                    SelectedIndex = -1;
                     if("男".equals(sex)){
                         options = resources.getStringArray(R.array.manHeightList);
                     }else{
@@ -327,6 +333,7 @@ public class UpdateUserInfoActivity extends ZAActivityBase implements View.OnCli
             case R.id.rl_weight:
                 if(!pickerShowing) {
                     pickerShowing = true;
+                    SelectedIndex = -1;
                     if("男".equals(sex)){
                         options = resources.getStringArray(R.array.manWeightList);
                     }else{
