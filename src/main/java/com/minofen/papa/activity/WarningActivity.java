@@ -203,7 +203,7 @@ public class WarningActivity extends ZAActivityBase implements View.OnClickListe
             long currentTime = Calendar.getInstance().getTimeInMillis();
             long delta = currentTime - warningStartTime;
             // Once the elapsed time passes the saved duration, the after-recording texts and mode
-            // 1 are shown; otherwise message 1 is posted after delta ms.
+            // 1 are shown; otherwise message 1 is posted after the remaining ms.
             if((currentTime-warningStartTime) > warningDealTime) {
                 dynamicService.setMode(1);
                 descriptionText.setText(getResources().getString(R.string.audio_record_after_description));
@@ -213,7 +213,7 @@ public class WarningActivity extends ZAActivityBase implements View.OnClickListe
                 dynamicService.setMode(0);
                 descriptionText.setText(getResources().getString(R.string.receive_warning_description));
                 audioTipText.setText(getResources().getString(R.string.receive_warning_tip));
-                delayHandler.sendEmptyMessageDelayed(1, (int) delta);
+                delayHandler.sendEmptyMessageDelayed(1, warningDealTime - delta);
             }
             recordingLayout.setVisibility(View.GONE);
             otherRecordLayout.setVisibility(View.VISIBLE);
