@@ -400,7 +400,11 @@ public class BaseApplication extends DaemonApplication implements ProtocolClient
                     }
                 }
             };
-            registerReceiver(receiver, new IntentFilter("hardware.protection.warning"));
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(receiver, new IntentFilter("hardware.protection.warning"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(receiver, new IntentFilter("hardware.protection.warning"));
+            }
 
         }
 
