@@ -75,12 +75,12 @@ public class PapaDatabaseHelper extends SQLiteOpenHelper {
         // Only an upgrade that starts exactly at version 11 adds the type column to
         // received_emoji.
         if (oldVersion == 11) {
-            db.execSQL("ALTER TABLE received_emoji ADD COLUMN `type` text AFTER `receivedDate`;");
+            db.execSQL("ALTER TABLE received_emoji ADD COLUMN `type` text;");
         }
-        // Runs on every upgrade, whatever the starting version. The statement has no IF NOT
-        // EXISTS, so it fails if search_record already exists.
+        // Runs on every upgrade, whatever the starting version. The statement uses IF NOT
+        // EXISTS, so an existing search_record is kept.
         if (oldVersion < newVersion) {
-            db.execSQL(CREATE_SEARCH_RECORD_TABLE);
+            db.execSQL(CREATE_SEARCH_RECORD_TABLE.replace("CREATE TABLE", "CREATE TABLE IF NOT EXISTS"));
         }
     }
 
@@ -243,19 +243,24 @@ public class PapaDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = null;
         try {
             db = getWritableDatabase();
-            // The delete and the inserts are not in one transaction. An insert that throws ends
-            // the loop, leaving only the rows inserted before it. A null list leaves the table
-            // empty.
+            // The delete and the inserts run in one transaction. An insert that throws ends
+            // the loop and rolls back, leaving the old rows. A null list also leaves the old
+            // rows.
+            db.beginTransaction();
             db.execSQL("delete from contacts", new String[0]);
             for (ContactInfo contactInfo : contactInfoList) {
                 // contactMobile is the primary key, so a repeated mobile in the list throws here
-                // and the remaining contacts are not inserted.
+                // and none of the new contacts are stored.
                 db.execSQL("insert into contacts(contactMobile,id,contactName,relation,contactPwd,isDeleted,isContacted,nationCode,mobilePrefix,isValidated) values(?,?,?,?,?,?,?,?,?,?)", new String[]{contactInfo.getMobile(), contactInfo.getId(), contactInfo.getContactName(), contactInfo.getRelation(), contactInfo.getContactPwd(), contactInfo.getIsDeleted(), contactInfo.getIsContacted(), contactInfo.getNationCode(), contactInfo.getMobilePrefix(), contactInfo.getIsValidated()});
             }
+            db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             if (db != null) {
+                if (db.inTransaction()) {
+                    db.endTransaction();
+                }
                 db.close();
             }
         }
@@ -633,7 +638,10 @@ public class PapaDatabaseHelper extends SQLiteOpenHelper {
                         }
                     });
                     // Index 10 exists only if at least 11 rows are stored when the task runs. With
-                    // fewer, get throws on the handler thread, outside any catch.
+                    // fewer, nothing is deleted.
+                    if (list.size() <= 10) {
+                        return;
+                    }
                     SearchRecord r = list.get(10);
                     // Deletion is by detailed address, so every record sharing that address is
                     // removed, not just the oldest one.

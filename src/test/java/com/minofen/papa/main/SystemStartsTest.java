@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.telephony.TelephonyManager;
 
 import com.amap.api.location.AMapLocation;
@@ -96,5 +97,21 @@ public class SystemStartsTest extends ScreenTest {
         List<LocationBean> kept = PapaDatabaseHelper.getInstance(app).getLocations();
         assertEquals("39.9", kept.get(kept.size() - 1).getLatitude());
         assertTrue(shadowOf(alarms).getNextScheduledAlarm() != null);
+    }
+
+    @Test
+    public void theFixesOfAnOlderVersionStayAfterTheUpgrade() {
+        app.deleteDatabase("papa.db");
+        app.getDatabasePath("papa.db").getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("papa.db"), null);
+        old.execSQL("create table location(timestamp varchar(64) primary key, longtitude varchar(64) not null, latitude varchar(64) not null, altitude varchar(64) not null, address varchar(256), scene int, priority int, speed varchar(16), precision varchar(16), warningId varchar(64), isCharging varchar(2), wifi varchar(256), power varchar(16))");
+        old.execSQL("create table received_emoji(id integer primary key autoincrement, memberId varchar(32), memberHeadUrl text, receivedEmojiData text, receivedDate varchar(64))");
+        old.execSQL("create table search_record(id integer primary key autoincrement, time text, address text, detailed_address text)");
+        old.execSQL("insert into location(timestamp, longtitude, latitude, altitude) values(?, ?, ?, ?)", new Object[] {"1", "116.4", "39.9", "40"});
+        old.setVersion(11);
+        old.close();
+
+        List<LocationBean> kept = PapaDatabaseHelper.getInstance(app).getLocations();
+        assertEquals("39.9", kept.get(0).getLatitude());
     }
 }
