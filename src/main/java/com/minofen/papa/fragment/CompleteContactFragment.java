@@ -62,6 +62,7 @@ public class CompleteContactFragment extends ZAFragmentBase implements View.OnCl
     private ContactInfo contactInfo;
 
     private PendingIntent sentSmsIntent;
+    private BroadcastReceiver sentSmsReceiver;
 
     private String contactName;
     private String contactNumber;
@@ -90,6 +91,17 @@ public class CompleteContactFragment extends ZAFragmentBase implements View.OnCl
     {
         super.onPause();
         MobclickAgent.onPageEnd("CompleteContactFragment");
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        if (sentSmsReceiver != null)
+        {
+            getActivity().unregisterReceiver(sentSmsReceiver);
+            sentSmsReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Nullable
@@ -144,7 +156,7 @@ public class CompleteContactFragment extends ZAFragmentBase implements View.OnCl
         // is registered on the host activity's context.
         Intent sentSmsIntent = new Intent("SENT_SMS_ACTION");
         this.sentSmsIntent = PendingIntent.getBroadcast(getActivity(), 0, sentSmsIntent, 0);
-        BroadcastReceiver sentSmsReceiver = new SentSmsReceiver(this);
+        sentSmsReceiver = new SentSmsReceiver(this);
         getActivity().registerReceiver(sentSmsReceiver, new IntentFilter("SENT_SMS_ACTION"));
     }
 
