@@ -212,6 +212,9 @@ public class CounterFragment extends Fragment implements View.OnClickListener, D
 		super.onResume();
 		MobclickAgent.onPageStart("CounterFragment");
 		completeLayout.setEnabled(true);
+		if (mapView != null) {
+			mapView.onResume();
+		}
 
 	}
 
@@ -537,6 +540,9 @@ public class CounterFragment extends Fragment implements View.OnClickListener, D
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd("CounterFragment");
+		if (mapView != null) {
+			mapView.onPause();
+		}
 	}
 
 	@Override
@@ -544,6 +550,11 @@ public class CounterFragment extends Fragment implements View.OnClickListener, D
 		super.onDestroy();
 		dataMgr.removeListener(this);
 		activity.unregisterReceiver(shareCheckReceiver);
+		handler.removeCallbacks(refreshTask);
+		cancelTimer();
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
 	}
 	
 	
