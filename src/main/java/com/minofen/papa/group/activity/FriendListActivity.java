@@ -648,14 +648,15 @@ public class FriendListActivity extends ZAActivityBase implements View.OnClickLi
                     }
                     member.isStatusChanged = false;
                 }
-                // Runs when only power changed. There is no empty check on this path, so getPower
+                // Runs when only power changed. An empty power is skipped; otherwise getPower
                 // must parse as an integer.
                 if (member.isPowerChanged) {
                     BatteryView batteryView = (BatteryView) currentView
                             .findViewById(R.id.bv_battery);
                     TextView batteryValueText = (TextView) currentView
                             .findViewById(R.id.tv_battery_value);
-                    if (null != batteryView && null != batteryValueText) {
+                    if (null != batteryView && null != batteryValueText
+                            && !TextUtils.isEmpty(member.getPower())) {
                         int batteryVal = Integer.parseInt(member.getPower());
                         batteryView.setPower(batteryVal, "1".equals(member.getIsCharging()));
                         batteryValueText.setText(batteryVal + "%");

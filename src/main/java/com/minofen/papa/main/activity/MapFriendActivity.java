@@ -170,10 +170,12 @@ public class MapFriendActivity extends ZAActivityBase implements SlideHeightList
                 String userLocation = member.getLongtitude() + "," + member.getLatitude();
                 //获取朋友的位置所在地天气
                 ApiRequestSender.getInstance().getFriendWeather(dataMgr, userLocation);
-                // getPower must be a whole-number string, or parseInt throws.
-                int power = Integer.parseInt(member.getPower());
-                batteryView.setPower(power, TextUtils.equals("1", member.getIsCharging()));
-                powerView.setText(power + "%");
+                // An empty power is skipped; otherwise getPower must be a whole-number string.
+                if (!TextUtils.isEmpty(member.getPower())) {
+                    int power = Integer.parseInt(member.getPower());
+                    batteryView.setPower(power, TextUtils.equals("1", member.getIsCharging()));
+                    powerView.setText(power + "%");
+                }
                 updateTimeView.setVisibility(View.VISIBLE);
                 updateTimeView.setText("更新时间:" + NetworkUtil.formatLocationTime(member.getLastLocationTime(), this));
             } else {

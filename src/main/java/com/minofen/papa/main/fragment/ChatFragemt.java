@@ -910,11 +910,13 @@ public class ChatFragemt extends ZABaseFragment implements SlideHeightListener, 
         String location = member.getLongtitude() + "," + member.getLatitude();
         ApiRequestSender.getInstance().getFriendWeather(serviceDataMgr, location);
 
-        // Integer.parseInt throws NumberFormatException on an empty or non-numeric power value.
-        int batteryValue = Integer.parseInt(member.getPower());
-        batteryView.setPower(batteryValue, TextUtils.equals("1", member.getIsCharging()));
-        String batteryStr = batteryValue + "%";
-        batteryText.setText(batteryStr);
+        // An empty power is skipped; Integer.parseInt throws on a non-numeric one.
+        if (!TextUtils.isEmpty(member.getPower())) {
+            int batteryValue = Integer.parseInt(member.getPower());
+            batteryView.setPower(batteryValue, TextUtils.equals("1", member.getIsCharging()));
+            String batteryStr = batteryValue + "%";
+            batteryText.setText(batteryStr);
+        }
         // A friend who closed their location shows the hide icon, and both poke views are hidden.
         if ("1".equals(group.getMembers().get(0).getCloseLocation())) {
             Drawable faceDrawable = getResources().getDrawable(R.drawable.hide_icon1);
