@@ -333,7 +333,7 @@ public class MessageCenterActivity extends ZAActivityBase {
                     if (respObj != null) {
                         SafeAreas response = ((SafeAreas) respObj);
                         List<SafeArea> items = response.getSafeAreas();
-                        if (items != null) {
+                        if (items != null && items.size() > 0) {
                             // Only the first safe area is opened, as the detail screen reads it: under
                             // "safeAreaDetials", from a message ("3": its member is the area's own).
                             SafeArea safeArea = items.get(0);
