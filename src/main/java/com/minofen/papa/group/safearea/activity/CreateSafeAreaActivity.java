@@ -109,7 +109,8 @@ private void initData() {
 			centerLatLng = new LatLng(Double.parseDouble(safeArea.getCenterPointLatitude()),
 					Double.parseDouble(safeArea.getCenterPointLongtitude()));
 		}
-		addressView.setText(safeArea.getCenterPointAddress());
+		address = safeArea.getCenterPointAddress();
+		addressView.setText(address);
 		radius = safeArea.getSafeAreaRadius();
 		altitude = safeArea.getCenterPointAltitude();
 		// Only these five stored radii select a button; any other value leaves no button checked
@@ -192,11 +193,12 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 @Override
 public void onCameraChange(CameraPosition cameraPosition) {
-	// Each camera move sends a reverse-geocode request and moves the circle; centerLatLng and
-	// address are not changed, so only the label follows the camera.
+	// Each camera move sends a reverse-geocode request and moves the circle; centerLatLng follows
+	// the circle, so save uses the center that is shown.
 	regeocode(cameraPosition.target);
 	if (circle != null) {
 		circle.setCenter(cameraPosition.target);
+		centerLatLng = cameraPosition.target;
 	}
 }
 
@@ -395,10 +397,8 @@ public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
 	if (rCode == 1000) {
 		if (result != null && result.getRegeocodeAddress() != null
 				&& result.getRegeocodeAddress().getFormatAddress() != null) {
-			String addressName = result.getRegeocodeAddress().getFormatAddress();
-			// Only the label changes here; the saved address still comes from the location fix or
-			// the picker.
-			addressView.setText(addressName);
+			address = result.getRegeocodeAddress().getFormatAddress();
+			addressView.setText(address);
 		}
 	}
 }
