@@ -279,12 +279,14 @@ public class SafeAreaByUserEditActivity extends ZAActivityBase implements View.O
                     }else {
                         arrivedSwitch.setToggleOn();
                     }
+                    arrivedNotice = arrivedSwitch.isToggleOn() ? "1" : "0";
                 }else if(toggledViewId == R.id.left){
                     if(leftSwitch.isToggleOn()){
                         leftSwitch.setToggleOff();
                     }else {
                         leftSwitch.setToggleOn();
                     }
+                    leavedNotice = leftSwitch.isToggleOn() ? "1" : "0";
                 }
 
             }

@@ -269,12 +269,14 @@ public class SafeAreaTabEditActivity extends ZAActivityBase implements View.OnCl
                     } else {
                         arrivedToggle.setToggleOn();
                     }
+                    arrivedNotice = arrivedToggle.isToggleOn() ? "1" : "0";
                 } else if (toggleId == R.id.leaved_toggle) {
                     if (leavedToggle.isToggleOn()) {
                         leavedToggle.setToggleOff();
                     } else {
                         leavedToggle.setToggleOn();
                     }
+                    leavedNotice = leavedToggle.isToggleOn() ? "1" : "0";
                 }
             }
             return true;

@@ -205,6 +205,9 @@ public class SafeAreaDetailActivity extends ZAActivityBase implements View.OnCli
                 // The bean flag is "1" or "0". For "2" and "3" the change is sent at once, and
                 // pendingViewId marks which toggle to flip back if the reply fails. For "1" only
                 // the local bean changes; the friend_setting action sends it later.
+                if (membersBean == null) {
+                    return;
+                }
                 if (on) {
                     membersBean.setIsArrivedNotice("1");
                 } else {
@@ -222,6 +225,9 @@ public class SafeAreaDetailActivity extends ZAActivityBase implements View.OnCli
         leftNoticeToggle.setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {
             @Override
             public void onToggle(boolean on) {
+                if (membersBean == null) {
+                    return;
+                }
                 if (on) {
                     membersBean.setIsLeavedNotice("1");
                 } else {
@@ -360,12 +366,14 @@ public class SafeAreaDetailActivity extends ZAActivityBase implements View.OnCli
                     } else {
                         arrivedNoticeToggle.setToggleOn();
                     }
+                    membersBean.setIsArrivedNotice(arrivedNoticeToggle.isToggleOn() ? "1" : "0");
                 } else if (viewId == R.id.toggle_left) {
                     if (leftNoticeToggle.isToggleOn()) {
                         leftNoticeToggle.setToggleOff();
                     } else {
                         leftNoticeToggle.setToggleOn();
                     }
+                    membersBean.setIsLeavedNotice(leftNoticeToggle.isToggleOn() ? "1" : "0");
                 }
             }
             return true;
