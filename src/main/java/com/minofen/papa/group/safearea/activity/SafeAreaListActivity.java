@@ -213,8 +213,9 @@ public class SafeAreaListActivity extends ZAActivityBase implements View.OnClick
             }
             return true;
         } else if (action == 388) {
-            // No dismiss here: the dialog opened in initData stays up through the follow-up
+            // The dialog opened in initData is dismissed here and shown again for the follow-up
             // loadSafeAreas request. If no group passes the filter, nothing more is loaded.
+            disMissProgressDialog();
             if (resultCode == 0) {
                 if (result instanceof LoadGroupsResult) {
                     LoadGroupsResult container = (LoadGroupsResult) result;
@@ -238,6 +239,7 @@ public class SafeAreaListActivity extends ZAActivityBase implements View.OnClick
                             groupNameView.setText(displayName);
 
                             String groupId = group.getGroupId();
+                            showProgressDialog();
                             ApiRequestSender.getInstance().loadSafeAreas(dataMgr, groupId);
                         }
                     }
