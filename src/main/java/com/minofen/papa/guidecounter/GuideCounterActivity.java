@@ -16,6 +16,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
+import com.amap.api.maps.model.Circle;
 import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -50,6 +51,8 @@ public class GuideCounterActivity extends ZAActivityBase implements View.OnClick
     private LatLng location;
 
     private Marker marker;
+
+    private Circle circle;
 
     /**
      * The language check picks matching image pairs: imageView1 belongs to the first step and
@@ -166,8 +169,12 @@ public class GuideCounterActivity extends ZAActivityBase implements View.OnClick
         });
         // The fill is the stroke colour with alpha 0x22, which is 34/255, about 13% opacity. The
         // radius of 300 is in metres.
-        aMap.addCircle(new CircleOptions().center(location)
-                .radius(300).strokeColor(Color.parseColor("#4788ff")).fillColor(Color.parseColor("#224788ff")).strokeWidth(1f));
+        if (circle == null) {
+            circle = aMap.addCircle(new CircleOptions().center(location)
+                    .radius(300).strokeColor(Color.parseColor("#4788ff")).fillColor(Color.parseColor("#224788ff")).strokeWidth(1f));
+        } else {
+            circle.setCenter(location);
+        }
 
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 17));
     }

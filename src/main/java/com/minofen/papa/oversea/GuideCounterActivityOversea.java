@@ -15,6 +15,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
+import com.amap.api.maps.model.Circle;
 import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -43,6 +44,8 @@ public class GuideCounterActivityOversea extends ZAActivityBase implements View.
     private MapView mapView;
     private AMap aMap;
     private Marker marker;
+
+    private Circle circle;
     private LatLng location;
 
     private void showLocation() {
@@ -73,8 +76,12 @@ public class GuideCounterActivityOversea extends ZAActivityBase implements View.
         });
 
         // Draws a 300 m circle. The fill is the stroke blue at alpha 0x22 (34/255, about 13%).
-        // This runs on every onResume, like the rest of showLocation.
-        aMap.addCircle(new CircleOptions().center(location).radius(300.0D).strokeColor(Color.parseColor("#4788ff")).fillColor(Color.parseColor("#224788ff")).strokeWidth(1.0F));
+        // Later calls, one each onResume, move the same circle.
+        if (circle == null) {
+            circle = aMap.addCircle(new CircleOptions().center(location).radius(300.0D).strokeColor(Color.parseColor("#4788ff")).fillColor(Color.parseColor("#224788ff")).strokeWidth(1.0F));
+        } else {
+            circle.setCenter(location);
+        }
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 17.0f));
     }
 
