@@ -24,6 +24,7 @@ public class GuideProtectStartActivity extends ZAActivityBase implements View.On
         BasePickerView.OnSelectedListener {
     private TextView timeText;
     private PickerView<String> pickerView;
+    private int selectedMinutes = DURATION_MINUTES[2];
 
     /**
      * TIME_OPTIONS and DURATION_MINUTES are parallel arrays of 18 entries. Index i gives a label
@@ -98,19 +99,19 @@ public class GuideProtectStartActivity extends ZAActivityBase implements View.On
 
     @Override
     public void onSelected(BasePickerView source, int index) {
-        int time = DURATION_MINUTES[index];
+        selectedMinutes = DURATION_MINUTES[index];
         timeText.setText(TIME_OPTIONS[index]);
     }
 
     /**
-     * Both extras are fixed at 1,800,000 ms, which is 30 × 60 × 1000, or 30 minutes. They are
+     * Both extras are the selected duration in ms, e.g. 1,800,000 ms (30 × 60 × 1000) for 30 minutes. They are
      * packed in a Bundle stored under the extra key "bundle".
      */
     public void startGuideCounterActivity() {
         Intent intent = new Intent(this, GuideCounterActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putLong("interval", 1800000);
-        bundle.putLong("totalCounterTime", 1800000);
+        bundle.putLong("interval", selectedMinutes * 60 * 1000L);
+        bundle.putLong("totalCounterTime", selectedMinutes * 60 * 1000L);
         intent.putExtra("bundle", bundle);
         startActivity(intent);
     }
