@@ -258,11 +258,13 @@ public class PhoneLoginFragment extends ZABaseFragment implements View.OnClickLi
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Both cached values must be non-empty to prefill. setText fires the phone TextWatcher,
-        // which updates the clear button and login button state. Only the views are updated here;
-        // countryCode keeps the value read in onCreate.
+        // which updates the clear button and login button state. countryCode and the length filter
+        // are switched to the cached country before the phone is set.
         String phone = PreferenceUtil.getString(getActivity(), "loginCachePhone");
         String savedCountryCode = PreferenceUtil.getString(getActivity(), "loginCacheCountryCode");
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(savedCountryCode)) {
+            countryCode = savedCountryCode;
+            phoneEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(PhoneRegionUtil.getMaxPhoneLength(countryCode))});
             phoneEditText.setText(phone);
             countryNameView.setText(PhoneRegionUtil.getTextResId(savedCountryCode));
             countryCodeView.setText("+" + PhoneRegionUtil.getCountryCode(savedCountryCode));
