@@ -103,6 +103,7 @@ public class CreateDayActivity extends ZAActivityBase implements View.OnClickLis
                     sgin(getPhotosId((SignUploadImageBean) object));
                 }
             }else{
+                disMissProgressDialog();
                 showToast(errorString);
             }
             return true;
