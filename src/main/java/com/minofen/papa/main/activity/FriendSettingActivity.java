@@ -555,6 +555,7 @@ public class FriendSettingActivity extends ZAActivityBase implements View.OnClic
                     resetHidingUi();
                     hidingStatusText.setVisibility(View.GONE);
                 } else {
+                    selfCloseToggle.setToggleOff();
                     showToast(errMessage);
                 }
                 disMissProgressDialog();
@@ -566,6 +567,7 @@ public class FriendSettingActivity extends ZAActivityBase implements View.OnClic
                     hidingStatusText.setVisibility(View.VISIBLE);
                     resetHidingUi();
                 } else {
+                    selfCloseToggle.setToggleOn();
                     showToast(errMessage);
                 }
                 disMissProgressDialog();
@@ -643,6 +645,11 @@ public class FriendSettingActivity extends ZAActivityBase implements View.OnClic
                     // The progress dialog stays up until the refreshed list arrives as 287.
                     ApiRequestSender.getInstance().getTopFriends(dataMgr);
                 } else {
+                    if (topToggle.isToggleOn()) {
+                        topToggle.setToggleOff();
+                    } else {
+                        topToggle.setToggleOn();
+                    }
                     showToast(errMessage);
                     disMissProgressDialog();
                 }
