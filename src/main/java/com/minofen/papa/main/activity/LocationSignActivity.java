@@ -68,7 +68,7 @@ public class LocationSignActivity extends ZAActivityBase implements View.OnClick
     // 10001: AMap location, 10002: system location (Google Places search)
     private int locationType;
     /**
-     * An empty token means the next Google request fetches the first page.
+     * An empty token means a refresh fetches the first page and a load-more finds no more pages.
      */
     private String pageToken = "";
     private static final String API_KEY = "YOUR_GOOGLE_PLACES_API_KEY";
@@ -309,6 +309,9 @@ public class LocationSignActivity extends ZAActivityBase implements View.OnClick
         // fetches the next one.
         if (mode == 1) {
             pageToken = "";
+        } else if (TextUtils.isEmpty(pageToken)) {
+            showToast(R.string.no_more_data);
+            return;
         }
         // The same 1000 m radius as the AMap search, centred on the current fix.
         String locationStr = "location=" + latitude + "," + longitude + "&radius=1000";
@@ -332,12 +335,19 @@ public class LocationSignActivity extends ZAActivityBase implements View.OnClick
             public void onResponse(Call call, final Response response) {
                 // The response is handled on the main looper because items and the adapter belong
                 // to the UI thread, and OkHttp runs this callback on a worker thread.
+                final String body;
+                try {
+                    body = (response != null && response.body() != null) ? response.body().string() : null;
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            if (response != null && response.body() != null) {
-                                GooglePlacesResponse data = new Gson().fromJson(response.body().string(), GooglePlacesResponse.class);
+                        {
+                            if (body != null) {
+                                GooglePlacesResponse data = new Gson().fromJson(body, GooglePlacesResponse.class);
                                 List<GooglePlacesResponse.Place> results = data.getResults();
                                 // The callback reads the loadMode field rather than the mode the
                                 // request was sent with, so searchNearby has to set it before the
@@ -383,8 +393,6 @@ public class LocationSignActivity extends ZAActivityBase implements View.OnClick
 
                                 adapter.notifyDataSetChanged();
                             }
-                        } catch (IOException e) {
-                            e.printStackTrace();
                         }
                     }
                 });
