@@ -82,6 +82,9 @@ public class LocusActivity extends ZAActivityBase implements View.OnClickListene
             if ("0".equals(tracePointsList.get(i).getType())) {
                 if (i != 0) {
                     if ("0".equals(tracePointsList.get(i - 1).getType())) {
+                        if (segments.isEmpty()) {
+                            segments.add(new ArrayList<TracePointsBean>());
+                        }
                         segments.get(segments.size() - 1).add(tracePointsList.get(i));
                     } else if ("1".equals(tracePointsList.get(i - 1).getType())) {
                         List<TracePointsBean> item = new ArrayList<TracePointsBean>();
@@ -96,7 +99,7 @@ public class LocusActivity extends ZAActivityBase implements View.OnClickListene
                 }
             } else if ("1".equals(tracePointsList.get(i).getType())) {
                 if (i != 0) {
-                    if ("0".equals(tracePointsList.get(i - 1).getType())) {
+                    if ("0".equals(tracePointsList.get(i - 1).getType()) && !segments.isEmpty()) {
                         segments.get(segments.size() - 1).add(tracePointsList.get(i));
                         List<TracePointsBean> item = new ArrayList<TracePointsBean>();
                         item.add(tracePointsList.get(i));
