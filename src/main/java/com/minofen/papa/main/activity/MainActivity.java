@@ -1035,10 +1035,13 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
     private void scheduleRemindAlarm(int hour, int min) {
         Intent intent2 = new Intent("SEND_REMIND_NOTIFICATION");
         Calendar calendar = Calendar.getInstance();
-        // Only hour and minute are set. Seconds and millis keep the current values, and the date
-        // stays today even if that time has passed.
+        // Only hour and minute are set. Seconds and millis keep the current values, and a time
+        // that has already passed today moves to the same time tomorrow.
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, min);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
         long when = calendar.getTimeInMillis();
         // Request code 0 and the same action give the same PendingIntent each time, so a new
         // schedule replaces the previous one.
