@@ -214,6 +214,9 @@ public class MapFriendActivity extends ZAActivityBase implements SlideHeightList
             });
             // LatLonPoint takes latitude first. Precision becomes the query radius, and
             // GeocodeSearch.AMAP gives the coordinate type of the point.
+            if (TextUtils.isEmpty(m.getLatitude()) || TextUtils.isEmpty(m.getLongtitude()) || TextUtils.isEmpty(m.getPrecision())) {
+                return;
+            }
             LatLonPoint point = new LatLonPoint(Double.valueOf(m.getLatitude()), Double.valueOf(m.getLongtitude()));
             geocodeSearch.getFromLocationAsyn(new RegeocodeQuery(point, Float.valueOf(m.getPrecision()), GeocodeSearch.AMAP));
         } else {
@@ -671,7 +674,7 @@ public class MapFriendActivity extends ZAActivityBase implements SlideHeightList
         // The refresh, track and location taps all read the first member of group.
         if (v.getId() == R.id.iv_left) {
             finish();
-        } else if (v.getId() == R.id.iv_refresh) {
+        } else if (v.getId() == R.id.iv_refresh && group != null) {
            Member m = group.getMembers().get(0);
             if (!TextUtils.isEmpty(m.getLatitude())) {
                 // Refresh only re-centres the camera at zoom 13; it sends no request.
@@ -680,7 +683,7 @@ public class MapFriendActivity extends ZAActivityBase implements SlideHeightList
         } else if (v.getId() == R.id.tv_vip_open) {
             Intent intent = new Intent(this, VipPayActivity.class);
             startActivity(intent);
-        } else if (v.getId() == R.id.iv_track) {
+        } else if (v.getId() == R.id.iv_track && group != null) {
             String memberId = group.getMembers().get(0).getMemberId();
             String userId = group.getMembers().get(0).getUserId();
             String friendName = group.getMembers().get(0).getMemberName();
@@ -691,7 +694,7 @@ public class MapFriendActivity extends ZAActivityBase implements SlideHeightList
             String time = group.getMembers().get(0).getSystemTime();
             intent.putExtra("systemTime", time);
             startActivity(intent);
-        } else if (v.getId() == R.id.iv_location) {
+        } else if (v.getId() == R.id.iv_location && group != null) {
             fetchAddressAndShowDialog(group.getMembers().get(0));
         } else if (v.getId() == R.id.tv_back_to_top) {
             listView.setSelection(0);
@@ -710,6 +713,9 @@ public class MapFriendActivity extends ZAActivityBase implements SlideHeightList
 
         //  地址接口第一个参数接收为经纬度固定格式  longitude 经度：x，Latitude 纬度：y
         if (TextUtils.isEmpty(member.getAddress())) {// 后台GPS返回的数据地址为空的情况
+            if (TextUtils.isEmpty(member.getLatitude()) || TextUtils.isEmpty(member.getLongtitude()) || TextUtils.isEmpty(member.getPrecision())) {
+                return;
+            }
             GeocodeSearch geocodeSearch = new GeocodeSearch(BaseApplication.getInstance());
             geocodeSearch.setOnGeocodeSearchListener(new ReverseGeocodeListener(this, member));
             LatLonPoint point = new LatLonPoint(Double.valueOf(member.getLatitude()), Double.valueOf(member.getLongtitude()));
