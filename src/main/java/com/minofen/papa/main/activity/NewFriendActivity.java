@@ -119,9 +119,9 @@ public class NewFriendActivity extends ZAActivityBase implements View.OnClickLis
                     if (responseData instanceof InviteFriendListBean) {
                         InviteFriendListBean inviteFriendListBean = (InviteFriendListBean) responseData;
                         List<InviteFriendListBean.MessagesBean> messages = inviteFriendListBean.getMessages();
-                        // An empty page changes nothing: the list, the offset and the adapter stay
-                        // as they were, even on a refresh.
-                        if (messages.size() > 0) {
+                        // An empty load-more page changes nothing: the list, the offset and the
+                        // adapter stay as they were. A refresh always replaces the list.
+                        if (messages.size() > 0 || 1 == loadMode) {
                             if (1 == loadMode) {
                                 friendList.clear();
                                 friendList.addAll(messages);
