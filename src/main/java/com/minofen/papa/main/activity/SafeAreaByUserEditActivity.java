@@ -164,7 +164,8 @@ public class SafeAreaByUserEditActivity extends ZAActivityBase implements View.O
             centerPoint = new LatLng(Double.parseDouble(listBean.getCenterPointLatitude()),Double.parseDouble(listBean.getCenterPointLongitude()));
         }
         safeAreaId = String.valueOf(listBean.getId());
-        addressText.setText(listBean.getCenterPointAddress());
+        address = listBean.getCenterPointAddress();
+        addressText.setText(address);
         radius = listBean.getSafeAreaRadius();
         altitude = listBean.getCenterPointAltitude();
 
@@ -344,8 +345,7 @@ public class SafeAreaByUserEditActivity extends ZAActivityBase implements View.O
             safeAreaBean.setCenterPointLatitude(String.valueOf(centerPoint.latitude));
             safeAreaBean.setCenterPointLongtitude(String.valueOf(centerPoint.longitude));
             safeAreaBean.setCenterPointAltitude(String.valueOf(altitude));
-            // address is assigned only from a picked place. Geocoding after camera moves updates
-            // just the label.
+            // address holds the loaded or picked place, or the one geocoded after a camera move.
             safeAreaBean.setCenterPointAddress(address);
             safeAreaBean.setSafeAreaRadius(String.valueOf(radius));
             safeAreaBean.setIsArrivedNotice(arrivedNotice);
@@ -424,11 +424,11 @@ public class SafeAreaByUserEditActivity extends ZAActivityBase implements View.O
     @Override
     public void onCameraChange(CameraPosition cameraPosition) {
         // Every camera move starts a reverse-geocode lookup and moves the circle to the new map
-        // center. centerPoint itself is not changed here, so save still uses the loaded or picked
-        // center.
+        // center. centerPoint follows the circle, so save uses the center that is shown.
         requestAddress(cameraPosition.target);
         if (radiusCircle != null){
             radiusCircle.setCenter(cameraPosition.target);
+            centerPoint = cameraPosition.target;
         }
     }
 
@@ -479,8 +479,8 @@ public class SafeAreaByUserEditActivity extends ZAActivityBase implements View.O
         if (i == 1000) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
-                String addressName = regeocodeResult.getRegeocodeAddress().getFormatAddress() ;
-                addressText.setText(addressName);
+                address = regeocodeResult.getRegeocodeAddress().getFormatAddress() ;
+                addressText.setText(address);
             }
         }
     }

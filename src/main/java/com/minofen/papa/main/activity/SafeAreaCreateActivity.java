@@ -67,14 +67,15 @@ public class SafeAreaCreateActivity extends ZAActivityBase implements
 	private GeocodeSearch geocodeSearch;
 
 	/**
-	 * The address label and circle follow the camera target. centerPoint and centerAddress are not
-	 * changed here, so saving still sends the last located or picked point.
+	 * The address label and circle follow the camera target, and so do centerPoint and
+	 * centerAddress, so saving sends the point that is shown.
 	 */
 	@Override
 	public void onCameraChange(CameraPosition arg0) {
 		reverseGeocode(arg0.target);
 		if (circle != null) {
 			circle.setCenter(arg0.target);
+			centerPoint = arg0.target;
 		}
 
 	}
@@ -98,8 +99,8 @@ public class SafeAreaCreateActivity extends ZAActivityBase implements
 		if (rCode == 1000) {
 			if (result != null && result.getRegeocodeAddress() != null
 					&& result.getRegeocodeAddress().getFormatAddress() != null) {
-				String addressName = result.getRegeocodeAddress().getFormatAddress();
-				addressText.setText(addressName);
+				centerAddress = result.getRegeocodeAddress().getFormatAddress();
+				addressText.setText(centerAddress);
 			}
 		}
 	}
