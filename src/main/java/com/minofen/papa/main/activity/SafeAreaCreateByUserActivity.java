@@ -147,6 +147,7 @@ public class SafeAreaCreateByUserActivity extends ZAActivityBase implements View
         reverseGeocode(cameraPosition.target);
         if (radiusCircle != null) {
             radiusCircle.setCenter(cameraPosition.target);
+            centerPoint = cameraPosition.target;
         }
     }
 
@@ -373,6 +374,7 @@ public class SafeAreaCreateByUserActivity extends ZAActivityBase implements View
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
                 String address = result.getRegeocodeAddress().getFormatAddress();
+                centerAddress = address;
                 addressView.setText(address);
             }
         }
