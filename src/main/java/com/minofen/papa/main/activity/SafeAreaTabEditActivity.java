@@ -118,7 +118,8 @@ public class SafeAreaTabEditActivity extends ZAActivityBase implements View.OnCl
                     Double.parseDouble(safeArea.getCenterPointLongitude()));
         }
         areaId = String.valueOf(safeArea.getId());
-        addressText.setText(safeArea.getCenterPointAddress());
+        poiAddress = safeArea.getCenterPointAddress();
+        addressText.setText(poiAddress);
         radius = safeArea.getSafeAreaRadius();
         altitude = safeArea.getCenterPointAltitude();
         String userName = user.getUsername();
@@ -318,11 +319,11 @@ public class SafeAreaTabEditActivity extends ZAActivityBase implements View.OnCl
     @Override
     public void onCameraChange(CameraPosition cameraPosition) {
         // This fires repeatedly while the map moves, sending one reverse-geocode request each
-        // time. The circle follows the camera, but centerPoint, which is what gets saved, stays as
-        // it was.
+        // time. The circle and centerPoint, which is what gets saved, follow the camera.
         LatLng tagetLatLng = cameraPosition.target;
         requestAddress(tagetLatLng);
         if (radiusCircle != null) {
+            centerPoint = tagetLatLng;
             radiusCircle.setCenter(cameraPosition.target);
         }
     }
@@ -344,8 +345,8 @@ public class SafeAreaTabEditActivity extends ZAActivityBase implements View.OnCl
         if (resultCode == 1000) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
-                String address = regeocodeResult.getRegeocodeAddress().getFormatAddress();
-                addressText.setText(address);
+                poiAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();
+                addressText.setText(poiAddress);
             }
         }
     }
@@ -434,8 +435,7 @@ public class SafeAreaTabEditActivity extends ZAActivityBase implements View.OnCl
             safeAreaBean.setCenterPointLongtitude(String.valueOf(centerPoint.longitude));
             // String.valueOf turns a null altitude into the text "null".
             safeAreaBean.setCenterPointAltitude(String.valueOf(altitude));
-            // poiAddress is set only when a place is picked in onActivityResult. Addresses from
-            // reverse geocoding only reach the label, so without a pick this is null.
+            // poiAddress holds the loaded or picked place, or the one geocoded after a camera move.
             safeAreaBean.setCenterPointAddress(poiAddress);
             safeAreaBean.setSafeAreaRadius(String.valueOf(radius));
             safeAreaBean.setIsArrivedNotice(arrivedNotice);
