@@ -232,7 +232,9 @@ public class SearchAddFriendActivity extends ZAActivityBase implements TextWatch
                     public int compare(PhoneContact o1, PhoneContact o2) {
                         // "@" entries come first and "#" entries last. All other letters sort
                         // alphabetically.
-                        if ("@".equals(o1.getSortLetter()) || "#".equals(o2.getSortLetter())) {
+                        if (o1.getSortLetter().equals(o2.getSortLetter())) {
+                            return 0;
+                        } else if ("@".equals(o1.getSortLetter()) || "#".equals(o2.getSortLetter())) {
                             return -1;
                         } else if ("#".equals(o1.getSortLetter()) || "@".equals(o2.getSortLetter())) {
                             return 1;
