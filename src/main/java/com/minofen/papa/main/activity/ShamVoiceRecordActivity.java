@@ -613,6 +613,19 @@ public class ShamVoiceRecordActivity extends ZAActivityBase implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mShareResultReceiver);
+        recordTimer.cancel();
+        if (thePlayerTimer != null) {
+            thePlayerTimer.cancel();
+        }
+        if (mRecorder != null) {
+            try {
+                mRecorder.stop();
+            } catch (Exception e) {
+                LogUtil.d("stop() failed");
+            }
+            mRecorder.release();
+            mRecorder = null;
+        }
         if (mPlayer != null) {
             mPlayer.stop();
             mPlayer.release();
