@@ -440,15 +440,15 @@ public class SignInActivity extends ZAActivityBase implements WbShareCallback,
 					product.setShareHandler(shareHandler);
 					
 					ShareHelper2 shareUtils = new ShareHelper2(SignInActivity.this);
-					if ("0".endsWith(shareType)) { //0：分享到微信好友
+					if ("0".equals(shareType)) { //0：分享到微信好友
 						shareUtils.share(product, "wx_friend");
-					} else if ("1".endsWith(shareType)) { // 1：分享到朋友圈
+					} else if ("1".equals(shareType)) { // 1：分享到朋友圈
 						shareUtils.share(product, "wx_moment");
-					} else if ("2".endsWith(shareType)) { // 2：分享到qq好友
+					} else if ("2".equals(shareType)) { // 2：分享到qq好友
 						shareUtils.share(product, "qq");
-					} else if ("3".endsWith(shareType)) {
+					} else if ("3".equals(shareType)) {
 						shareUtils.share(product, "qq_space");
-					} else if ("4".endsWith(shareType)) { // 4：分享到微博
+					} else if ("4".equals(shareType)) { // 4：分享到微博
 						product.setShareType("2");
 						shareUtils.share(product, "weibo_share");
 					}
@@ -467,19 +467,19 @@ public class SignInActivity extends ZAActivityBase implements WbShareCallback,
 				product.setBitmap(resource);
 				product.setShareHandler(shareHandler);
 				ShareHelper2 shareUtils = new ShareHelper2(SignInActivity.this);
-				if ("0".endsWith(shareType)) { //0：分享到微信好友
+				if ("0".equals(shareType)) { //0：分享到微信好友
 					product.setShareType("7");
 					shareUtils.share(product, "wx_friend");
-				} else if ("1".endsWith(shareType)) { // 1：分享到朋友圈
+				} else if ("1".equals(shareType)) { // 1：分享到朋友圈
 					product.setShareType("7");
 					shareUtils.share(product, "wx_moment");
-				} else if ("2".endsWith(shareType)) { // 2：分享到qq好友
+				} else if ("2".equals(shareType)) { // 2：分享到qq好友
 					product.setShareType("8");
 					shareUtils.share(product, "qq");
-				} else if ("3".endsWith(shareType)) {
+				} else if ("3".equals(shareType)) {
 					product.setShareType("8");
 					shareUtils.share(product, "qq_space");
-				} else if ("4".endsWith(shareType)) { // 4：分享到微博
+				} else if ("4".equals(shareType)) { // 4：分享到微博
 					product.setShareType("2");
 					shareUtils.share(product, "weibo_share");
 				}
