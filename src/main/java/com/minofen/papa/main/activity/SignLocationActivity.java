@@ -121,12 +121,15 @@ public class SignLocationActivity extends ZAActivityBase implements View.OnClick
 			List<String> paths = data.getStringArrayListExtra("images");
 			Iterator<String> itrPaths = paths.iterator();
 			String compressPath = null;
+			uploadPaths.clear();
 
 			while (itrPaths.hasNext()) {
 				String photoPath = itrPaths.next();
 				compressPath = ImageCompressUtil.compressImage(photoPath);
 				uploadPaths.add(compressPath);
+				selectedPhotos.add(compressPath);
 			}
+			photoAdapter.notifyDataSetChanged();
 			uplaodImage(uploadPaths);
 
 		} else if (requestCode == 100 && resultCode == 1003) {
@@ -135,7 +138,10 @@ public class SignLocationActivity extends ZAActivityBase implements View.OnClick
 		} else if (requestCode == 100 && resultCode == -1) { // 拍照
 			showProgressDialog();
 			String compressPath = ImageCompressUtil.compressImage(cameraFilePath);
+			uploadPaths.clear();
 			uploadPaths.add(compressPath);
+			selectedPhotos.add(compressPath);
+			photoAdapter.notifyDataSetChanged();
 			uplaodImage(uploadPaths);
 		}
 	}
@@ -155,6 +161,8 @@ public class SignLocationActivity extends ZAActivityBase implements View.OnClick
 						ApiRequestSender.getInstance().signInNew(dataMgr, getPhotosId(b),"116.387987", "40.008967",
 								"奥体中心","北京市奥体中心","测试文本");
 					}
+				} else {
+					disMissProgressDialog();
 				}
 				showToast(msg);
 								
