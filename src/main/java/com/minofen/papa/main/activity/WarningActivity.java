@@ -665,6 +665,8 @@ public class WarningActivity extends ZAActivityBase implements View.OnClickListe
                                 return;
                             }
                         }
+                        areaCode = AppHelper.getCountryIso(WarningActivity.this);
+                        callPolice(areaCode);
                     }else {
                         areaCode = AppHelper.getCountryIso(WarningActivity.this);
                         callPolice(areaCode);
