@@ -58,15 +58,22 @@ public class FriendDayAdapter extends BaseListAdapter<FriendDayBean.ListBean> {
         String latitude = bean.getLatitude();
         String longitude = bean.getLongitude();
 
+        final TextView statusText = holder.getView(R.id.item_status_text);
+        final Object geocodeKey = new Object();
+        statusText.setTag(R.id.item_status_text, geocodeKey);
         // Both coordinates must be present. They go through Double.parseDouble, which throws
         // NumberFormatException on non-numeric text.
         if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)){
+            statusText.setText("");
             GeocodeSearch geocodeSearch = new GeocodeSearch(context);
             geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
                 public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+                    if (statusText.getTag(R.id.item_status_text) != geocodeKey) {
+                        return;
+                    }
                     // The address is written only for result code 1000 with a non-null formatted
-                    // address. Any other result leaves the status text as it was.
+                    // address. Any other result leaves the status text blank.
                     if (rCode == 1000){
                         if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                                 && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
@@ -112,6 +119,8 @@ public class FriendDayAdapter extends BaseListAdapter<FriendDayBean.ListBean> {
                     realList.add(UrlUtils.getAvatarUrl(String.valueOf(userId), avatars.get(i)));
                 }
                 nineGridlayout.setIsShowAll(true);
+                nineGridlayout.setUrlList(realList);
+            } else {
                 nineGridlayout.setUrlList(realList);
             }
         }else if (bean.getNewsType() == 20){
