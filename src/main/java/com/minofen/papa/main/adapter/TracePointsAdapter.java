@@ -129,6 +129,7 @@ public class TracePointsAdapter extends BaseAdapter {
             pointViewHolder.iconView.setImageResource(R.drawable.point);
 
             final TracePointsBean pointInfo = pointGroups.get(position).get(0);
+            pointViewHolder.addressText.setTag(pointInfo);
             // With no stored address, reverse geocoding fills the label asynchronously. The label
             // shows R.string.unknown when the result has no formatted address.
             if (TextUtils.isEmpty(pointGroups.get(position).get(0).getAddress())) {
@@ -138,6 +139,9 @@ public class TracePointsAdapter extends BaseAdapter {
 
                     @Override
                     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+                        if (finalHolder.addressText.getTag() != pointInfo) {
+                            return;
+                        }
                         if (null != result && null != result.getRegeocodeAddress()
                                 && null != result.getRegeocodeAddress().getFormatAddress()) {
                             String addressName = result.getRegeocodeAddress().getFormatAddress();
@@ -185,6 +189,8 @@ public class TracePointsAdapter extends BaseAdapter {
                 view = LayoutInflater.from(context).inflate(R.layout.adapter_trace_route, parent, false);
 
                 routeViewHolder.mapView = (TextureMapView) view.findViewById(R.id.map_view);
+                // onCreate(null) runs once, when the row view is inflated.
+                routeViewHolder.mapView.onCreate(null);
                 routeViewHolder.iconView = (ImageView) view.findViewById(R.id.img_icon);
                 routeViewHolder.divider = view.findViewById(R.id.divider);
                 routeViewHolder.routeText = (TextView) view.findViewById(R.id.tv_address);
@@ -210,6 +216,8 @@ public class TracePointsAdapter extends BaseAdapter {
             List<TracePointsBean> points = pointGroups.get(position);
             double distance = totalDistance(points);
 
+            // Points come newest first: the route starts at the last one's end and ends at the
+            // first one's start.
             double speed = averageSpeed(distance,points.get(points.size() - 1).getEndTime(), points.get(0).getStartTime());
             // The same text fills both routeText and distanceText and is handed to the listener on
             // click.
@@ -225,8 +233,6 @@ public class TracePointsAdapter extends BaseAdapter {
                     listener.onAction(position, routeText);
                 }
             });
-            // onCreate(null) runs on every bind, new or recycled, before the map is configured.
-            routeViewHolder.mapView.onCreate(null);
             AMap aMap = routeViewHolder.mapView.getMap();
             if (AppHelper.isChineseEnv()) {
                 aMap.setMapLanguage("zh_cn");
