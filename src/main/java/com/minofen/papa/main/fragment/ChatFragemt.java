@@ -79,10 +79,12 @@ import io.rong.imlib.model.Conversation;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Friend card panel shown inside MainActivity300, with a header, a trace list and a footer. The
@@ -812,7 +814,7 @@ public class ChatFragemt extends ZABaseFragment implements SlideHeightListener, 
             backgroundLayout.setBackgroundColor(Color.WHITE);
         } else if (currentHeight > foldChatView.getMinHeight() && currentHeight < foldChatView.getMaxHeight()
                 - DensityUtil2.dip2px(getActivity(), 50.0f)) {
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             float change = (float) (foldChatView.getMaxHeight() - currentHeight) / (foldChatView.getMaxHeight()
                     - foldChatView.getMinHeight());
             float percentage = Float.valueOf(df.format(change));
@@ -869,7 +871,7 @@ public class ChatFragemt extends ZABaseFragment implements SlideHeightListener, 
             backgroundLayout.setBackgroundColor(Color.WHITE);
         } else if (currentHeight > foldChatView.getMinHeight() && currentHeight < foldChatView.getMaxHeight()
                 - DensityUtil2.dip2px(getActivity(), 50.0f)) {
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             float change = (float) (foldChatView.getMaxHeight() - currentHeight) / (foldChatView.getMaxHeight()
                     - foldChatView.getMinHeight());
             float percentage = Float.valueOf(df.format(change));
