@@ -185,7 +185,9 @@ public class MineFragment extends ZABaseFragment implements View.OnClickListener
         adGrid.setOnItemClickListener(this);
 
         // This comes after deviceStatus is bound, because ContentReceiver writes to it.
-        registerContentReceiver();
+        if (contentReceiver == null) {
+            registerContentReceiver();
+        }
 
     }
 
@@ -330,6 +332,7 @@ public class MineFragment extends ZABaseFragment implements View.OnClickListener
                     if (params != null) {
                         String days = ((DaysOfProtectionBean) params).getDaysOfProtection();
                         daysOfProtection.setText(days);
+                        protectionLayout.setVisibility(View.VISIBLE);
                     } else {
                         protectionLayout.setVisibility(View.GONE);
                     }
