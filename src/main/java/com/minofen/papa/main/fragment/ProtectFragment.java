@@ -91,8 +91,11 @@ import com.minofen.papa.widget.huaweiad.HuaweiAd2ViewGroup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -141,6 +144,7 @@ public class ProtectFragment extends Fragment implements
     private CardView llTXAd;
     private RelativeLayout rlAD;
     private boolean isFirst = true;
+    private BroadcastReceiver audioReceiver;
 
     @Override
     public void onCameraChange(CameraPosition cameraPosition) {
@@ -250,11 +254,16 @@ public class ProtectFragment extends Fragment implements
                         break;
                     }
                     // Only the first member of each group is used, and at most the first 3 groups
-                    // are framed. Each group must have at least one member with a parseable
-                    // latitude and longitude.
-                    Double latitudeLimit = Double.valueOf(nearbyGroups.getGroups().get(i).getMembers().get(0).getLatitude());
-                    Double longtitudeLimit = Double.valueOf(nearbyGroups.getGroups().get(i).getMembers().get(0).getLongtitude());
-                    boundsbuilder.include(new LatLng(latitudeLimit, longtitudeLimit));
+                    // are framed. Each group must have at least one member; a member whose
+                    // latitude or longitude is missing or cannot be parsed is left out of the bounds.
+                    try {
+                        Double latitudeLimit = Double.valueOf(nearbyGroups.getGroups().get(i).getMembers().get(0).getLatitude());
+                        Double longtitudeLimit = Double.valueOf(nearbyGroups.getGroups().get(i).getMembers().get(0).getLongtitude());
+                        boundsbuilder.include(new LatLng(latitudeLimit, longtitudeLimit));
+                    }
+                    catch (NumberFormatException | NullPointerException e) {
+                        // skipped
+                    }
                 }
                 boundsbuilder.include(locaLatLng);
                 // The padding is a fifth of the screen width, for example 1080 / 5 = 216 px, so
@@ -629,7 +638,25 @@ public class ProtectFragment extends Fragment implements
         }
     }
 
+    private void removeStaleFriendMarkers(List<Group> groups) {
+        Set<String> ids = new HashSet<>();
+        if (groups != null) {
+            for (Group group : groups) {
+                ids.add(group.getMembers().get(0).getUserId());
+            }
+        }
+        Iterator<Map.Entry<String, Marker>> it = friendMap.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, Marker> entry = it.next();
+            if (!ids.contains(entry.getKey())) {
+                entry.getValue().remove();
+                it.remove();
+            }
+        }
+    }
+
     private void refreshMap(List<Group> groups, String hugGroupUser) {
+        removeStaleFriendMarkers(groups);
         if (groups == null || groups.size() == 0) {
             return;
         }
@@ -798,6 +825,10 @@ public class ProtectFragment extends Fragment implements
         scheduledThreadPoolExecutor.shutdownNow();
         iosPool.shutdownNow();
         dataMgr.removeCallback(this);
+        if (audioReceiver != null) {
+            getActivity().unregisterReceiver(audioReceiver);
+            audioReceiver = null;
+        }
         if (bv != null) {
             bv.destroy();
         }
@@ -850,7 +881,7 @@ public class ProtectFragment extends Fragment implements
         intentFilter.addAction("audio_end");
         intentFilter.addAction("audio_upload_start");
         intentFilter.addAction("audio_upload_end");
-        getActivity().registerReceiver(new BroadcastReceiver() {
+        audioReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -874,7 +905,8 @@ public class ProtectFragment extends Fragment implements
                     sosTime.setVisibility(View.GONE);
                 }
             }
-        }, intentFilter);
+        };
+        getActivity().registerReceiver(audioReceiver, intentFilter);
     }
 
     @Override
