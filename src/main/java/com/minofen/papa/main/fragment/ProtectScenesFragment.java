@@ -205,7 +205,6 @@ public class ProtectScenesFragment extends ZABaseFragment implements View.OnClic
                     updataImageList.clear();
                     for (int i = 0; i < strs.length; i++) {
                         imageList.add(strs[i]);
-                        updataImageList.add(strs[i]);
                     }
 
                     scenesImageAdapter.notifyDataSetChanged();
