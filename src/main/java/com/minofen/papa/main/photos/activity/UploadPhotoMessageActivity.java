@@ -135,10 +135,12 @@ public class UploadPhotoMessageActivity extends ZAActivityBase implements
 
 		case 0:
 			// A capture is kept only while fewer than 3 paths are selected and the camera returned
-			// RESULT_OK. The flag set below lets uploadUnsentPhotos send files.
+			// RESULT_OK. sp_isUploadImage.key lets uploadUnsentPhotos send files; IsUploadMessage is
+			// cleared so complete waits for this photo's id.
 			if (SelectedPhotos.photoPaths.size() < 3) {
 				if (resultCode == RESULT_OK) {
 					SelectedPhotos.photoPaths.add(currentPhotoPath);
+					PreferenceUtil.put(this, "IsUploadMessage", false);
 					new Thread(new PhotoUploadRunnable(this)).start();
 
 					PreferenceUtil.put(this, "sp_isUploadImage.key",
