@@ -46,7 +46,6 @@ public class AllergyActivity extends ZAActivityBase {
 
     private ArrayList<SpecialCasesInfo> specialCases;
     private boolean ignoreChange;
-    private int selectionEnd;
     private String lastText;
 
     @Override
@@ -99,9 +98,7 @@ public class AllergyActivity extends ZAActivityBase {
         public void beforeTextChanged(CharSequence s, int start, int count, int
                 after) {
             if (!ignoreChange) {
-                // Caret position and text before the edit are kept for the restore and for
-                // locating the inserted characters.
-                selectionEnd = allergyInput.getSelectionEnd();
+                // The text before the edit is kept for the restore.
                 lastText = s.toString();
             }
         }
@@ -134,7 +131,7 @@ public class AllergyActivity extends ZAActivityBase {
                     //其他机型
                     if (count >= 2) {
                         //表情符号的字符长度最少为2
-                        CharSequence input = s.subSequence(selectionEnd, selectionEnd + count);
+                        CharSequence input = s.subSequence(start, start + count);
                         if (StringUtils.containsEmoji(input.toString())) {
 
                             ignoreChange = true;
