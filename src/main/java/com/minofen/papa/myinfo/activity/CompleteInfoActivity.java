@@ -55,14 +55,16 @@ public class CompleteInfoActivity extends ZAActivityBase implements
     private void addFragments() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        // The null checks add each fragment only once per activity instance.
+        // Fragments restored with saved state are reused; the null checks add each fragment only once.
+        contactFragment = fm.findFragmentByTag("contact_fragment");
+        passwordFragment = fm.findFragmentByTag("password_fragment");
         if (contactFragment == null) {
             contactFragment = new CompleteContactFragment();
-            transaction.add(R.id.fragment_container, contactFragment);
+            transaction.add(R.id.fragment_container, contactFragment, "contact_fragment");
         }
         if (passwordFragment == null) {
             passwordFragment = new CompletePasswordFragment();
-            transaction.add(R.id.fragment_container, passwordFragment);
+            transaction.add(R.id.fragment_container, passwordFragment, "password_fragment");
         }
         // The commit goes through even after state is saved, but the change may then be lost on
         // restore.
@@ -125,7 +127,7 @@ public class CompleteInfoActivity extends ZAActivityBase implements
         switch (v.getId()) {
             case R.id.back_icon:
                 if (contactFragment.isVisible()) {
-                    showFragment("name_fragment");
+                    onBackPressed();
                 } else if (passwordFragment.isVisible()) {
                     // With three or more saved contacts, going back to the contact step is refused
                     // with a toast.
