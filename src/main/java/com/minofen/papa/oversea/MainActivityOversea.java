@@ -276,7 +276,7 @@ public class MainActivityOversea extends ZAActivityBase implements OnClickListen
             startContactListActivity();
             return;
         }
-        PermissionUtil.needPermission(this, 1003, Manifest.permission.WRITE_CONTACTS);
+        PermissionUtil.needPermission(this, 1003, Manifest.permission.READ_CONTACTS);
     }
 
     /***

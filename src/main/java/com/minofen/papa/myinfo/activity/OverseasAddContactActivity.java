@@ -310,7 +310,7 @@ public class OverseasAddContactActivity extends ZAActivityBase implements OnClic
                 if (Build.VERSION.SDK_INT < 23) {
                     startContactListActivity();
                 } else {
-                    PermissionUtil.needPermission(this, 1003, Manifest.permission.WRITE_CONTACTS);
+                    PermissionUtil.needPermission(this, 1003, Manifest.permission.READ_CONTACTS);
                 }
                 break;
             case R.id.ll_region:
