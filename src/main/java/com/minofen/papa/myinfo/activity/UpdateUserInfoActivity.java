@@ -118,13 +118,9 @@ public class UpdateUserInfoActivity extends ZAActivityBase implements View.OnCli
      */
     private boolean resetText;
 
-    private int cursorPos;
-
     private String inputAfterText;
 
     private boolean resetText1;
-
-    private int cursorPos1;
 
     private String inputAfterText1;
 
@@ -371,12 +367,12 @@ public class UpdateUserInfoActivity extends ZAActivityBase implements View.OnCli
                 String str = null;
                 // Only insertions of two or more chars are checked, since an emoji outside the
                 // Basic Multilingual Plane takes two UTF-16 chars. Single typed characters skip
-                // the check. The inserted text is read from the cursor position saved in
-                // beforeTextChanged, not from start.
+                // the check. The inserted text is read from start, where the change begins in
+                // the new text.
                 if (count >= 2)
                 {
                     // 这是输入的文字
-                    str = s.subSequence(cursorPos, cursorPos + count).toString();
+                    str = s.subSequence(start, start + count).toString();
                     if (StringUtils.containsEmoji(str))
                     {
                         // setText below fires this watcher again from inside this call. The flag
@@ -409,11 +405,9 @@ public class UpdateUserInfoActivity extends ZAActivityBase implements View.OnCli
                 int after)
         {
             // Skipped while resetText is set, so the restore done by onTextChanged does not
-            // overwrite the saved pre-edit text and cursor.
+            // overwrite the saved pre-edit text.
             if (!resetText)
             {
-                // 输入表情前的光标位置
-                cursorPos = etAllergy.getSelectionEnd();
                 // 这里用s.toString()而不直接用s是因为如果用s，
                 // 那么，inputAfterText和s在内存中指向的是同一个地址，s改变了，
                 // inputAfterText也就改变了，那么表情过滤就失败了
@@ -444,7 +438,7 @@ public class UpdateUserInfoActivity extends ZAActivityBase implements View.OnCli
                 if (count >= 2)
                 {
                     // 这是输入的文字
-                    str1 = s.subSequence(cursorPos1, cursorPos1 + count)
+                    str1 = s.subSequence(start, start + count)
                             .toString();
                     if (StringUtils.containsEmoji(str1))
                     {
@@ -475,8 +469,6 @@ public class UpdateUserInfoActivity extends ZAActivityBase implements View.OnCli
         {
             if (!resetText1)
             {
-                // 输入表情前的光标位置
-                cursorPos1 = etSpecialCase.getSelectionEnd();
                 // 这里用s.toString()而不直接用s是因为如果用s，
                 // 那么，inputAfterText和s在内存中指向的是同一个地址，s改变了，
                 // inputAfterText也就改变了，那么表情过滤就失败了
@@ -954,12 +946,14 @@ public class UpdateUserInfoActivity extends ZAActivityBase implements View.OnCli
         {
             info.setBloodType(AllergyCodec.encodeBlood(this, blood));
         }
-        allergy = tvAllergy.getText().toString().trim();
+        allergy = AllergyCodec.decodeAllergies(this, PreferenceUtil.getString(this,
+                "user_allergiesCustom", "")).trim();
         if (!TextUtils.isEmpty(allergy))
         {
             info.setAllergiesCustom(AllergyCodec.encodeAllergies(this, allergy));
         }
-        specialCases = tvSpecialCases.getText().toString().trim();
+        specialCases = AllergyCodec.decodeSpecialCases(this, PreferenceUtil.getString(this,
+                "user_specialCasesCustom", "")).trim();
         if (!TextUtils.isEmpty(specialCases))
         {
             info.setSpecialCasesCustom(AllergyCodec.encodeSpecialCases(this,
