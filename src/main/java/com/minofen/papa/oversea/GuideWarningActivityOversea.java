@@ -52,7 +52,7 @@ public class GuideWarningActivityOversea extends ZAActivityBase implements View.
         safeButton.setOnClickListener(this);
 
         ImageView waringImage = findViewById(R.id.iv_warning);
-        if (!AppHelper.isChineseEnv()) {
+        if (AppHelper.isChineseEnv()) {
             safeButton.setImageResource(R.drawable.guide_back_key_zh_safety);
             waringImage.setImageResource(R.drawable.guide_back_foreground_zh);
         } else {
