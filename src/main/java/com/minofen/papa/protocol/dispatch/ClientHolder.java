@@ -5,7 +5,7 @@ import com.minofen.papa.application.BaseApplication;
 import com.minofen.papa.protocol.transaction.DataTransaction;
 
 public class ClientHolder {
-	 static ProtocolClient instance;
+	 static volatile ProtocolClient instance;
 	/**
 	 * Builds and initialises the shared client once, on the first call, using the application
 	 * instance as context.
@@ -16,8 +16,9 @@ public class ClientHolder {
 				if(instance == null){
 					BaseApplication application = BaseApplication.getInstance();
 					DataTransaction tr = DataTransaction.getInstance(application);
-					instance = new ProtocolClientImpl(tr);
-					instance.init(application);
+					ProtocolClient client = new ProtocolClientImpl(tr);
+					client.init(application);
+					instance = client;
 				}
 			}
 		}
