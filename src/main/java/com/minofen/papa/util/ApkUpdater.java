@@ -247,10 +247,11 @@ public class ApkUpdater {
       while ((leng = is.read(buffer)) > 0) {
         fos.write(buffer, 0, leng);
         bytesCopied += leng;
-        precent = (int) (bytesCopied * 100 / totalSize);
+        precent = totalSize > 0 ? (int) (bytesCopied * 100 / totalSize) : 0;
         // index counts sent messages and advances by one per send, so arg1 steps 1, 2, ... 100
         // even when the percentage jumps. For example, with index 10 and percent 50 the message
-        // carries 11. The first chunk always sends 1, and the 100th message is DOWNLOADED.
+        // carries 11. The first chunk always sends 1, and the 100th message, or a final one sent
+        // after the stream ends, is DOWNLOADED.
         if (index == 0 || (precent - 1) >= index) {
           index++;
           Message message = handler.obtainMessage();
@@ -265,6 +266,9 @@ public class ApkUpdater {
       }
       if (is != null) is.close();
       fos.close();
+      if (index < 100) {
+        handler.sendMessage(handler.obtainMessage(DOWNLOADED, 100, 0));
+      }
       return bytesCopied;
     } catch (MalformedURLException e) {
       e.printStackTrace();
@@ -274,6 +278,7 @@ public class ApkUpdater {
       handler.sendMessage(handler.obtainMessage(ERROR, e.getMessage()));
     } catch (Exception e) {
       e.printStackTrace();
+      handler.sendMessage(handler.obtainMessage(ERROR, e.getMessage()));
     }finally {
       if (connection != null) {
         connection.disconnect();
