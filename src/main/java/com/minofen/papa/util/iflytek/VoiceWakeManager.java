@@ -132,7 +132,7 @@ public class VoiceWakeManager {
         LogUtil.log("------VoiceWakeManager-----------------startVoiceWake---------------");
         this.listener = listener;
         // A nonzero return code means listening did not start.
-        if (wakeuper.startListening(listener) != 0) {
+        if (wakeuper == null || wakeuper.startListening(listener) != 0) {
             Toast.makeText(BaseApplication.getInstance().getApplicationContext(), "语音唤醒启动失败", Toast.LENGTH_SHORT).show();
             MobclickAgent.onEvent(BaseApplication.getInstance(), "voiceWakeInit", "fail");
         } else {
@@ -180,6 +180,8 @@ public class VoiceWakeManager {
         LogUtil.log("------VoiceWakeManager-----------------stopVoiceWake---------------");
         // The restart loop is removed first so it cannot start listening again after the stop.
         handler.removeCallbacksAndMessages(null);
-        wakeuper.stopListening();
+        if (wakeuper != null) {
+            wakeuper.stopListening();
+        }
     }
 }
