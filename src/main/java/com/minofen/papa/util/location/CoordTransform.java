@@ -24,8 +24,8 @@ public class CoordTransform {
         // radLat.
         dLat = (dLat * 180.0) / ((a * (1 - ee)) / (magic * sqrtMagic) * pi);
         dLon = (dLon * 180.0) / (a / sqrtMagic * Math.cos(radLat) * pi);
-        double mgLat = lat - dLat;
-        double mgLng = lng - dLon;
+        double mgLat = lat + dLat;
+        double mgLng = lng + dLon;
         return new LatLng(mgLat, mgLng);
     }
 
