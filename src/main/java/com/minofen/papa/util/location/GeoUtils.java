@@ -15,7 +15,7 @@ public final class GeoUtils {
         double degreeEndLng = end.longitude * degreeDistance;
         double degreeStartLat = start.latitude * degreeDistance;
         double degreeEndLat = end.latitude * degreeDistance;
-        return Math.acos(Math.sin(degreeStartLat) * Math.sin(degreeEndLat) + Math.cos(degreeStartLat) * Math.cos(degreeEndLat) *
-                Math.cos(degreeEndLng - degreeStartLng)) * radEars * 1000.0;
+        return Math.acos(Math.min(1.0, Math.sin(degreeStartLat) * Math.sin(degreeEndLat) + Math.cos(degreeStartLat) * Math.cos(degreeEndLat) *
+                Math.cos(degreeEndLng - degreeStartLng))) * radEars * 1000.0;
     }
 }
