@@ -85,7 +85,7 @@ public class GmsLocationProvider implements LocationListener, GoogleApiClient.Co
         // A fix in China returns before lastLocation is stored, so AMap takes over without this
         // fix being dispatched.
         if (list != null && list.size() != 0) {
-            if ("CN".equals(list.get(0).getCountryCode().toUpperCase())) {
+            if ("CN".equalsIgnoreCase(list.get(0).getCountryCode())) {
                 listener.switchToAmap();
                 return;
             }
@@ -170,7 +170,9 @@ public class GmsLocationProvider implements LocationListener, GoogleApiClient.Co
 
     public void stopLocating() {
         if (apiClient != null) {
-            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+            if (apiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+            }
             apiClient.unregisterConnectionCallbacks(this);
             apiClient.unregisterConnectionFailedListener(this);
             apiClient.disconnect();
