@@ -76,9 +76,9 @@ public class GmsLocator implements com.google.android.gms.location.LocationListe
 
     @Override
     public void onLocationChanged(Location location) {
-        // Only the first address decides the country. toUpperCase also accepts a lowercase "cn".
+        // Only the first address decides the country. equalsIgnoreCase also accepts a lowercase "cn".
         List<Address> list = AppHelper.getAddressList(location.getLatitude(), location.getLongitude());
-        if (list != null && list.size() != 0 && "CN".equals(list.get(0).getCountryCode().toUpperCase())) {
+        if (list != null && list.size() != 0 && "CN".equalsIgnoreCase(list.get(0).getCountryCode())) {
             listener.switchToAmap();
         } else {
             callback.onPaPaLocationChanged(10002, null, location);
@@ -100,7 +100,9 @@ public class GmsLocator implements com.google.android.gms.location.LocationListe
 
     public void stopLocation() {
         if (apiClient != null) {
-            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+            if (apiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+            }
             apiClient.unregisterConnectionCallbacks(this);
             apiClient.unregisterConnectionFailedListener(this);
             apiClient.disconnect();
