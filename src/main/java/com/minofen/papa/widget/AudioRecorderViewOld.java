@@ -132,6 +132,7 @@ public class AudioRecorderViewOld extends View {
             canvas.drawCircle(center, center, radius, paint); //画出圆环
 
             paint.setStrokeWidth(0);
+            paint.setStyle(Paint.Style.FILL);
             paint.setColor(0xFFFFFFFF);
             paint.setTextSize(textSize);
             paint.setTypeface(BaseApplication.typeface);
