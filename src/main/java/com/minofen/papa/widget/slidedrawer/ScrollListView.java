@@ -291,7 +291,8 @@ public class ScrollListView extends ListView {
                     if (view.getTop() == 0) {
                         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                             touchDownRawY = ev.getRawY();
-                        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+                            touchUpRawY = touchDownRawY;
+                        } else if (ev.getAction() == MotionEvent.ACTION_MOVE || ev.getAction() == MotionEvent.ACTION_UP) {
                             touchUpRawY = ev.getRawY();
                         }
 
