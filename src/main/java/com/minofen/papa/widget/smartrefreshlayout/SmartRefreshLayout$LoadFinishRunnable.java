@@ -2,7 +2,7 @@ package com.minofen.papa.widget.smartrefreshlayout;
 
 import android.view.MotionEvent;
 
-import com.minofen.papa.widget.smartrefreshlayout.component.RefreshHeader;
+import com.minofen.papa.widget.smartrefreshlayout.component.RefreshFooter;
 import com.minofen.papa.widget.smartrefreshlayout.listener.MultiPurposeListener;
 import com.minofen.papa.widget.smartrefreshlayout.constant.RefreshState;
 
@@ -29,8 +29,8 @@ class SmartRefreshLayout$LoadFinishRunnable implements Runnable {
             int delay = this.this$0.refreshFooter.onFinish(this.this$0, this.val$success);
             smartRefreshLayout = this.this$0;
             MultiPurposeListener multiPurposeListener = smartRefreshLayout.multiPurposeListener;
-            if (!(multiPurposeListener == null || !(smartRefreshLayout.refreshFooter instanceof RefreshHeader))) {
-                multiPurposeListener.onFooterFinish((RefreshHeader) this.this$0.refreshFooter, this.val$success);
+            if (!(multiPurposeListener == null || !(smartRefreshLayout.refreshFooter instanceof RefreshFooter))) {
+                multiPurposeListener.onFooterFinish((RefreshFooter) this.this$0.refreshFooter, this.val$success);
             }
             if (delay < Integer.MAX_VALUE) {
                 int max;
