@@ -466,12 +466,19 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                 });
             }
             streamItems.put(streamId, streamItem); // 映射关系
-            // Remote views start hidden, and this method never shows them again.
+            // Remote views start hidden and are shown once the subscribe succeeds.
             streamItem.videoView.setVisibility(View.GONE);
-            // Subscribe results are ignored here.
+            final CustomVideoView subscribedView = streamItem.videoView;
+            // Only a successful subscribe is acted on here.
             VideoCallManager.getInstance().subscribe(streamItem.stream, streamItem.videoView.getSurfaceView(), new VideoCallManager.PajfCallBack() {
                 @Override
                 public void onSuccess() {
+                    subscribedView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            subscribedView.setVisibility(View.VISIBLE);
+                        }
+                    });
                 }
 
                 @Override
@@ -826,6 +833,10 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                 localVideoView.showSurfaceView();
             }
         }
+        speakerContainer.setVisibility(View.VISIBLE);
+        muteContainer.setVisibility(View.VISIBLE);
+        shareContainer.setVisibility(View.VISIBLE);
+        cameraContainer.setVisibility(View.VISIBLE);
         switchCameraContainer.setVisibility(View.VISIBLE);
         videoTimer.setVisibility(View.VISIBLE);
         mainVideoLayout.setVisibility(View.VISIBLE);
@@ -989,17 +1000,21 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
         } else if (id == R.id.gd_video_share_screen_button_iv) {
             showShareDialog(false);
         } else if (id == R.id.gd_video_toggle_camera_button_iv) {
-            // localVideoView must exist by the time the call controls are visible.
+            // localVideoView can still be null for an incoming call.
             if (!cameraOff) {
                 VideoCallManager.getInstance().pauseVideo();
                 cameraOff = true;
                 cameraButton.setImageResource(R.drawable.gd_video_camera_close);
-                localVideoView.hideSurfaceView();
+                if (localVideoView != null) {
+                    localVideoView.hideSurfaceView();
+                }
             } else {
                 VideoCallManager.getInstance().resumeVideo();
                 cameraOff = false;
                 cameraButton.setImageResource(R.drawable.gd_video_camera_open);
-                localVideoView.showSurfaceView();
+                if (localVideoView != null) {
+                    localVideoView.showSurfaceView();
+                }
             }
         } else if (id == R.id.gd_video_switch_camera_button_iv) {
             VideoCallManager.getInstance().switchCamera();
