@@ -89,42 +89,42 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
     TextView notifyContactBadge; // 联系人标记 小红点
     TextView notifyFriendBadge; // 好友标记 小红点
     TextView notifyMenuBadge; //首页菜单标记 小红点
-    private DrawerLayout B;
-    AppUpdateChecker Y;
-    private FrameLayout l; // 首页侧边栏
-    private FrameLayout m; //好友列表
+    private DrawerLayout drawerLayout;
+    AppUpdateChecker updateChecker;
+    private FrameLayout menuButton; // 首页侧边栏
+    private FrameLayout friendButton; //好友列表
 
     private boolean firstResume = true;
     private boolean needCheckStatus = true;
     private boolean drawerOpen;
-    private boolean F;
-    private boolean G;
+    private boolean counterModeStarted;
+    private boolean warningActive;
 
-    private RelativeLayout n;
-    private CircleImageView o; // 用户头像
-    private TextView p; // 用户昵称
-    private TextView q; // 用户电话
-    private LinearLayout r; // 设置安全密码
-    private LinearLayout s; //设置紧急联系人
-    private LinearLayout t; // 分享给好友
-    private LinearLayout u; // 意见反馈
-    private LinearLayout v; // 用户指南
-    private LinearLayout w; // 提醒联系人
-    private LinearLayout z; // 求助联系人
-    private LinearLayout y; // 退出登录
-    private TextView x; // 版本号
+    private RelativeLayout userInfoLayout;
+    private CircleImageView avatarView; // 用户头像
+    private TextView nicknameText; // 用户昵称
+    private TextView phoneText; // 用户电话
+    private LinearLayout safePasswordItem; // 设置安全密码
+    private LinearLayout emergencyContactItem; //设置紧急联系人
+    private LinearLayout shareItem; // 分享给好友
+    private LinearLayout feedbackItem; // 意见反馈
+    private LinearLayout userGuideItem; // 用户指南
+    private LinearLayout remindContactItem; // 提醒联系人
+    private LinearLayout seekHelpContactItem; // 求助联系人
+    private LinearLayout logoutItem; // 退出登录
+    private TextView versionText; // 版本号
     private RelativeLayout noNetLayout; //无网络提醒
     private RelativeLayout noGpsLayout; //无定位提醒
 
-    private ProgressBar T; //首页完整度
-    private TextView U; //首页完整度百分比
-    private int W = 0;
+    private ProgressBar completionBar; //首页完整度
+    private TextView completionText; //首页完整度百分比
+    private int completionPercent = 0;
 
     private ScreenMonitor screenMonitor;
-    private AlarmSoundPlayer J; // 报警声音播放器
+    private AlarmSoundPlayer alarmSoundPlayer; // 报警声音播放器
     private long lastScreenCheckTime; //最后一次屏幕点亮的时间,用于屏幕变化3次检测
-    private boolean N; //是否存在 网络显示
-    private boolean O; //是否存在 GPS显示
+    private boolean noNetShown; //是否存在 网络显示
+    private boolean noGpsShown; //是否存在 GPS显示
 
     private long clickTime; // 点+号时 做判断用
     private long[] vibratePattern = new long[]{
@@ -151,7 +151,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
     });
 
     //好友红点刷新
-    private android.content.BroadcastReceiver ad = new android.content.BroadcastReceiver() {
+    private android.content.BroadcastReceiver friendDotReceiver = new android.content.BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // The friend badge shows while any message is unread and hides otherwise.
@@ -180,18 +180,18 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
                 checkScreenShake(); // 屏幕三次检测
             }
         });
-        o();
-        p();
+        initViews();
+        initOthers();
         AlarmServiceController.getInstance(this).init();
         // With no members the alarm is enabled at start.
         if (!MemberDao.getInstance(this).hasMembers()) {
             BaseApplication.getInstance().enableAlarm();
         }
-        Y = new AppUpdateChecker(this);
-        n();
+        updateChecker = new AppUpdateChecker(this);
+        checkUpdate();
     }
 
-    private void n() {
+    private void checkUpdate() {
         // The update dialog appears only when an update is available; button 1 starts the check.
         if (AppUpdateUtils.isUpdateAvailable(this)) {
             updateDialog = new CameraHelper(MainActivity.this, new CameraHelper.OnDialogListener() {
@@ -200,7 +200,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
                     switch (which) {
                         case 1:
                             //下载apk
-                            Y.check(MainActivity.this);
+                            updateChecker.check(MainActivity.this);
                             break;
                     }
                 }
@@ -212,45 +212,45 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
     /**
      * 初始化UI
      */
-    private void o() {
+    private void initViews() {
         /**主页侧边栏*/
-        B = (DrawerLayout) findViewById(R.id.drawer_layout);
-        B.setDrawerShadow(R.color.menu_shadow_color, GravityCompat.END);
-        B.setDrawerListener(this);
-        l = (FrameLayout) findViewById(R.id.fl_index_menu);
-        l.setOnClickListener(this);
-        m = (FrameLayout) findViewById(R.id.fl_title_right_img);
-        m.setOnClickListener(this);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout.setDrawerShadow(R.color.menu_shadow_color, GravityCompat.END);
+        drawerLayout.setDrawerListener(this);
+        menuButton = (FrameLayout) findViewById(R.id.fl_index_menu);
+        menuButton.setOnClickListener(this);
+        friendButton = (FrameLayout) findViewById(R.id.fl_title_right_img);
+        friendButton.setOnClickListener(this);
         notifyMenuBadge = (TextView) findViewById(R.id.circle_notify_menu);
         notifyFriendBadge = (TextView) findViewById(R.id.circle_notify_friend);
         noNetLayout = (RelativeLayout) findViewById(R.id.rl_no_net);
         noGpsLayout = (RelativeLayout) findViewById(R.id.rl_no_gps);
-        T = (ProgressBar) findViewById(R.id.progressBar_userinfo);
-        U = (TextView) findViewById(R.id.user_info_progress);
-        n = (RelativeLayout) findViewById(R.id.user_info_login);
-        n.setOnClickListener(this);
-        o = (CircleImageView) findViewById(R.id.civ_menu_head);
-        p = (TextView) findViewById(R.id.menu_user_name);
-        q = (TextView) findViewById(R.id.menu_user_number);
-        r = (LinearLayout) findViewById(R.id.menu_set_safe_password);
-        r.setOnClickListener(this);
-        s = (LinearLayout) findViewById(R.id.menu_set_emergency_contact);
-        s.setOnClickListener(this);
+        completionBar = (ProgressBar) findViewById(R.id.progressBar_userinfo);
+        completionText = (TextView) findViewById(R.id.user_info_progress);
+        userInfoLayout = (RelativeLayout) findViewById(R.id.user_info_login);
+        userInfoLayout.setOnClickListener(this);
+        avatarView = (CircleImageView) findViewById(R.id.civ_menu_head);
+        nicknameText = (TextView) findViewById(R.id.menu_user_name);
+        phoneText = (TextView) findViewById(R.id.menu_user_number);
+        safePasswordItem = (LinearLayout) findViewById(R.id.menu_set_safe_password);
+        safePasswordItem.setOnClickListener(this);
+        emergencyContactItem = (LinearLayout) findViewById(R.id.menu_set_emergency_contact);
+        emergencyContactItem.setOnClickListener(this);
         notifyContactBadge = (TextView) findViewById(R.id.circle_notify_contact);
-        t = (LinearLayout) findViewById(R.id.menu_share_friend);
-        t.setOnClickListener(this);
-        u = (LinearLayout) findViewById(R.id.menu_feedback);
-        u.setOnClickListener(this);
-        w = (LinearLayout) findViewById(R.id.menu_set_remind_contact);
-        w.setOnClickListener(this);
-        v = (LinearLayout) findViewById(R.id.menu_user_guide);
-        v.setOnClickListener(this);
-        z = (LinearLayout) findViewById(R.id.menu_set_seekhelp_contact);
-        z.setOnClickListener(this);
-        x = (TextView) findViewById(R.id.tv_version);
-        x.setText("怕怕v" + DensityUtil.getClientVersion(this));
-        y = (LinearLayout) findViewById(R.id.ll_login_out);
-        y.setOnClickListener(this);
+        shareItem = (LinearLayout) findViewById(R.id.menu_share_friend);
+        shareItem.setOnClickListener(this);
+        feedbackItem = (LinearLayout) findViewById(R.id.menu_feedback);
+        feedbackItem.setOnClickListener(this);
+        remindContactItem = (LinearLayout) findViewById(R.id.menu_set_remind_contact);
+        remindContactItem.setOnClickListener(this);
+        userGuideItem = (LinearLayout) findViewById(R.id.menu_user_guide);
+        userGuideItem.setOnClickListener(this);
+        seekHelpContactItem = (LinearLayout) findViewById(R.id.menu_set_seekhelp_contact);
+        seekHelpContactItem.setOnClickListener(this);
+        versionText = (TextView) findViewById(R.id.tv_version);
+        versionText.setText("怕怕v" + DensityUtil.getClientVersion(this));
+        logoutItem = (LinearLayout) findViewById(R.id.ll_login_out);
+        logoutItem.setOnClickListener(this);
         noNetLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -268,7 +268,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
     /**
      * 初始化其他
      */
-    private void p() {
+    private void initOthers() {
         /**向服务器提交设备的PUSHID*/
         PushRegIds pushTokens = new PushRegIds();
         pushTokens.setHwRegId(PreferenceUtil.getString(MainActivity.this, "hw_token", ""));
@@ -280,16 +280,16 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
 
         /**GPS状态监听*/
         IntentFilter filter = new IntentFilter("android.location.MODE_CHANGED");
-        registerReceiver(ac, filter);
+        registerReceiver(gpsReceiver, filter);
 
         /**网络状态监听*/
         IntentFilter filter2 = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        registerReceiver(ab, filter2);
+        registerReceiver(networkReceiver, filter2);
 
         /**好友红点刷新*/
         IntentFilter filter_dynamic = new IntentFilter();
         filter_dynamic.addAction("com.minofen.papa.activity.friend.red.dot.refresh");
-        registerReceiver(ad, filter_dynamic);
+        registerReceiver(friendDotReceiver, filter_dynamic);
 
         //添加首页
         mainFragment = new MainFragment();
@@ -346,9 +346,9 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
             notifyContactBadge.setVisibility(View.VISIBLE);
         }
         // The returned percent drives both bar and label; for example, 60 shows "60%".
-        W = AppSessionHelper.updateProfileCompletion(this, p, q);
-        T.setProgress(W);
-        U.setText(W + "%");
+        completionPercent = AppSessionHelper.updateProfileCompletion(this, nicknameText, phoneText);
+        completionBar.setProgress(completionPercent);
+        completionText.setText(completionPercent + "%");
         refreshAvatar();
         // When the application flags a cancelled warning, the alarm stops and caches are cleared
         // once, then the flag is reset.
@@ -409,7 +409,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
 
         // A stored "fail" runs the update check again on every resume until the value changes.
         if ("fail".equals(PreferenceUtil.getString(MainActivity.this, "upload_apk_fail"))) {
-            Y.check(this);
+            updateChecker.check(this);
         }
         super.onResume();
         MobclickAgent.onResume(this);
@@ -482,21 +482,21 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
             if (isClickNeedHelp) {
             } else {
                 enterCounterMode(Math.abs(remain), totalCounterTime);
-                // F keeps the block below from also opening the warning screen. G tells the status
-                // callback that the alarm is already shown locally.
-                F = true;
-                G = true;
+                // counterModeStarted keeps the block below from also opening the warning screen.
+                // warningActive tells the status callback that the alarm is already shown locally.
+                counterModeStarted = true;
+                warningActive = true;
             }
         }
         // A stored warning id with no running countdown means the alarm was left ringing, so the
         // warning screen is opened again.
-        if (!TextUtils.isEmpty(warningId) && !F) {
+        if (!TextUtils.isEmpty(warningId) && !counterModeStarted) {
             Intent intent = new Intent(this, WarningActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("mode", 10);
             intent.putExtra("bundle", bundle);
             startActivity(intent);
-            G = true;
+            warningActive = true;
             startAlarmMode();
         }
         checkWarning();
@@ -537,9 +537,9 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
         switch (v.getId()) {
             case R.id.fl_index_menu:
                 if (drawerOpen) {
-                    B.closeDrawers();
+                    drawerLayout.closeDrawers();
                 } else {
-                    B.openDrawer(GravityCompat.START);
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
                 break;
             case R.id.fl_title_right_img:
@@ -602,7 +602,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
                 break;
             case R.id.menu_share_friend://分享
                 // 分享功能
-                B.closeDrawers();
+                drawerLayout.closeDrawers();
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -619,7 +619,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
                 startActivity(new Intent(MainActivity.this, UserGuideActivity.class));
                 MobclickAgent.onEvent(this, "Menu_UserGuide");
                 if (drawerOpen) {
-                    B.closeDrawers();
+                    drawerLayout.closeDrawers();
                 }
                 break;
             default:
@@ -659,13 +659,13 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
         // default icon.
         if (TextUtils.equals("男", sex)) {
             Glide.with(this).load(UrlUtils.getAvatarUrl(userId, imageName)).dontAnimate()
-                    .placeholder(R.mipmap.icon_inf_photo_boy).error(R.mipmap.icon_inf_photo_boy).into(o);
+                    .placeholder(R.mipmap.icon_inf_photo_boy).error(R.mipmap.icon_inf_photo_boy).into(avatarView);
         } else if (TextUtils.equals("女", sex)) {
             Glide.with(this).load(UrlUtils.getAvatarUrl(userId, imageName)).dontAnimate()
-                    .placeholder(R.mipmap.icon_inf_photo_girl).error(R.mipmap.icon_inf_photo_girl).into(o);
+                    .placeholder(R.mipmap.icon_inf_photo_girl).error(R.mipmap.icon_inf_photo_girl).into(avatarView);
         } else {
             Glide.with(this).load(UrlUtils.getAvatarUrl(userId, imageName)).dontAnimate()
-                    .placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).into(o);
+                    .placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).into(avatarView);
         }
         // mainFragment is created in p() during onCreate, so this must not run before then.
         Glide.with(this).load(UrlUtils.getAvatarUrl(userId, imageName)).asBitmap().into(new SimpleTarget<Bitmap>() {
@@ -679,7 +679,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
     /**
      * 网络连接监听函数
      */
-    private android.content.BroadcastReceiver ab = new android.content.BroadcastReceiver() {
+    private android.content.BroadcastReceiver networkReceiver = new android.content.BroadcastReceiver() {
         String action = ConnectivityManager.CONNECTIVITY_ACTION;
 
         @Override
@@ -694,7 +694,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
     /**
      * GPS状态监听
      */
-    private android.content.BroadcastReceiver ac = new android.content.BroadcastReceiver() {
+    private android.content.BroadcastReceiver gpsReceiver = new android.content.BroadcastReceiver() {
         String action = LocationManager.MODE_CHANGED_ACTION;
 
         @Override
@@ -730,10 +730,10 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
     final void startAlarmSound() {
         // The player is created on first use and reused, so onBackPressed can stop the same
         // instance.
-        if (J == null) {
-            J = new AlarmSoundPlayer(this);
+        if (alarmSoundPlayer == null) {
+            alarmSoundPlayer = new AlarmSoundPlayer(this);
         }
-        J.play();
+        alarmSoundPlayer.play();
     }
 
     /**
@@ -834,9 +834,9 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
                         notifyMenuBadge.setVisibility(View.VISIBLE);
                         notifyContactBadge.setVisibility(View.VISIBLE);
                     }
-                    // G keeps the warning screen from opening a second time after checkState or
-                    // the countdown already opened it.
-                    if ("1".equals(accountStatus.getLock()) && !G) {
+                    // warningActive keeps the warning screen from opening a second time after
+                    // checkState or the countdown already opened it.
+                    if ("1".equals(accountStatus.getLock()) && !warningActive) {
                         // 报警状态
                         PreferenceUtil.put(this, "warningId", accountStatus.getWarningId());
                         Intent intent = new Intent(MainActivity.this, WarningActivity.class);
@@ -845,7 +845,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
                         intent.putExtra("bundle", bundle);
                         startActivity(intent);
                         startAlarmMode();
-                    } else if ("0".equals(accountStatus.getLock()) && G) {
+                    } else if ("0".equals(accountStatus.getLock()) && warningActive) {
                         //如果是报警状态，同时从网上查询到处于非报警状态
                         boolean isInputNumberShow = PreferenceUtil.getBoolean(this, "isInputNumberShow", false);
                         if (isInputNumberShow) {
@@ -860,10 +860,11 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
                             sendBroadcast(intent);
                         }
                     }
-                    // F resets after every successful status reply; G follows the server lock, so
-                    // the next check compares against the last known server state.
-                    F = false;
-                    G = "1".equals(accountStatus.getLock());
+                    // counterModeStarted resets after every successful status reply; warningActive
+                    // follows the server lock, so the next check compares against the last known
+                    // server state.
+                    counterModeStarted = false;
+                    warningActive = "1".equals(accountStatus.getLock());
                 }
                 // Called whatever the result code, failures included.
                 disMissProgressDialog();
@@ -896,9 +897,9 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
     protected void onDestroy() {
         LogUtil.info("-----------MainActivity---------------onDestroy-----------");
         // Unregisters the three receivers registered in p(), which runs once per onCreate.
-        this.unregisterReceiver(ab);
-        this.unregisterReceiver(ac);
-        this.unregisterReceiver(ad);
+        this.unregisterReceiver(networkReceiver);
+        this.unregisterReceiver(gpsReceiver);
+        this.unregisterReceiver(friendDotReceiver);
         screenMonitor.stop();
         super.onDestroy();
     }
@@ -921,9 +922,9 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
         // Back first closes the drawer, then stops a playing alarm sound, and only after that
         // counts toward exit.
         if (drawerOpen) {
-            B.closeDrawers();
-        } else if (J != null && J.isPlaying()) {
-            J.stop();
+            drawerLayout.closeDrawers();
+        } else if (alarmSoundPlayer != null && alarmSoundPlayer.isPlaying()) {
+            alarmSoundPlayer.stop();
         } else {
             long currentTime = System.currentTimeMillis();
             // Exit needs two presses within 2000 ms. Presses at 0 and 1500 ms exit; presses at 0
@@ -938,8 +939,8 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
     }
 
     public void showProtectionDialog(int type) {
-        if (B.isShown()) {
-            B.closeDrawers();
+        if (drawerLayout.isShown()) {
+            drawerLayout.closeDrawers();
         }
         // Same single-dialog rule as logout; the drawer is closed first so the dialog is not
         // covered.
@@ -955,10 +956,10 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
     final void checkScreenShakeState() {
         if (isNetworkEnable()) {
             noNetLayout.setVisibility(View.GONE);
-            N = false;
+            noNetShown = false;
         } else {
             noNetLayout.setVisibility(View.VISIBLE);
-            N = true;
+            noNetShown = true;
         }
     }
 
@@ -968,10 +969,10 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
     final void updateNoGpsView() {
         if (isGpsEnable()) {
             noGpsLayout.setVisibility(View.GONE);
-            O = false;
+            noGpsShown = false;
         } else {
             noGpsLayout.setVisibility(View.VISIBLE);
-            O = true;
+            noGpsShown = true;
         }
     }
 
