@@ -134,13 +134,13 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
     /**
      * Message 1 refreshes the network banner, message 2 the GPS banner.
      */
-    Handler Z = new Handler(new Handler.Callback() { //处理定位、网络提示
+    Handler noticeHandler = new Handler(new Handler.Callback() { //处理定位、网络提示
 
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    checkScreenShakeState();
+                    updateNoNetView();
                     break;
                 case 2:
                     updateNoGpsView();
@@ -582,11 +582,11 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
                     // Clears the flag that onResume reads to show the contact badges.
                     PreferenceUtil.put(MainActivity.this, "need_notify", false);
                     // After 500 ms, message 2 refreshes the GPS banner.
-                    Z.postDelayed(new Runnable() {
+                    noticeHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Message msg = Z.obtainMessage(2);
-                            Z.sendMessage(msg);
+                            Message msg = noticeHandler.obtainMessage(2);
+                            noticeHandler.sendMessage(msg);
                         }
                     }, 500);
                 } else {
@@ -686,7 +686,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
         public void onReceive(Context mContext, Intent intent) {
             String mAction = intent.getAction();
             if (mAction.equals(action)) {
-                checkScreenShakeState();
+                updateNoNetView();
             }
         }
     };
@@ -953,7 +953,7 @@ public class MainActivity extends ZAActivityBase implements DrawerLayout.DrawerL
     /**
      * 更新网络状态
      */
-    final void checkScreenShakeState() {
+    final void updateNoNetView() {
         if (isNetworkEnable()) {
             noNetLayout.setVisibility(View.GONE);
             noNetShown = false;
