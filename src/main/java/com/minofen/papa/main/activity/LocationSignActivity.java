@@ -345,54 +345,52 @@ public class LocationSignActivity extends ZAActivityBase implements View.OnClick
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        {
-                            if (body != null) {
-                                GooglePlacesResponse data = new Gson().fromJson(body, GooglePlacesResponse.class);
-                                List<GooglePlacesResponse.Place> results = data.getResults();
-                                // The callback reads the loadMode field rather than the mode the
-                                // request was sent with, so searchNearby has to set it before the
-                                // search starts. A refresh sets it back to 1 before locating
-                                // again.
-                                if (loadMode == 1) {
-                                    if (results != null && results.size() != 0) {
-                                        // The list is cleared only when the first page has
-                                        // results, so an empty first page keeps the rows shown
-                                        // before.
-                                        items.clear();
-                                        for (int i = 0; i < data.getResults().size(); i++) {
-                                            ItemBean item = new ItemBean();
-                                            item.setAddress(data.getResults().get(i).getAddress());
-                                            item.setName(data.getResults().get(i).getName());
-                                            // Every place row carries the device's own
-                                            // coordinates, not the place's. Signing from such a
-                                            // row sends the located position with that place's
-                                            // name and address.
-                                            item.setLatitude(String.valueOf(latitude));
-                                            item.setLongitude(String.valueOf(longitude));
-                                            items.add(item);
-                                        }
-                                        // The next token comes from this response, so a load-more
-                                        // before this reply arrives repeats the old token.
-                                        pageToken = data.getNextPageToken();
+                        if (body != null) {
+                            GooglePlacesResponse data = new Gson().fromJson(body, GooglePlacesResponse.class);
+                            List<GooglePlacesResponse.Place> results = data.getResults();
+                            // The callback reads the loadMode field rather than the mode the
+                            // request was sent with, so searchNearby has to set it before the
+                            // search starts. A refresh sets it back to 1 before locating
+                            // again.
+                            if (loadMode == 1) {
+                                if (results != null && results.size() != 0) {
+                                    // The list is cleared only when the first page has
+                                    // results, so an empty first page keeps the rows shown
+                                    // before.
+                                    items.clear();
+                                    for (int i = 0; i < data.getResults().size(); i++) {
+                                        ItemBean item = new ItemBean();
+                                        item.setAddress(data.getResults().get(i).getAddress());
+                                        item.setName(data.getResults().get(i).getName());
+                                        // Every place row carries the device's own
+                                        // coordinates, not the place's. Signing from such a
+                                        // row sends the located position with that place's
+                                        // name and address.
+                                        item.setLatitude(String.valueOf(latitude));
+                                        item.setLongitude(String.valueOf(longitude));
+                                        items.add(item);
                                     }
-                                } else if (loadMode == 2) {
-                                    if (results == null || results.size() == 0) {
-                                        showToast(R.string.no_more_data);
-                                    } else {
-                                        for (int i = 0; i < data.getResults().size(); i++) {
-                                            ItemBean item = new ItemBean();
-                                            item.setAddress(data.getResults().get(i).getAddress());
-                                            item.setName(data.getResults().get(i).getName());
-                                            item.setLatitude(String.valueOf(latitude));
-                                            item.setLongitude(String.valueOf(longitude));
-                                            items.add(item);
-                                        }
-                                        pageToken = data.getNextPageToken();
-                                    }
+                                    // The next token comes from this response, so a load-more
+                                    // before this reply arrives repeats the old token.
+                                    pageToken = data.getNextPageToken();
                                 }
-
-                                adapter.notifyDataSetChanged();
+                            } else if (loadMode == 2) {
+                                if (results == null || results.size() == 0) {
+                                    showToast(R.string.no_more_data);
+                                } else {
+                                    for (int i = 0; i < data.getResults().size(); i++) {
+                                        ItemBean item = new ItemBean();
+                                        item.setAddress(data.getResults().get(i).getAddress());
+                                        item.setName(data.getResults().get(i).getName());
+                                        item.setLatitude(String.valueOf(latitude));
+                                        item.setLongitude(String.valueOf(longitude));
+                                        items.add(item);
+                                    }
+                                    pageToken = data.getNextPageToken();
+                                }
                             }
+
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 });
