@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -170,9 +171,13 @@ public abstract class ZABaseFragment extends Fragment implements ProtocolClient.
         try {
             Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Looper.prepare();
-            Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // A thread without a looper can't show a toast: the main thread shows it.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.minofen.papa.R;
+import com.minofen.papa.base.ZABaseFragment;
 import com.minofen.papa.main.activity.MainActivity300;
 import com.minofen.papa.myinfo.activity.PersonalInformationActivity;
 import com.minofen.papa.oversea.MainActivityOversea;
@@ -66,6 +69,34 @@ public class PersonalInfoTest extends ProfileScreenTest {
         run("type et_name A");
         assertTrue(run("tap user_root 1").contains("toast: \"The name must be 2 to 32 characters long\""));
         assertFront(PersonalInformationActivity.class);
+    }
+
+    @Test
+    public void aNicknameTheServerDidNotSaveStillAsksWhetherToSave() {
+        signIn("2025550123");
+        run("tap rb_home_mine", "tap ll_personal_info", "type et_name Alicia");
+        backend.stop();
+        run("tap user_root 1");
+        assertFront(PersonalInformationActivity.class);
+        String dialog = run("tap user_root");
+        assertTrue(dialog, dialog.contains("\"Save your changes?\""));
+    }
+
+    @Test
+    public void aToastAskedForOnAThreadWithoutALooperShowsAndTheThreadEnds() throws Exception {
+        signIn("2025550123");
+        run("tap rb_home_mine");
+        ZABaseFragment mine = null;
+        for (Fragment fragment : ((FragmentActivity) front()).getSupportFragmentManager().getFragments()) {
+            mine = fragment instanceof ZABaseFragment ? (ZABaseFragment) fragment : mine;
+        }
+        final ZABaseFragment tab = mine;
+        Thread worker = new Thread(() -> tab.showToast("Answer arrived"));
+        worker.start();
+        worker.join(5000);
+        assertFalse(worker.isAlive());
+        run("wait 1");
+        assertTrue(ShadowToast.showedToast("Answer arrived"));
     }
 
     @Test

@@ -146,9 +146,7 @@ public class PersonalInformationActivity extends ZAActivityBase implements View.
             }
         }
         user.setUsername(userName);
-        // The name is stored before the server answers, so from this point isCanReturn sees no
-        // change.
-        PreferenceUtil.putString(this, "user_name", userName);
+        // The name is stored only when the server accepts it (callBack, 101).
         ApiRequestSender.getInstance().modifyUser(dataMgr, user);
         showProgressDialog();
     }
