@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.minofen.papa.R;
@@ -59,6 +60,8 @@ public class ChatTest extends ScreenTest {
         run("tap tv_chat_emoji", "item gv_emoji 1", "item gv_emoji 1");
         String emoji = run("wait 2");
         assertTrue(emoji, emoji.contains("\"[Smile] x2\""));
+        // the flying emoji's layers are gone once they have landed
+        assertEquals(0, ((ViewGroup) front().findViewById(R.id.fl_anim_layout)).getChildCount());
 
         AlbumTest.addPicture(app, "a.png");
         run("tap tv_chat_image", "item albumList 0");

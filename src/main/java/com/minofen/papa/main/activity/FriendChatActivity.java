@@ -1,6 +1,8 @@
 package com.minofen.papa.main.activity;
 
 import android.Manifest;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -191,14 +193,14 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
         final int[] wh = DensityUtil2.getScreenSize(FriendChatActivity.this);
         final int statusBarHeight = DensityUtil2.getStatusBarHeight(FriendChatActivity.this);
         rlRoot = (RelativeLayout) findViewById(R.id.rl_root);
-        // Screen height minus status bar, e.g. 1920 - 60 = 1860 px; the hide callback shrinks the
-        // root by the reported height, e.g. 1860 - 600 = 1260.
+        // Screen height minus status bar, e.g. 1920 - 60 = 1860 px; the show callback shrinks the
+        // root by the keyboard's height, e.g. 1860 - 600 = 1260, and the hide callback restores it.
         contentHeight = wh[1] - statusBarHeight;
         KeyboardHeightHelper.register(this, new KeyboardHeightHelper.KeyboardListener() {
             @Override
             public void onKeyboardShow(int height) {
                 ViewGroup.LayoutParams layoutParams = rlRoot.getLayoutParams();
-                layoutParams.height = contentHeight;
+                layoutParams.height = contentHeight - height;
                 rlRoot.setLayoutParams(layoutParams);
                 if(messageList.size() != 0) {
                     listView.setSelection(listView.getBottom());
@@ -208,7 +210,7 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
             @Override
             public void onKeyboardHide(int height) {
                 ViewGroup.LayoutParams layoutParams = rlRoot.getLayoutParams();
-                layoutParams.height = contentHeight - height;
+                layoutParams.height = contentHeight;
                 rlRoot.setLayoutParams(layoutParams);
                 if(messageList.size() != 0) {
                     listView.setSelection(listView.getBottom());
@@ -416,8 +418,9 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
         //获取头像的坐标
         chatHead.getLocationInWindow(targetLocation);
         View mView = addViewToAnimLayout(view, location[0], location[1]);
-        // Every call adds a new full-size layer to flAnimLayout to hold this one icon.
-        ViewGroup animLayout = createAnimLayout();
+        // Every call adds a new full-size layer to flAnimLayout to hold this one icon; it is
+        // removed when the animation ends.
+        final ViewGroup animLayout = createAnimLayout();
         animLayout.addView(mView);
         //获取宽高
         mView.measure(View.MeasureSpec.makeMeasureSpec(0,
@@ -453,6 +456,12 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
         animatorSet.play(animator1).with(animator2).with(animator3).with(animator4).before(animator9);
         animatorSet.play(animator9).with(animator5).with(animator6).with(animator7).with(animator8);
         animatorSet.play(animator10).with(animator11).after(animator9);
+        animatorSet.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                flAnimLayout.removeView(animLayout);
+            }
+        });
         animatorSet.start();
     }
 
@@ -550,8 +559,8 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
             Toast.makeText(FriendChatActivity.this, R.string.network_offline, Toast.LENGTH_SHORT).show();
             return;
         }
-        // Every tap schedules its own delayed onSend; once a send has succeeded and cleared the
-        // list, later scheduled calls find it empty and send nothing.
+        // Every tap schedules its own delayed onSend; once a send has succeeded and taken its
+        // entries off the list, later scheduled calls find it empty and send nothing.
         if (sendEmojiList.size() != 0) {
             StringBuffer sb = new StringBuffer("");
             StringBuffer sbText = new StringBuffer("");
@@ -574,8 +583,11 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
                     // when an image name is stored.
                     message.setExtra(UrlUtils.getAvatarUrl(PreferenceUtil.getString(FriendChatActivity.this, "user_id", ""), imageName));
                 }
-                // The pending list is cleared only on success; if sending fails it stays and goes
-                // out again with the next send.
+                // What goes out now leaves the pending list only on success; if sending fails it
+                // stays and goes out again with the next send. Taps that arrive meanwhile stay
+                // pending: they can only add entries or add to the last one.
+                final List<EmojiCount> sent = new ArrayList<>(sendEmojiList);
+                final int lastSentCount = sent.get(sent.size() - 1).getCount();
                 RongIMClient.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, memberId, message, strText.toString(), null, null, new RongIMClient.ResultCallback<Message>() {
                     @Override
                     public void onSuccess(Message message) {
@@ -583,7 +595,12 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
                         // + memberId.
                         PreferenceUtil.putLong(FriendChatActivity.this, "sort" + memberId, message.getSentTime());
                         receiveData(message, false, false, false);
-                        sendEmojiList.clear();
+                        EmojiCount last = sent.get(sent.size() - 1);
+                        sendEmojiList.removeAll(sent);
+                        if (last.getCount() > lastSentCount) {
+                            last.setCount(last.getCount() - lastSentCount);
+                            sendEmojiList.add(0, last);
+                        }
                         sendEmojiCount.setText("");
                         sendEmojiAdapter.notifyDataSetChanged();
                         llSend.setVisibility(View.GONE);
