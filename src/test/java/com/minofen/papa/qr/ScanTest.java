@@ -1,16 +1,19 @@
 package com.minofen.papa.qr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
+import java.util.Map;
 
 /** The scanner from the domestic "mine" tab: my code, and a friend's code scanned from a picture. */
 public class ScanTest extends ScreenTest {
@@ -126,9 +130,22 @@ public class ScanTest extends ScreenTest {
 
         String screen = pick(blank);
         assertTrue(screen, screen.contains("toast: \"No code found in this picture\""));
+        // the thread that looked for a code has ended
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith(CaptureActivity.class.getName() + "$")) {
+                    thread.getKey().join(2000);
+                    assertFalse(frame.toString(), thread.getKey().isAlive());
+                }
+            }
+        }
 
         screen = pick(codePicture(backend.url() + "/invite?u=999999"));
         assertTrue(screen, screen.contains("toast: \"This code has expired\""));
         assertNotNull(front());
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        screen = pick(codePicture(backend.url() + "/invite?u=999999"));
+        assertTrue(screen, screen.contains("toast: \"No network connection\""));
     }
 }

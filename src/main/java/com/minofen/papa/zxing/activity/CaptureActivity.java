@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.os.Vibrator;
 import android.provider.MediaStore;
@@ -293,11 +292,13 @@ public class CaptureActivity extends ZAActivityBase implements SurfaceHolder.Cal
 				public void run() {
 					Result result = scanningImage(photoPath);
 					if (result == null) {
-						// A toast needs a Looper on this worker thread, so one is prepared and run
-						// here.
-						Looper.prepare();
-						showToast(getResources().getString(R.string.qrcode_dismiss_error));
-						Looper.loop();
+						// The toast is shown on the main thread, and this worker thread ends.
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								showToast(getResources().getString(R.string.qrcode_dismiss_error));
+							}
+						});
 					} else {
 						String result2 = recode(result.toString());
 						Message message = new Message();
@@ -404,11 +405,19 @@ public class CaptureActivity extends ZAActivityBase implements SurfaceHolder.Cal
 	}
 
     private void cheakFriendById(String userId){
-	    // When offline or with an empty id, the lookup is skipped silently and no toast is shown.
+	    // When offline or with an empty id, the lookup is skipped: a toast tells why and scanning
+	    // resumes after 5 s.
 	    if (isNetworkEnable()){
             if (!TextUtils.isEmpty(userId)){
                 ApiRequestSender.getInstance().queryInviterRelationAlt(dataMgr,userId);
+                return;
             }
+            showToast(getResources().getString(R.string.qrcode_error));
+        } else {
+            showToast(getResources().getString(R.string.network_offline));
+        }
+        if (handler != null) {
+            handler.sendEmptyMessageDelayed(R.id.restart_preview, 5000);
         }
     }
 
@@ -435,7 +444,7 @@ public class CaptureActivity extends ZAActivityBase implements SurfaceHolder.Cal
 				return true;
 			case 252:
 			    // With status 0 and code 1 or 2, a dialog is shown. Its onClose restarts the
-			    // preview.
+			    // preview; any other answer restarts it after 5 s.
 			    if (status == 0){
                     if (obj instanceof CheakFriendBean){
                         CheakFriendBean cheakFriendBean = (CheakFriendBean) obj;
@@ -449,6 +458,9 @@ public class CaptureActivity extends ZAActivityBase implements SurfaceHolder.Cal
                             deal.show(getSupportFragmentManager(), "FriendDealWithDialog");
                         }else if ("3".equals(cheakFriendBean.getCode())){
                             showToast(getResources().getString(R.string.qrcode_error));
+                            if (handler!=null){
+                                handler.sendEmptyMessageDelayed(R.id.restart_preview, 5000);
+                            }
                         }
                     }
                 }else if (status == 405){
@@ -459,6 +471,9 @@ public class CaptureActivity extends ZAActivityBase implements SurfaceHolder.Cal
                 }else{
 
                     showToast(data );
+                    if (handler!=null){
+                        handler.sendEmptyMessageDelayed(R.id.restart_preview, 5000);
+                    }
                 }
 				return true;
 			// Returning false leaves other api ids to other handlers.
