@@ -46,6 +46,7 @@ public class SignLocationActivity extends ZAActivityBase implements View.OnClick
 	private String cameraFilePath;
 	private EditText descriptionEdit;
 	private TextView countText;
+	private Poi poi;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -113,7 +114,7 @@ public class SignLocationActivity extends ZAActivityBase implements View.OnClick
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 100 && resultCode == 1001) {
-			Poi poi = data.getParcelableExtra("pio");
+			poi = data.getParcelableExtra("pio");
 			addressView.setText(poi.getName());
 		} else if (requestCode == 100 && resultCode == 1002) { // 从相册选图
 			showProgressDialog();
@@ -134,6 +135,8 @@ public class SignLocationActivity extends ZAActivityBase implements View.OnClick
 
 		} else if (requestCode == 100 && resultCode == 1003) {
 			String address = data.getStringExtra("address");
+			// A typed address has no place on the map.
+			poi = null;
 			addressView.setText(address);
 		} else if (requestCode == 100 && resultCode == -1) { // 拍照
 			showProgressDialog();
@@ -158,8 +161,14 @@ public class SignLocationActivity extends ZAActivityBase implements View.OnClick
 				if (retCode == 0) {
 					if (info instanceof SignUploadImageBean) {
 						SignUploadImageBean b = (SignUploadImageBean)info;
-						ApiRequestSender.getInstance().signInNew(dataMgr, getPhotosId(b),"116.387987", "40.008967",
-								"奥体中心","北京市奥体中心","测试文本");
+						// The chosen place, or the typed address without coordinates, and the
+						// typed description.
+						String address = addressView.getText().toString();
+						ApiRequestSender.getInstance().signInNew(dataMgr, getPhotosId(b),
+								poi == null ? "" : String.valueOf(poi.getLongitude()),
+								poi == null ? "" : String.valueOf(poi.getLatitude()),
+								address, poi == null ? address : poi.getAddress(),
+								descriptionEdit.getText().toString());
 					}
 				} else {
 					disMissProgressDialog();
