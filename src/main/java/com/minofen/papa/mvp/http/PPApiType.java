@@ -81,7 +81,7 @@ public enum PPApiType {
     CANCEL_HIDING("papa/server/member/cancelHiding", ResponseResult.class, "http://server.example/"),
     REMIND("papa/server/member/remind", ResponseResult.class, "http://server.example/"),
     LOAD_OTHERS_LOCATION("papa/server/location/loadOthersLocation", Member.class, "http://server.example/"),
-    LOAD_MESSAGES("papa/server/message/loadMessagesloadMessages", Messages.class, "http://server.example/"),
+    LOAD_MESSAGES("papa/server/message/loadMessages", Messages.class, "http://server.example/"),
     REMOVE_MESSAGE("papa/server/message/removeMessage", ResponseResult.class, "http://server.example/"),
     CLEAR_MESSAGE("papa/server/message/clearMessages", ResponseResult.class, "http://server.example/"),
     SEND_PASSWORD("papa/contact/sendPassword", ResponseResult.class, "http://app.example/api/"),
