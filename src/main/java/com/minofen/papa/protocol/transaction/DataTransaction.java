@@ -190,14 +190,14 @@ public class DataTransaction {
 	private void parseCodeResponse(ApiRequest request, Object bo, ApiType apiType) {
 		request.setData(null);
 		String res = (String) bo;
-		// Keeps the text from the first '{' to the last '}', then strips all backslashes; for
-		// example, cb({\"code\":0}) becomes {"code":0}. A response without both braces throws
-		// StringIndexOutOfBoundsException here, outside the try.
-		String rawRes = res.substring(res.indexOf("{"), res.lastIndexOf("}") + 1);
-		rawRes = rawRes.replaceAll("\\\\", "");
-		LogUtil.log("---DataTransaction---", "raw = " + rawRes);
-
 		try {
+			// Keeps the text from the first '{' to the last '}', then strips all backslashes; for
+			// example, cb({\"code\":0}) becomes {"code":0}. A response without both braces takes
+			// the -5 path below.
+			String rawRes = res.substring(res.indexOf("{"), res.lastIndexOf("}") + 1);
+			rawRes = rawRes.replaceAll("\\\\", "");
+			LogUtil.log("---DataTransaction---", "raw = " + rawRes);
+
 			JSONObject jsonObject = new JSONObject(rawRes);
 			// Both code and msg must be present, and code must be numeric; otherwise the -5 path
 			// is taken.
