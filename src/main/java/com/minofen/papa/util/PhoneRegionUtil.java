@@ -1039,10 +1039,10 @@ public class PhoneRegionUtil {
                 countryCode = "65";
                 break;
             case "3166-2:KH":
-                countryCode = "976";
+                countryCode = "855";
                 break;
             case "3166-2:MN":
-                countryCode = "855";
+                countryCode = "976";
                 break;
             case "3166-2:LA":
                 countryCode = "856";

@@ -35,6 +35,15 @@ public class StartTest extends ScreenTest {
     }
 
     @Test
+    public void cambodiaAndMongoliaShowTheirOwnDiallingCodes() {
+        launch();
+        String screen = run("tap phone_login", "tap layout_country", "item country_list 45");
+        assertTrue(screen, screen.contains("\"Cambodia\"") && screen.contains("\"+855\""));
+        screen = run("tap layout_country", "item country_list 46");
+        assertTrue(screen, screen.contains("\"Mongolia\"") && screen.contains("\"+976\""));
+    }
+
+    @Test
     public void aNewUserLogsInWithTheCodeInTheCountryChosen() {
         launch();
         String screen = run("tap phone_login", "tap layout_country", "item country_list 0");
