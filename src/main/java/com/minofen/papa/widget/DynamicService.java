@@ -59,15 +59,15 @@ public class DynamicService extends View {
         accentColor = typedArray.getColor(1, 0xFFFF0000);
 
         // Defaults are dp values scaled by density, e.g. 60 * 2.0 = 120 px on a density-2 screen.
-        iconSize = (int) typedArray.getDimension(1, 60 * density);
-        smallIconSize = (int) typedArray.getDimension(1, 40 * density);
+        iconSize = (int) typedArray.getDimension(2, 60 * density);
+        smallIconSize = (int) typedArray.getDimension(3, 40 * density);
         // Only barWidth keeps its constructor value while drawing; onDraw recomputes every other
         // size from the view height.
-        barWidth = typedArray.getDimension(1, 6 * density);
-        barHeight = typedArray.getDimension(1, 20 * density);
-        topOffset = typedArray.getDimension(1, 3 * density);
-        gap = typedArray.getDimension(1, 10 * density);
-        spacing = typedArray.getDimension(1, 15 * density);
+        barWidth = typedArray.getDimension(4, 6 * density);
+        barHeight = typedArray.getDimension(5, 20 * density);
+        topOffset = typedArray.getDimension(6, 3 * density);
+        gap = typedArray.getDimension(7, 10 * density);
+        spacing = typedArray.getDimension(8, 15 * density);
 
         typedArray.recycle();
 
