@@ -10,7 +10,7 @@
  * The device's GPS reports the position given by locate, once a second while the clock runs.
  *
  * Commands, one a line: tap NAME [N] | type NAME TEXT | item NAME POSITION | hold NAME [POSITION] | press NAME | release NAME | drag NAME DY | back | wait SECONDS | locate LAT LNG
- * | screen | launch | quit
+ * | rotate | screen | launch | quit
  * Run: stubs/host/run (starts the backend stand-in on this machine first; see the README).
  */
 package standin.host;
@@ -243,6 +243,15 @@ public class Host {
                     satellites.putInt("satellites", 8);
                     position.setExtras(satellites);
                     gpsFix();
+                    break;
+                case "rotate":
+                    // the device turns: the activity in front is made anew from its saved state, as Android does
+                    Entry turned = task.remove(task.size() - 1);
+                    turned.controller.recreate();
+                    Entry remade = new Entry(turned.controller, turned.requester, turned.requestCode, turned.requestIntent);
+                    remade.windowsBefore.retainAll(turned.windowsBefore);
+                    remade.state = "resumed";
+                    task.add(remade);
                     break;
                 case "quit":
                     return false;

@@ -1,5 +1,6 @@
 package com.minofen.papa.group;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.minofen.papa.ScreenTest;
@@ -9,8 +10,13 @@ import com.minofen.papa.main.activity.ContactsListActivity;
 import com.minofen.papa.main.activity.FriendInfoActivity;
 import com.minofen.papa.main.activity.NewFriendActivity;
 import com.minofen.papa.main.activity.VipPayActivity;
+import com.minofen.papa.main.fragment.FriendFragment;
+import com.minofen.papa.protocol.dispatch.ClientHolder;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 public class FriendsTabTest extends ScreenTest {
 
@@ -45,5 +51,16 @@ public class FriendsTabTest extends ScreenTest {
         assertFront(VipPayActivity.class);
         run("back", "tap add_new_friend_button");
         assertFront(AddNewFriendActivity.class);
+    }
+
+    @Test
+    public void aFriendsTabMadeAnewLeavesNoOldOneListening() {
+        signInInChina(MOBILE);
+        run("tap tv_dialog_cancel", "tap rb_friend", "rotate", "rotate");
+        int listening = 0;
+        for (Object callback : ReflectionHelpers.<List<?>>getField(ClientHolder.getInstance(), "callbacks")) {
+            listening += callback instanceof FriendFragment ? 1 : 0;
+        }
+        assertEquals(1, listening);
     }
 }

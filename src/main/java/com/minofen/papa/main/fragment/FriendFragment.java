@@ -152,6 +152,12 @@ public class FriendFragment extends Fragment implements ProtocolClient.EventCall
         friendPresenter.addCallback(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        friendPresenter.removeCallback(this);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
