@@ -200,6 +200,7 @@ public class CounterActivity extends ZAActivityBase implements View.OnClickListe
                 PrefsUtil.put(this,"isClickNeedHelp",false);
                 BaseApplication.getInstance().setCounterStopped(true);
                 startActivity(new Intent(this,MainActivity.class));
+                finish();
             }
         }
     }
