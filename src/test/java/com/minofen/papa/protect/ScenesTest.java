@@ -54,6 +54,15 @@ public class ScenesTest extends ProtectScreenTest {
     }
 
     @Test
+    public void aMessageTypedAfterTheScreenTurnedIsUploaded() {
+        protectInChina("13800138014");
+        run("rotate", "type et_fps_msg Home by nine");
+        run("tap upload_msg");
+        assertFront(CounterActivity.class);
+        assertTrue(run("tap iv_sence").contains("edit \"Home by nine\""));
+    }
+
+    @Test
     public void nothingToSaveShowsItsDialog() {
         protectInChina("13800138012");
         String screen = run("tap upload_msg");

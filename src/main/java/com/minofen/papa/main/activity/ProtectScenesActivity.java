@@ -171,8 +171,9 @@ public class ProtectScenesActivity extends ZAActivityBase implements View.OnClic
 
     @PermissionSuccess(requestCode = 1007)
     private void grantCameraPermissionSuccess() {
-        // Acts on whichever page is showing when the grant arrives.
-        ProtectScenesFragment fragment = (ProtectScenesFragment) protectScenesAdapter.getItem(vpContent.getCurrentItem());
+        // Acts on whichever page is showing when the grant arrives. instantiateItem gives the
+        // fragment the pager shows, also one restored after the activity was recreated.
+        ProtectScenesFragment fragment = (ProtectScenesFragment) protectScenesAdapter.instantiateItem(vpContent, vpContent.getCurrentItem());
         fragment.startCameraPicCut();
     }
 
@@ -183,7 +184,7 @@ public class ProtectScenesActivity extends ZAActivityBase implements View.OnClic
 
     @PermissionSuccess(requestCode = 1008)
     private void grantAlbumPermissionSuccess() {
-        ProtectScenesFragment fragment = (ProtectScenesFragment) protectScenesAdapter.getItem(vpContent.getCurrentItem());
+        ProtectScenesFragment fragment = (ProtectScenesFragment) protectScenesAdapter.instantiateItem(vpContent, vpContent.getCurrentItem());
         fragment.startImageCapture();
     }
 
@@ -260,7 +261,7 @@ public class ProtectScenesActivity extends ZAActivityBase implements View.OnClic
                     showToast(getResources().getString(R.string.no_network_title));
                     return;
                 }
-                ProtectScenesFragment fragment = (ProtectScenesFragment) protectScenesAdapter.getItem(vpContent.getCurrentItem());
+                ProtectScenesFragment fragment = (ProtectScenesFragment) protectScenesAdapter.instantiateItem(vpContent, vpContent.getCurrentItem());
                 UpdataScenesData scenes = fragment.getUpdata();
                 uplaodMsg(scenes);
                 break;
