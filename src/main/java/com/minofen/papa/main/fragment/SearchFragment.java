@@ -131,10 +131,9 @@ public class SearchFragment extends ZABaseFragment implements AbsListView.OnScro
                     public void run() {
                         //上拉加载逻辑
                         loadMode = 2;
-                        // finishLoadMore runs right after the request is sent, so the indicator
-                        // closes before callBack delivers the page.
+                        // The indicator stays until callBack delivers the page, so no second
+                        // pull asks for the same page meanwhile.
                         ApiRequestSender.getInstance().getSearchContent(serviceDataMgr, pageIndex + 1, pageSize, getActivity());
-                        refreshLayout.finishLoadMore();
                     }
                 }, 2000);
             }
@@ -264,6 +263,7 @@ public class SearchFragment extends ZABaseFragment implements AbsListView.OnScro
                 }
                 //因为这告知数据更新所以该无论如何都需要
                 searchContentAdapter.notifyDataSetChanged();
+                refreshLayout.finishLoadMore();
                 return true;
 
         }
