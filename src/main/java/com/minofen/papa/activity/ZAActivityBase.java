@@ -124,7 +124,7 @@ public abstract class ZAActivityBase extends ActivityBase implements ProtocolCal
         return false;
     }
 
-    private void updateNoNetView()
+    void updateNoNetView()
     {
         if (isNetworkAvailable())
         {
