@@ -101,5 +101,10 @@ public class CounterTest extends ProtectScreenTest {
         screen = run("tap tv_protect_start");
         assertFront(CounterActivity.class);
         assertTrue(screen, screen.contains("\"30:00\""));
+
+        // the decoy sound stops when the counter is left, and plays again on coming back
+        run("tap tv_sham_voice", "tap iv_sence", "back");
+        assertFront(CounterActivity.class);
+        assertTrue(front().findViewById(R.id.tv_sham_voice).isClickable());
     }
 }

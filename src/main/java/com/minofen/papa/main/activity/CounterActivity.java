@@ -929,6 +929,8 @@ public class CounterActivity extends ZAActivityBase implements LocationManager2.
     mvGaode.onPause();
     mvGoogle.onPause();
     stopMedia();
+    // The stopped decoy sound never completes, so its button is freed here.
+    tvVoice.setClickable(true);
   }
 
   @Override
