@@ -1439,6 +1439,15 @@ public class BleBlueToothService extends Service implements BleStateListener, Pr
     public void onStateNotify() {
     }
 
+    /** Registers a receiver of the app's own broadcasts, which other apps can't send to it. */
+    private void registerInnerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter, "com.minofen.papa.permission.INNER_BROADCAST", null);
+        }
+    }
+
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
@@ -1465,15 +1474,15 @@ public class BleBlueToothService extends Service implements BleStateListener, Pr
 
         mediaPlayerReceiver = new MediaPlayerReceiver();
         IntentFilter localIntentFilter1 = new IntentFilter("com.minofen.papa.mediaplayerCallback");
-        registerReceiver(mediaPlayerReceiver, localIntentFilter1);
+        registerInnerReceiver(mediaPlayerReceiver, localIntentFilter1);
 
         warningResultReceiver = new WarningResultReceiver();
         IntentFilter localIntentFilter2 = new IntentFilter("com.minofen.papa.warning.result");
-        registerReceiver(warningResultReceiver, localIntentFilter2);
+        registerInnerReceiver(warningResultReceiver, localIntentFilter2);
 
         loginOutReceiver = new ZALoginOutReceiver();
         IntentFilter localIntentFilter4 = new IntentFilter("com.minofen.papa.loginOutCallback");
-        registerReceiver(loginOutReceiver, localIntentFilter4);
+        registerInnerReceiver(loginOutReceiver, localIntentFilter4);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //创建NotificationChannel
