@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -172,7 +170,7 @@ public abstract class ZABaseFragment extends Fragment implements ProtocolClient.
             Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             // A thread without a looper can't show a toast: the main thread shows it.
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
