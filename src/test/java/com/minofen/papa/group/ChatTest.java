@@ -55,9 +55,18 @@ public class ChatTest extends ScreenTest {
         assertTrue(chat, chat.contains("\"Bella\"") && chat.contains("\"hi Alice\""));
         assertEquals(0, unreadFrom(bella.userId));
 
-        String sent = run("type et_chat_input hello Bella", "tap tv_chat_send", "wait 1");
+        // with the IM connection lost a send is told to have failed, and the text comes back
+        RongIMClient.connect("", null);
+        String failed = run("type et_chat_input hello Bella", "tap tv_chat_send");
+        assertTrue(failed, failed.contains("toast: \"Request failed, please try again\"")
+                && failed.contains("[et_chat_input] edit \"hello Bella\""));
+        failed = run("tap tv_chat_emoji", "item gv_emoji 1", "wait 2");
+        assertTrue(failed, failed.contains("toast: \"Request failed, please try again\""));
+        RongIMClient.connect(alice(), null);
+
+        String sent = run("tap tv_chat_send", "wait 1");
         assertTrue(sent, sent.contains("\"hello Bella\""));
-        run("tap tv_chat_emoji", "item gv_emoji 1", "item gv_emoji 1");
+        run("item gv_emoji 1");
         String emoji = run("wait 2");
         assertTrue(emoji, emoji.contains("\"[Smile] x2\""));
         // the flying emoji's layers are gone once they have landed

@@ -118,9 +118,17 @@ public class ScanTest extends ScreenTest {
         signInInChina("13800138000");
         run("tap rb_mine", "tap iv_scan");
         Uri blank = codePicture("x");
-        // Overwrite the picture with a white one: no code in it.
         Cursor row = app.getContentResolver().query(blank, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
         row.moveToFirst();
+        // Overwrite the picture with a file that is no picture at all, then with a white one: no code in either.
+        try (FileOutputStream out = new FileOutputStream(row.getString(0))) {
+            out.write("not a picture".getBytes("UTF-8"));
+        }
+        // as on a phone, a file that is no picture decodes to nothing
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
+        String screen = pick(blank);
+        assertTrue(screen, screen.contains("toast: \"No code found in this picture\""));
+        run("wait 3");
         try (FileOutputStream out = new FileOutputStream(row.getString(0))) {
             Bitmap white = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
             white.eraseColor(0xFFFFFFFF);
@@ -128,7 +136,7 @@ public class ScanTest extends ScreenTest {
         }
         row.close();
 
-        String screen = pick(blank);
+        screen = pick(blank);
         assertTrue(screen, screen.contains("toast: \"No code found in this picture\""));
         // the thread that looked for a code has ended
         for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {

@@ -22,6 +22,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -609,7 +610,7 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
-
+                        showToast(R.string.return_msg_failure);
                     }
                 });
             }
@@ -621,7 +622,7 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
      *
      * @param str 文本
      */
-    private void onSendStr(String str) {
+    private void onSendStr(final String str) {
         if (!AppHelper.isNetworkAvailable()) {
             showToast(R.string.network_offline);
             return;
@@ -645,7 +646,9 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                // The input bar has been emptied: the text goes back into it to be sent again.
+                ((EditText) findViewById(R.id.et_chat_input)).setText(str);
+                showToast(R.string.return_msg_failure);
             }
         });
     }
@@ -706,7 +709,7 @@ public class FriendChatActivity extends ZAActivityBase implements View.OnClickLi
 
             @Override
             public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-
+                showToast(R.string.return_msg_failure);
             }
 
             @Override

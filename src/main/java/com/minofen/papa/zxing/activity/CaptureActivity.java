@@ -319,8 +319,8 @@ public class CaptureActivity extends ZAActivityBase implements SurfaceHolder.Cal
 	 * 识别本地图片中的二维码
 	 */
 	protected Result scanningImage(String path) {
-		// An empty path, or any ZXing not-found, checksum or format failure, yields null. The
-		// caller then shows the "no QR code" toast.
+		// An empty path, a file that can't be decoded as a picture, or any ZXing not-found,
+		// checksum or format failure, yields null. The caller then shows the "no QR code" toast.
 		if (TextUtils.isEmpty(path)) {
 			return null;
 		}
@@ -341,6 +341,9 @@ public class CaptureActivity extends ZAActivityBase implements SurfaceHolder.Cal
 		}
 		options.inSampleSize = sampleSize;
 		scanBitmap = BitmapFactory.decodeFile(path, options);
+		if (scanBitmap == null) {
+			return null;
+		}
 		BitmapLuminanceSource source = new BitmapLuminanceSource(scanBitmap);
 		BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
 		QRCodeReader reader = new QRCodeReader();
