@@ -6,8 +6,8 @@
  *   makes before a file Uri leaves the app (MediaStore.scanFile answers the content Uri of the file);
  * - the camera (MediaStore.ACTION_IMAGE_CAPTURE) writes a plain picture to the EXTRA_OUTPUT the app names,
  *   puts it in the media store and answers OK;
- * - a pick of an image (ACTION_PICK / ACTION_GET_CONTENT) answers the newest picture of the media store,
- *   or cancelled when it holds none;
+ * - a pick of an image (ACTION_PICK / ACTION_GET_CONTENT, also offered through a chooser) answers the
+ *   newest picture of the media store, or cancelled when it holds none;
  * - the crop (com.android.camera.action.CROP) writes the picture it was given, at the size asked
  *   (outputX, outputY), to the output the app names and answers OK.
  */
@@ -185,6 +185,11 @@ public class PhoneMedia extends ContentProvider {
                 MediaStore.scanFile(resolver, new File(output.getPath()));
             }
             return new ActivityResult(Activity.RESULT_OK, null);
+        }
+        if (Intent.ACTION_CHOOSER.equals(action)) {
+            // the chooser offers the gallery for what the app asks, and the user takes it
+            Intent offered = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            return offered == null ? null : answer(context, offered);
         }
         boolean ofImages = (intent.getType() != null && intent.getType().startsWith("image/"))
                 || Media.EXTERNAL_CONTENT_URI.equals(intent.getData());

@@ -104,9 +104,9 @@ public class ScanTest extends ScreenTest {
         assertTrue(screen, screen.contains("toast: \"Saved to the gallery\""));
         assertEquals(before + 1, pictures());
 
-        screen = run("tap alb_qr");
-        assertTrue(screen, screen.contains("outside the app") && screen.contains("CHOOSER"));
-        screen = pick(codePicture(backend.url() + "/invite?u=" + bobId));
+        // the gallery offered by the chooser answers the newest picture: a photo of Bob's code
+        codePicture(backend.url() + "/invite?u=" + bobId);
+        screen = run("tap alb_qr", "wait 1");
         assertTrue(screen, screen.contains("--- dialog") && screen.contains("\"Bob\""));
 
         screen = run("tap tv_dialog_confirm");
